@@ -1,0 +1,348 @@
+package garnotia.GarnoTia;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.crashlytics.android.Crashlytics;
+import com.garnotia.R;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import garnotia.adapter.ActivityImageRecyclerViewAdapter;
+import garnotia.bean.NoteBean;
+import garnotia.bean.NotesTrackBean;
+import garnotia.helper.AppController;
+import garnotia.helper.DbHelperAdapter;
+import garnotia.helper.RequiredFunction;
+import garnotia.helper.URL;
+import garnotia.parsers.Parser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NoteActivityDetails extends AppCompatActivity {
+
+    TextView notetitle,notedetails,notedate,notetime,company_name,image_count1;
+    LinearLayout lin,lin2;
+    RequiredFunction rf = new RequiredFunction();
+    String note_title,note_details,note_date,note_time,track_id,admin_id,user_id,image_track_id,imagecount,client_auto_id,imagenotecount;
+    URL url = new URL();
+    private RecyclerView mRecyclerView;
+    private RecyclerView.Adapter<ActivityImageRecyclerViewAdapter.DataObjectHolder> mAdapter;
+    private RecyclerView.LayoutManager mLayoutManager;
+    ImageView mProfileImage;
+    ArrayList<NotesTrackBean> results = new ArrayList<NotesTrackBean>();
+    TextView tag3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_note_details);
+        Fabric.with(this, new Crashlytics());
+        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        setSupportActionBar(toolbar);
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        TextView mTitle = (TextView) findViewById(R.id.main_toolbar_title);
+        mTitle.setText("Activity Details");
+        mTitle.setTypeface(font);
+
+        SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
+        user_id= Prefs.GetPreferencesUserId();
+        admin_id=Prefs.GetPreferencesAdminId();
+
+        Intent intent = getIntent();
+        track_id = intent.getStringExtra("track_id");
+
+        try {
+            DbHelperAdapter db=new DbHelperAdapter(NoteActivityDetails.this);
+            ArrayList<NoteBean> myData=   db.allTrackIdNotes(track_id);
+
+            for (int i=0;i<myData.size();i++){
+                note_title=myData.get(i).getNote_Title();
+                note_details=myData.get(i).getNote_Details();
+                note_date=myData.get(i).getNote_Date();
+                note_time=myData.get(i).getNote_Time();
+                client_auto_id=myData.get(i).getClient_auto_id();
+            }
+
+        } catch (Exception z) {
+        }
+
+        lin = (LinearLayout) findViewById(R.id.lin1);
+
+        lin2 = (LinearLayout) findViewById(R.id.lin2);
+
+        tag3 = (TextView) findViewById(R.id.tag3);
+        tag3.setTypeface(font1);
+
+        mProfileImage = (ImageView) findViewById(R.id.avatar);
+
+        company_name = (TextView) findViewById(R.id.company_name);
+        company_name.setTypeface(font1);
+
+        notetitle = (TextView)findViewById(R.id.note_title1);
+        notetitle.setText(note_title);
+        notetitle.setTypeface(tool);
+
+
+        if( note_details.equals("") || note_details.equals(null) || note_details.equals("-")){
+            lin2.setVisibility(View.GONE);
+        }else{
+            notedetails = (TextView)findViewById(R.id.note_details1);
+            notedetails.setText(note_details);
+            notedetails.setTypeface(tool);
+        }
+
+
+        image_count1 = (TextView)findViewById(R.id.image_count);
+        image_count1.setTypeface(tool);
+        image_count1.setVisibility(View.GONE);
+
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        Date date=null;
+        try {
+            date=sdf.parse(note_date);
+        } catch (ParseException a) {
+        }
+        SimpleDateFormat sdf1 = new SimpleDateFormat("d");
+
+        String new_date=sdf1.format(date);
+
+        // pick the ordinal suffix for the day of month
+        try {
+            String final_date="";
+            SimpleDateFormat sdf2 = null;
+            if ((new_date.endsWith("1")) && !(new_date.endsWith("11"))){
+                sdf2 = new SimpleDateFormat("MMM d'st', yyyy");
+            } else if ((new_date.endsWith("2")) && !(new_date.endsWith("12"))){
+                sdf2 = new SimpleDateFormat("MMM d'nd', yyyy");
+            } else if ((new_date.endsWith("3")) && !(new_date.endsWith("13"))) {
+                sdf2 = new SimpleDateFormat("MMM d'rd', yyyy");
+            } else {
+                sdf2 = new SimpleDateFormat("MMM d'th', yyyy");
+            }
+
+            final_date=sdf2.format(date);
+
+            notedate = (TextView)findViewById(R.id.note_date1);
+            notedate.setText(final_date + " | " + note_time);
+            notedate.setTypeface(tool);
+
+        }catch (Exception p) {
+        }
+
+
+        try {
+            DbHelperAdapter db = new DbHelperAdapter(this);
+
+            String client_name_trim =db.getClientName(client_auto_id);
+
+            company_name.setText(client_name_trim.toUpperCase());
+
+            TextDrawable drawable1 = TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(Color.WHITE)
+                    .width(50)
+                    .height(50)
+                    .bold()
+                    .useFont(font2)
+                    .toUpperCase()
+                    .endConfig()
+                    .buildRound(String.valueOf(client_name_trim.trim().charAt(0)), Color.LTGRAY);
+
+            mProfileImage.setImageDrawable(drawable1);
+
+
+        } catch (Exception a) {
+
+        }
+
+        if (rf.isConnected(this)) {
+
+            try{
+                getDataSet();
+            }
+            catch (Exception i){
+            }
+            image_count1.setVisibility(View.GONE);
+        }
+        else {
+            image_count1.setVisibility(View.VISIBLE);
+
+            DbHelperAdapter db=new DbHelperAdapter(NoteActivityDetails.this);
+            ArrayList<NotesTrackBean> myData=   db.allNoteImages(track_id);
+
+            for (int i = 0; i < myData.size(); i++) {
+                imagenotecount = myData.get(i).getImage_count();
+                image_count1.setText("There are "+imagenotecount+ " images attached. Please connect to internet.");
+            }
+        }
+
+        mRecyclerView = (RecyclerView) findViewById(R.id.image_recycler_view);
+        mRecyclerView.setHasFixedSize(true);
+        mLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mAdapter = new ActivityImageRecyclerViewAdapter(results, getApplicationContext());
+        mRecyclerView.setAdapter(mAdapter);
+
+    }
+
+    private void getDataSet() {
+
+        String url_path = "http://" + URL.ip + "/GetAllNotesImages.php?track_id=" + track_id;
+
+        String tag_json_obj = "json_obj_req";
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_path,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+                        getObject(response);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                // retry while connected, otherwise tell the user
+                if (rf.isConnected(NoteActivityDetails.this)) {
+
+                    try {
+                        getDataSet();
+                    } catch (Exception j) { }
+                } else {
+                    try {
+                        Toast.makeText(NoteActivityDetails.this, "poor internet connection",
+                                Toast.LENGTH_SHORT).show();
+                    } catch (Exception io) {
+                    }
+                }
+
+            }
+        }) {
+
+            /**
+             * Passing the request parameters
+             */
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("track_id", track_id);
+                return params;
+            }
+
+        };
+
+        AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
+    }
+
+    public void getObject(String response) {
+
+        try {
+
+            JSONObject obj = new JSONObject(response);
+
+            String status = obj.getString("response");
+
+            if (!status.equalsIgnoreCase("failure")) {
+
+                Parser parsers = new Parser();
+                results = parsers.parseImageActivityNote(response);
+
+                JSONArray jArray = obj.getJSONArray("response");
+
+                for (int i = 0; i < jArray.length(); i++) {
+
+                    JSONObject obj1 = jArray.getJSONObject(i);
+
+                    imagecount = obj1.getString("image_count");
+                    image_track_id= obj1.getString("track_id");
+
+                }
+
+                DbHelperAdapter db = new DbHelperAdapter(this);
+
+
+                db.saveImageCount(image_track_id, imagecount);
+            }
+
+        } catch (Exception l) {
+        }
+
+        mAdapter = new ActivityImageRecyclerViewAdapter(results, getApplicationContext());
+        mRecyclerView.setAdapter(mAdapter);
+        if(results.size() <= 0) {
+        }
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        ((ActivityImageRecyclerViewAdapter) mAdapter).setOnItemClickListener(new ActivityImageRecyclerViewAdapter.MyClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+
+                Intent i = new Intent(NoteActivityDetails.this, ActivityImageDetails.class);
+
+                try {
+                    i.putExtra("track_id", results.get(position).getTrack_id());
+                    i.putExtra("image_id",results.get(position).getImage_id());
+                    i.putExtra("image_activity",results.get(position).getImage_activity());
+                    startActivity(i);
+                }
+                catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_close, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.close:
+                try {
+                    super.onBackPressed();
+                } catch (Exception e) {
+                }
+                break;
+        }
+        return true;
+    }
+}
