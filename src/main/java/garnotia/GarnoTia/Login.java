@@ -459,6 +459,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                     {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+                        device_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),Settings.Secure.ANDROID_ID);
                     }
                     else
                     {
@@ -502,7 +503,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
                 editor.putString("contact_no1", contact_no1);
                 editor.putString("contact_no2", contact_no2);
                 editor.putString("email_id", email_id);
-                editor.putString("add_line1", add_line1);
+                editor.putString("address_line1", add_line1);
                 editor.putString("city", city);
                 editor.putString("state", state);
                 editor.putString("pincode", pincode);
@@ -513,7 +514,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
                 editor.putString("password", password);
                 editor.putString("registration_date", registration_date);
                 editor.putString("expiry_date", expiry_date);
-                editor.putString("id_proof_type", id_proof_type);
+                editor.putString("idproof_type", id_proof_type);
                 editor.putString("id_proof", id_proof);
                 editor.putString("fcm_id", fcm_id);
                 editor.putString("device_type", device_type);

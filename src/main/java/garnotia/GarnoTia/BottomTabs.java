@@ -1,0 +1,42 @@
+package garnotia.GarnoTia;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+
+import com.garnotia.R;
+
+// The home screen: a bottom bar of tabs, one shown at a time in the container above it.
+public class BottomTabs extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
+
+    BottomNavigationView navigation;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bottom_tabs);
+        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation.setOnNavigationItemSelectedListener(this);
+        if (savedInstanceState == null && navigation.getMenu().size() > 0) {
+            navigation.setSelectedItemId(navigation.getMenu().getItem(0).getItemId());
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        Fragment tab = tab(item.getItemId());
+        if (tab == null) {
+            return false;
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.tab_container, tab).commitNow();
+        invalidateOptionsMenu();
+        return true;
+    }
+
+    Fragment tab(int itemId) {
+        return null;
+    }
+}
