@@ -58,6 +58,16 @@ public abstract class AppTest {
         return toast == null ? null : ShadowToast.getTextOfLatestToast();
     }
 
+    // Signs the seed user in through the Login screen, as a user would; returns the screen Login opens next.
+    protected android.content.Intent signIn() {
+        garnotia.GarnoTia.Login login = org.robolectric.Robolectric.setupActivity(garnotia.GarnoTia.Login.class);
+        ((android.widget.EditText) login.findViewById(com.garnotia.R.id.username)).setText("demo");
+        ((android.widget.EditText) login.findViewById(com.garnotia.R.id.password)).setText("demo123");
+        login.findViewById(com.garnotia.R.id.login_button).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
     // Rows in a table of the app's local database.
     protected long rows(String table) {
         return android.database.DatabaseUtils.queryNumEntries(context.openOrCreateDatabase("garnotia.db", 0, null), table);

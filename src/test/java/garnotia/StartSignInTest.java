@@ -47,9 +47,7 @@ public class StartSignInTest extends AppTest {
 
     @Test
     public void signInStoresTheUserAndReachesHome() {
-        Login login = fillLogin("demo", "demo123");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = signIn();
         assertEquals(AfterLogin.class.getName(), next.getComponent().getClassName());
         SharedPrefs prefs = new SharedPrefs(context);
         assertEquals("true", prefs.GetPreferencesLoginStatus());
