@@ -29,6 +29,7 @@ import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,6 +213,7 @@ public class DashboardNew extends Fragment {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_bar);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
 
         Typeface tool = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
         Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
@@ -232,7 +234,7 @@ public class DashboardNew extends Fragment {
             String check_out_tm = attendance_check_out_time.substring(0, 2);
 
             final Calendar cal = Calendar.getInstance();
-            int timeOfDay = cal.get(Calendar.HOUR);
+            int timeOfDay = cal.get(Calendar.HOUR_OF_DAY);
             if (timeOfDay >= Integer.parseInt(check_in_tm) && timeOfDay < Integer.parseInt(check_out_tm)) {
                 try {
 
@@ -502,7 +504,7 @@ public class DashboardNew extends Fragment {
         try {
             DbHelperAdapter db = new DbHelperAdapter(getContext());
 
-            if (!formatedDate.equals("") || !formatedDate.equals(null)) {
+            if (formatedDate == null || !formatedDate.equals("") || !formatedDate.equals(null)) {
 
                 ArrayList<NoteBean> myData = db.allNoteDate(formatedDate);
                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
@@ -694,10 +696,10 @@ public class DashboardNew extends Fragment {
         intent = new Intent(getContext(), UpdateDataBroadcastService.class);
     }
 
-    public boolean onCreateOptionsMenu(Menu menu) {
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate menu to add items to action bar if it is present.
-        ((AppCompatActivity) getActivity()).getMenuInflater().inflate(R.menu.tool_menu, menu);
-        return true;
+        inflater.inflate(R.menu.tool_menu, menu);
     }
 
     @Override
@@ -764,6 +766,19 @@ public class DashboardNew extends Fragment {
             AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
         } catch (Exception e) {
         }
+    }
+
+    // the server's rows in the order of the list on screen, whose positions the row taps report
+    private ArrayList<UpComingVisitBean> inListOrder(ArrayList<UpComingVisitBean> rows) {
+        ArrayList<UpComingVisitBean> ordered = new ArrayList<UpComingVisitBean>();
+        for (UpComingVisitBean shown : new DbHelperAdapter(getContext()).UpcomingAlls1(user_id, formatedDate)) {
+            UpComingVisitBean match = null;
+            for (UpComingVisitBean row : rows) {
+                if (row != null && row.getTrack_id().equals(shown.getTrack_id())) match = row;
+            }
+            ordered.add(match);
+        }
+        return ordered;
     }
 
     public void getObjectList(String response) {
@@ -1087,6 +1102,7 @@ public class DashboardNew extends Fragment {
 
                 @Override
                 public void onItemClick(int position, View v, ImageView start_meeting, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_status, LinearLayout rescheduled) {
+                    results = inListOrder(results);
 
                     final ImageView meeting_status1 = meeting_status;
                     final ImageView start_meeting1 = start_meeting;
@@ -1244,6 +1260,7 @@ public class DashboardNew extends Fragment {
                                     time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
 
 
+                                    track_idfeedback = track_id;
                                     start_meeting_flag_user(user_id, ClientAutoId);
 
 
@@ -1390,55 +1407,6 @@ public class DashboardNew extends Fragment {
                     } else if (v.getId() == R.id.b_details) {
                         Intent intent = new Intent(getContext(), DetailsDemo2.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        if (rf.isConnected(getActivity())) {
-
-                            try {
-
-
-                                intent.putExtra("user_id", user_id);
-                                intent.putExtra("client_auto_id", results.get(position).getClient_auto_id());
-                                intent.putExtra("client_id", results.get(position).getClient_id());
-                                intent.putExtra("company_name", results.get(position).getClient_name());
-                                intent.putExtra("address_line", results.get(position).getAddress_line());
-                                intent.putExtra("city", results.get(position).getCity());
-                                intent.putExtra("state", results.get(position).getState());
-                                intent.putExtra("country", results.get(position).getCountry());
-                                intent.putExtra("pincode", results.get(position).getPincode());
-                                intent.putExtra("company_category_name", results.get(position).getCompany_category());
-                                intent.putExtra("contact_no1", results.get(position).getContact_no1());
-                                intent.putExtra("contact_no2", results.get(position).getContact_no2());
-                                intent.putExtra("email_id", results.get(position).getEmail_id());
-                                intent.putExtra("authority_name", results.get(position).getAuthority_name());
-                                intent.putExtra("authority_contact_no", results.get(position).getAuthority_contact_no());
-
-                                intent.putExtra("added_by", results.get(position).getAdded_by());
-
-                                intent.putExtra("latitude", results.get(position).getLatitude());
-                                intent.putExtra("longitude", results.get(position).getLongitude());
-
-                                intent.putExtra("authority_name", results.get(position).getAuthority_name());
-                                intent.putExtra("authority_contact_no", results.get(position).getAuthority_contact_no());
-                                intent.putExtra("ofc_email_id", results.get(position).getOfc_emali_id());
-                                intent.putExtra("web_link", results.get(position).getWeb_link());
-                                intent.putExtra("company_description", results.get(position).getCompany_description());
-
-                                intent.putExtra("last_check_in", results.get(position).getLast_check_in());
-                                intent.putExtra("last_check_in_time", results.get(position).getLast_check_in_time());
-                                intent.putExtra("next_meeting_date", results.get(position).getNext_meeting_date());
-                                intent.putExtra("next_meeting_time", results.get(position).getNext_meeting_time());
-
-                                intent.putExtra("admin_id", admin_id);
-
-
-                            } catch (Exception d) {
-
-                                Intent intent2 = new Intent(getContext(), DetailsDemo2.class);
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent2);
-
-                            }
-
-                        } else {
                             try {
                                 DbHelperAdapter db = new DbHelperAdapter(getContext());
 
@@ -1481,7 +1449,6 @@ public class DashboardNew extends Fragment {
 
                             }
 
-                        }
 
 
                         startActivity(intent);

@@ -138,6 +138,7 @@ public class MonthDashboard extends Fragment {
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
 
 
         final Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
@@ -219,6 +220,7 @@ public class MonthDashboard extends Fragment {
         meeting_flag11 = prefs4.getString("meeting_flag", "");
 
         compactCalendarView = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
+        present_absent = (TextView) view.findViewById(R.id.present_absent);
 
         compactCalendarView.setUseThreeLetterAbbreviation(true);
         compactCalendarView.shouldScrollMonth(true);
@@ -352,7 +354,7 @@ public class MonthDashboard extends Fragment {
         try {
             DbHelperAdapter db2 = new DbHelperAdapter(getContext());
 
-            if (!formatedDate.equals("") || !formatedDate.equals(null)) {
+            if (formatedDate == null || !formatedDate.equals("") || !formatedDate.equals(null)) {
                 ArrayList<NoteBean> myData = db2.allNoteDate(formatedDate);
                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
                 size3 = myData.size();
@@ -544,7 +546,7 @@ public class MonthDashboard extends Fragment {
                     } catch (ParseException e) {
                     }
                     Long mills = date3.getTime();
-                    Event ev = new Event(R.color.colorPrimary, mills);
+                    Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
                 }
@@ -565,7 +567,7 @@ public class MonthDashboard extends Fragment {
                     } catch (ParseException e) {
                     }
                     Long mills = date3.getTime();
-                    Event ev = new Event(R.color.colorPrimary, mills);
+                    Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
                 }
@@ -587,7 +589,7 @@ public class MonthDashboard extends Fragment {
                     } catch (ParseException e) {
                     }
                     Long mills = date3.getTime();
-                    Event ev = new Event(R.color.colorPrimary, mills);
+                    Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
                 }
@@ -605,10 +607,9 @@ public class MonthDashboard extends Fragment {
     }
 
 
-    public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = ((AppCompatActivity) getActivity()).getMenuInflater();
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.tool_menu, menu);
-        return true;
     }
 
 
@@ -676,6 +677,19 @@ public class MonthDashboard extends Fragment {
         }
     }
 
+    // the server's rows in the order of the list on screen, whose positions the row taps report
+    private ArrayList<UpComingVisitBean> inListOrder(ArrayList<UpComingVisitBean> rows) {
+        ArrayList<UpComingVisitBean> ordered = new ArrayList<UpComingVisitBean>();
+        for (UpComingVisitBean shown : new DbHelperAdapter(getContext()).UpcomingAlls1(user_id, formatedDate)) {
+            UpComingVisitBean match = null;
+            for (UpComingVisitBean row : rows) {
+                if (row != null && row.getTrack_id().equals(shown.getTrack_id())) match = row;
+            }
+            ordered.add(match);
+        }
+        return ordered;
+    }
+
     public void getObjectList(String response) {
 
         String check = null;
@@ -712,6 +726,7 @@ public class MonthDashboard extends Fragment {
 
                 @Override
                 public void onItemClick(final int position, final View v, ImageView start_meeting1, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_staus,LinearLayout rescheduled) {
+                    results = inListOrder(results);
                     if (v.getId() == R.id.b_start_meeting) {
                         if (rf.isConnected(getActivity())) {
 
@@ -800,6 +815,7 @@ public class MonthDashboard extends Fragment {
                                                     client_name.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
                                                     time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
 
+                                                    track_idfeedback = track_id1;
                                                     start_meeting_flag_user(user_id, ClientAutoId);
                                                 } else if (meeting_flag22 == 1 && track_id1.equals(meeting_client_track_id22) || meeting_flag22 == 1 && meeting_client_track_id22.equals("-")) {
                                                     meeting_status.setBackgroundResource(0);
@@ -957,6 +973,7 @@ public class MonthDashboard extends Fragment {
                                                 time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
 
 
+                                                track_idfeedback = track_id;
                                                 start_meeting_flag_user(user_id, ClientAutoId);
                                             } else if (meeting_flag22 == 1 && track_id.equals(meeting_client_track_id22) || meeting_flag22 == 1 && meeting_client_track_id22.equals("-")) {
                                                 meeting_status.setBackgroundResource(0);
@@ -1059,42 +1076,6 @@ public class MonthDashboard extends Fragment {
                         Intent intent1 = new Intent(getContext(), DetailsDemo2.class);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                        if (rf.isConnected(getActivity())) {
-                            try {
-
-                                intent1.putExtra("user_id", user_id);
-                                intent1.putExtra("client_auto_id", results.get(position).getClient_auto_id());
-                                intent1.putExtra("client_id", results.get(position).getClient_id());
-                                intent1.putExtra("company_name", results.get(position).getClient_name());
-                                intent1.putExtra("address_line", results.get(position).getAddress_line());
-                                intent1.putExtra("city", results.get(position).getCity());
-                                intent1.putExtra("state", results.get(position).getState());
-                                intent1.putExtra("country", results.get(position).getCountry());
-                                intent1.putExtra("pincode", results.get(position).getPincode());
-                                intent1.putExtra("company_category_name", results.get(position).getCompany_category());
-                                intent1.putExtra("contact_no1", results.get(position).getContact_no1());
-                                intent1.putExtra("contact_no2", results.get(position).getContact_no2());
-                                intent1.putExtra("email_id", results.get(position).getEmail_id());
-                                intent1.putExtra("latitude", results.get(position).getLatitude());
-                                intent1.putExtra("longitude", results.get(position).getLongitude());
-                                intent1.putExtra("authority_name", results.get(position).getAuthority_name());
-                                intent1.putExtra("authority_contact_no", results.get(position).getAuthority_contact_no());
-                                intent1.putExtra("ofc_email_id", results.get(position).getOfc_emali_id());
-                                intent1.putExtra("web_link", results.get(position).getWeb_link());
-                                intent1.putExtra("company_description", results.get(position).getCompany_description());
-                                intent1.putExtra("last_check_in", results.get(position).getLast_check_in());
-                                intent1.putExtra("last_check_in_time", results.get(position).getLast_check_in_time());
-                                intent1.putExtra("next_meeting_date", results.get(position).getNext_meeting_date());
-                                intent1.putExtra("next_meeting_time", results.get(position).getNext_meeting_time());
-                                intent1.putExtra("admin_id", admin_id);
-                            } catch (Exception e) {
-
-                                Intent intent2 = new Intent(getContext(), DetailsDemo2.class);
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent2);
-
-                            }
-                        } else {
                             try {
                                 DbHelperAdapter db = new DbHelperAdapter(getContext());
                                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
@@ -1128,7 +1109,6 @@ public class MonthDashboard extends Fragment {
                             } catch (Exception e) {
 
                             }
-                        }
 
                         startActivity(intent1);
                     } else if (v.getId() == R.id.b_reschedule) {
@@ -1236,7 +1216,7 @@ public class MonthDashboard extends Fragment {
                         try {
                             DbHelperAdapter db = new DbHelperAdapter(getContext());
                             String client_name = db.getClientName(client_auto_id);
-                            ArrayList<OrderBean> myData = db.allOrderList(user_id, client_auto_id);
+                            ArrayList<OrderBean> myData = db.allOrderListNew(user_id, formatedDate);
 
 
                             intent1.putExtra("user_id", user_id);
@@ -1270,7 +1250,7 @@ public class MonthDashboard extends Fragment {
                         try {
                             DbHelperAdapter db = new DbHelperAdapter(getActivity());
 
-                            ArrayList<NoteBean> myData = db.allNotes();
+                            ArrayList<NoteBean> myData = db.allNoteDate(formatedDate);
                             intent.putExtra("note_title", myData.get(position).getNote_Title());
                             intent.putExtra("note_details", myData.get(position).getNote_Details());
                             intent.putExtra("note_date", myData.get(position).getNote_Date());

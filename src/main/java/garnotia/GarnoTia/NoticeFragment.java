@@ -175,7 +175,7 @@ public class NoticeFragment extends AppCompatActivity {
                         int childCount = mRecyclerView.getChildCount();
                         for (int j = 0; j < childCount; j++) {
                             RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(j));
-                            if (j != position) {
+                            if (holder.getAdapterPosition() != position) {
                                 // Every row layout must contain an ExpandableLinearLayout with
                                 // this id, or the cast or collapse call fails.
                                 ExpandableLinearLayout expandableLayout = (ExpandableLinearLayout) holder.itemView.findViewById(R.id.expandableLayout);

@@ -193,7 +193,7 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
         holder.notice_description.setText(notice.getNoticeDetails());
         holder.expandableLayout.setInRecyclerView(true);
         holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-        // Restores this position's stored state. expandState is written only on open.
+        // Restores this position's stored state, written on each open and close.
         holder.expandableLayout.setExpanded(expandState.get(position));
         holder.expandableLayout.setListener(new ExpandableLayoutListenerAdapter() {
             @Override
@@ -207,6 +207,7 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
 
             @Override
             public void onPreClose() {
+                NoticeRecyclerViewAdapter.this.expandState.put(position, false);
                 stateCheck = false;
             }
         });
