@@ -191,7 +191,7 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 		else {
 			status.setText("UnAttended");
 			status.setBackgroundResource(0);
-			status.setBackground(ContextCompat.getDrawable(this, R.drawable.m_scheduled_cornrer));
+			status.setBackground(ContextCompat.getDrawable(this, R.drawable.m_unattended_corner));
 		}
 
 		// The avatar is the first character of the trimmed client name, upper-cased, drawn white

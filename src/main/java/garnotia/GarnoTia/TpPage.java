@@ -85,6 +85,9 @@ public class TpPage extends AppCompatActivity {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), BottomTabs.class);
                 startActivity(intent);
                 finish();
@@ -207,17 +210,17 @@ public class TpPage extends AppCompatActivity {
 
                     } catch (Exception e) {
                     }
+                }
+                try {
+
+                    feedbackSqlite();
+                } catch (Exception e) {
+
                     try {
+                        Intent intent = new Intent(this, BottomTabs.class);
+                        startActivity(intent);
+                    } catch (Exception e1) {
 
-                        feedbackSqlite();
-                    } catch (Exception e) {
-
-                        try {
-                            Intent intent = new Intent(this, BottomTabs.class);
-                            startActivity(intent);
-                        } catch (Exception e1) {
-
-                        }
                     }
                 }
             }
@@ -324,10 +327,11 @@ public class TpPage extends AppCompatActivity {
 
                     }
 
+                }
+                if (!isFinishing()) {
                     Intent intent = new Intent(this, BottomTabs.class);
                     startActivity(intent);
                     finish();
-
                 }
             }
             else{
