@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -29,12 +28,11 @@ import garnotia.GarnoTia.BottomTabs;
 import garnotia.GarnoTia.ClientActivityDeatails2;
 import garnotia.GarnoTia.ClientActivityDetailsView;
 import garnotia.GarnoTia.RescheduleMeeting;
+import garnotia.GarnoTia.ScheduleMeeting;
 import garnotia.GarnoTia.TpPage;
 import garnotia.GarnoTia.ViewImage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +42,7 @@ public class MeetingsTest extends AppTest {
     static final LocalDate TODAY = LocalDate.now();
 
     // A client of the seed user on the server.
-    private Map<String, String> client(String id, String name) {
+    private void client(String id, String name) {
         Map<String, String> c = new java.util.LinkedHashMap<>();
         for (String k : "email_id pincode state country contact_no1 contact_no2 ofc_email_id web_link company_description regi_date".split(" ")) c.put(k, "");
         c.putAll(Map.of("client_auto_id", id, "client_id", id, "user_id", "1", "added_by", "1", "company_name", name,
@@ -52,7 +50,6 @@ public class MeetingsTest extends AppTest {
         c.putAll(Map.of("company_category_name", "Retailer", "latitude", "0.0", "longitude", "0.0", "favourite_flag", "0",
                 "client_expiry_date", "2099-12-31", "disable", "0", "last_check_in", "-", "last_check_in_time", "-"));
         server.table("clients").add(c);
-        return c;
     }
 
     // A meeting of the seed user with client 1 on the server.
@@ -79,6 +76,11 @@ public class MeetingsTest extends AppTest {
         return found[0];
     }
 
+    private static void assertNotStarted(Class<?> screen) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertTrue(i.getComponent() == null || !i.getComponent().getClassName().equals(screen.getName()));
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -90,9 +92,41 @@ public class MeetingsTest extends AppTest {
         assertTrue(page.isFinishing());
         Thread.sleep(2100);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Intent i; (i = shadowOf(page).getNextStartedActivity()) != null; )
-            assertTrue(i.getComponent() == null || !i.getComponent().getClassName().equals(BottomTabs.class.getName()));
+        assertNotStarted(BottomTabs.class);
         assertEquals(1, server.calls("GetAllClientTrackSqlite.php"));
+    }
+
+    private ScheduleMeeting schedule(String title) {
+        Intent i = new Intent(context, ScheduleMeeting.class).putExtra("user_id", "1").putExtra("client_auto_id", "1")
+                .putExtra("client_id", "1").putExtra("company_name", "Acme Traders").putExtra("address_line", "1 Main Road")
+                .putExtra("city", "Pune").putExtra("state", "").putExtra("country", "").putExtra("pincode", "")
+                .putExtra("authority_name", "Ravi").putExtra("authority_contact_no", "null").putExtra("admin_id", "10");
+        ScheduleMeeting s = Robolectric.buildActivity(ScheduleMeeting.class, i).setup().get();
+        ((EditText) s.findViewById(R.id.authority_contact)).setText("9800000000");
+        ((EditText) s.findViewById(R.id.meeting_title)).setText(title);
+        ((EditText) s.findViewById(R.id.meeting_date)).setText(TODAY.getYear() + 1 + "-3-5");
+        ((EditText) s.findViewById(R.id.meeting_time)).setText("9:5");
+        s.findViewById(R.id.schedule_meeting).performClick();
+        return s;
+    }
+
+    @Test
+    public void scheduleMeeting() throws Exception {
+        signIn();
+        client("1", "Acme Traders");
+        client("2", "Bharat Stores");
+        ScheduleMeeting s = schedule("Price list");
+        assertEquals("Ravi", text(s, R.id.authority_name));
+        assertEquals("1 Main Road, Pune", text(s, R.id.address));
+        Intent tp = started(TpPage.class);
+        assertEquals(context.getString(R.string.schedule_meeting_toast), toast());
+        Map<String, String> t = server.table("tracks").get(0);
+        assertEquals(TODAY.getYear() + 1 + "-03-05 09:05 Price list Ravi 9800000000 Meeting 10",
+                String.join(" ", t.get("next_meeting_date"), t.get("next_meeting_time"), t.get("meeting_title"),
+                        t.get("meeting_with"), t.get("meeting_contact_no"), t.get("next_action"), t.get("admin_id")));
+        syncThroughTpPage(tp);
+        assertEquals(2, rows("client"));
+        assertEquals(1, rows("track_employee"));
     }
 
     private RescheduleMeeting reschedule(String trackId) {
@@ -134,7 +168,7 @@ public class MeetingsTest extends AppTest {
         assertEquals(android.view.View.VISIBLE, r.findViewById(R.id.cancelMeeting).getVisibility());
         ((EditText) r.findViewById(R.id.reason)).setText("Client away");
         r.findViewById(R.id.cancel_button).performClick();
-        Intent tp = started(TpPage.class);
+        started(TpPage.class);
         assertEquals(context.getString(R.string.meeting_cancelled), toast());
         assertEquals("1", server.table("tracks").get(0).get("cancel_meeting_flag"));
         assertEquals("Client away", server.table("tracks").get(0).get("meeting_feedback"));
@@ -245,23 +279,26 @@ public class MeetingsTest extends AppTest {
 
     @Test
     public void emptyRequiredFieldsSendNothing() {
-        RescheduleMeeting r = reschedule("5");
-        ((EditText) r.findViewById(R.id.meeting_title)).setText(" ");
-        r.findViewById(R.id.reschedule_button).performClick();
+        schedule(" ");
         assertEquals(context.getString(R.string.enter_meeting_title), toast());
+        RescheduleMeeting r = reschedule("5");
         r.findViewById(R.id.cancelCheckbox).performClick();
         r.findViewById(R.id.cancel_button).performClick();
         assertEquals(context.getString(R.string.enter_reason), toast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, server.calls("ReScheduleMeeting.php") + server.calls("CancelMeeting.php"));
-        assertNull(shadowOf(r).getNextStartedActivity());
+        assertEquals(0, server.calls("ScheduleMeeting.php") + server.calls("CancelMeeting.php"));
     }
 
     @Test
     public void failureReplyKeepsTheForm() {
         track("5", TODAY, "0");
+        server.fail("ScheduleMeeting.php");
         server.fail("ReScheduleMeeting.php");
         server.fail("CancelMeeting.php");
+        ScheduleMeeting s = schedule("Price list");
+        String notSaved = context.getString(R.string.failed_to_save);
+        waitFor(() -> notSaved.equals(toast()));
+        assertTrue(s.findViewById(R.id.schedule_meeting).isClickable());
         RescheduleMeeting r = reschedule("5");
         ((EditText) r.findViewById(R.id.meeting_date)).setText("2099-1-2");
         ((EditText) r.findViewById(R.id.meeting_time)).setText("9:00");
@@ -274,7 +311,8 @@ public class MeetingsTest extends AppTest {
         r.findViewById(R.id.cancel_button).performClick();
         String notCancelled = context.getString(R.string.failed_to_cancel);
         waitFor(() -> notCancelled.equals(toast()));
-        assertNull(shadowOf(r).getNextStartedActivity());
+        assertEquals(1, server.table("tracks").size());
         assertEquals("0", server.table("tracks").get(0).get("cancel_meeting_flag"));
+        assertNotStarted(TpPage.class);
     }
 }
