@@ -332,6 +332,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                                             addImage = myData.get(position).getAdd_flag();
                                         } catch (Exception e) {
                                             Intent intent1 = new Intent(AddProductList.this, AddProductList.class);
+                                            intent1.putExtra("client_auto_id", client_auto_id);
                                             startActivity(intent1);
                                         }
                                         if (addImage == 1) {
@@ -391,6 +392,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                                             addImage = filteredList1.get(position).getAdd_flag();
                                         } catch (Exception e) {
                                             Intent intent1 = new Intent(AddProductList.this, AddProductList.class);
+                                            intent1.putExtra("client_auto_id", client_auto_id);
                                             startActivity(intent1);
                                         }
 
@@ -495,6 +497,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         try {
             DbHelperAdapter db = new DbHelperAdapter(this);
             myData = db.allDeptProduct(user_id);
+            filteredList1 = new ArrayList<>();
 
             ProductRecyclerViewAdapter adapter = new ProductRecyclerViewAdapter(this, myData, postion12);
             for (int i = 0; i < myData.size(); i++) {

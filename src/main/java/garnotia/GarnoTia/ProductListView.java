@@ -355,13 +355,12 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
                                 DbHelperAdapter databaseHelper = new DbHelperAdapter(this);
                                 databaseHelper.saveOrder(order_no1, user_id, product_id, product_name, product_cost, product_quanty, unit, String.valueOf(product_auto_id), "0", clientautoId, paymentType,deliveryType);
 
-                                Intent intent = new Intent(this, TpPageOrder.class);
-                                startActivity(intent);
-
                             } catch (Exception ex) {
 
                             }
                         }
+                        Intent intent = new Intent(this, TpPageOrder.class);
+                        startActivity(intent);
 
                         // Shown after the loop even if some individual saves threw, because those
                         // exceptions are swallowed.

@@ -324,12 +324,11 @@ public class TpPageOrder extends AppCompatActivity{
                     {
 
                     }
-                    try {
-                        Intent intent = new Intent(getApplicationContext(), BottomTabs.class);
-                        startActivity(intent);
-                    }
-                    catch (Exception e)
-                    {}
+                }
+                if (!isFinishing()) {
+                    Intent intent = new Intent(getApplicationContext(), BottomTabs.class);
+                    startActivity(intent);
+                    finish();
                 }
                 return;
             }
