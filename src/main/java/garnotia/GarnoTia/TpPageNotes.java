@@ -153,7 +153,8 @@ public class TpPageNotes extends AppCompatActivity {
             String check = object.getString("response");
             if(!check.equalsIgnoreCase("failure")) {
                 status = "success";
-                Toast.makeText(TpPageNotes.this, "note_saved_successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(TpPageNotes.this, R.string.note_saved_successfully, Toast.LENGTH_SHORT).show();
+                GetAllNotes();
 
             }
             else{
