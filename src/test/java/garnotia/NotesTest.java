@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -87,6 +89,10 @@ public class NotesTest extends AppTest {
     public void addNoteOnlineWithPhoto() {
         AddNote add = fill("Demo visit", 1);
         assertEquals("ACME TOOLS", ((TextView) add.findViewById(R.id.company_name)).getText().toString());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(here);
         waitFor(add::isFinishing);
         assertEquals(TpPageNotes.class.getName(), next(add));
         assertEquals("Activity submitted successfully", toast());
@@ -96,6 +102,7 @@ public class NotesTest extends AppTest {
         Map<String, String> image = server.table("note_images").get(0);
         assertEquals(note.get("note_id"), image.get("note_id"));
         assertEquals("0", image.get("image_index"));
+        assertEquals(1, rows("location"));
     }
 
     @Test
