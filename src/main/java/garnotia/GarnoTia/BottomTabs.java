@@ -1,5 +1,6 @@
 package garnotia.GarnoTia;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
@@ -27,6 +28,10 @@ public class BottomTabs extends AppCompatActivity implements BottomNavigationVie
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.tab_profile) {
+            startActivity(new Intent(this, MyProfileNew.class));
+            return false;
+        }
         Fragment tab = tab(item.getItemId());
         if (tab == null) {
             return false;

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -104,7 +105,7 @@ public class MyProfileNew extends AppCompatActivity {
         firstname =Prefs.GetPreferencesFirstName();
         lastname =Prefs.GetPreferencesLastName();
 
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         displayprofile_image = (CircleImageView) findViewById(R.id.sample);
 
@@ -141,11 +142,11 @@ public class MyProfileNew extends AppCompatActivity {
             displayprofile_image.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
 
-            if (image != "null" && image != "NA" && image != "" && image != "NULL" && !image.equalsIgnoreCase("")) {
+            if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
                 TextDrawable drawable1 = TextDrawable.builder()
                         .beginConfig()
-                        .textColor(R.color.colorPrimary)
+                        .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                         .bold()
                         .toUpperCase()
                         .useFont(font2)
@@ -162,7 +163,7 @@ public class MyProfileNew extends AppCompatActivity {
             } else {
                 TextDrawable drawable1 = TextDrawable.builder()
                         .beginConfig()
-                        .textColor(R.color.colorPrimary)
+                        .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                         .bold()
                         .toUpperCase()
                         .useFont(font2)
@@ -249,6 +250,7 @@ public class MyProfileNew extends AppCompatActivity {
                     img = i.next();
 
                     profileUrlImage = img.getUser_Image();
+                    image = profileUrlImage;
                     image_url1 = "http://" + URL.ip_images+profileUrlImage;
 
                     SharedPreferences prefsprofpic=getApplicationContext().getSharedPreferences(
@@ -260,11 +262,11 @@ public class MyProfileNew extends AppCompatActivity {
                     displayprofile_image.setVisibility(View.GONE);
                     imageView.setVisibility(View.GONE);
 
-                    if (image != "null" && image != "NA" && image != "" && image != "NULL" && !image.equalsIgnoreCase("")) {
+                    if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
                         TextDrawable drawable1 = TextDrawable.builder()
                                 .beginConfig()
-                                .textColor(R.color.colorPrimary)
+                                .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                                 .bold()
                                 .toUpperCase()
                                 .useFont(font2)
@@ -283,7 +285,7 @@ public class MyProfileNew extends AppCompatActivity {
 
                         TextDrawable drawable1 = TextDrawable.builder()
                                 .beginConfig()
-                                .textColor(R.color.colorPrimary)
+                                .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                                 .bold()
                                 .toUpperCase()
                                 .useFont(font2)
@@ -307,11 +309,11 @@ public class MyProfileNew extends AppCompatActivity {
     private void getValueShearedPref(){
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
-        if (image != "null" && image != "NA" && image != "" && image != "NULL" && !image.equalsIgnoreCase("")) {
+        if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
             TextDrawable drawable1 = TextDrawable.builder()
                     .beginConfig()
-                    .textColor(R.color.colorPrimary)
+                    .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                     .bold()
                     .toUpperCase()
                     .useFont(font2)
@@ -330,7 +332,7 @@ public class MyProfileNew extends AppCompatActivity {
 
             TextDrawable drawable1 = TextDrawable.builder()
                     .beginConfig()
-                    .textColor(R.color.colorPrimary)
+                    .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                     .bold()
                     .toUpperCase()
                     .useFont(font2)
