@@ -61,6 +61,8 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        user_id = new SharedPrefs(this).GetPreferencesUserId();
+        admin_id = new SharedPrefs(this).GetPreferencesAdminId();
         Fabric.with(this, new Crashlytics());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);

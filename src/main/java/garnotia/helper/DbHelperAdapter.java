@@ -70,7 +70,6 @@ public class DbHelperAdapter {
         db.delete("notice", null, null);
         db.delete("category", null, null);
         db.delete("product", null, null);
-        db.delete("department", null, null);
         db.delete("product_order", null, null);
         db.delete("product", null, null);
         db.delete("location", null, null);

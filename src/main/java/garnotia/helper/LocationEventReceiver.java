@@ -320,7 +320,7 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
            }
 
             //Emp Safe Status Method
-            checkSafeState(user_id1);
+            checkSafeState(user_id2);
          }
         catch(Exception e){}
         }

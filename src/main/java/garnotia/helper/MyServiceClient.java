@@ -112,6 +112,7 @@ public class MyServiceClient  extends Service
         SharedPrefs Prefs = new SharedPrefs( getApplicationContext() );
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
+        expiry_date = Prefs.GetPreferencesExpiryDate();
         try{
             updateUI();}catch (Exception e){}
 

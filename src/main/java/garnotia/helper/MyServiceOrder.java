@@ -167,7 +167,7 @@ public class MyServiceOrder extends Service {
                         clientautoId = myData.get(i).getClient_auto_id();
                         product_sink_flag = myData.get(i).getSink_flag();
                         payment_type = myData.get(i).getPayment_type();
-                        payment_order_status = myData.get(i).getOrder_status();
+                        payment_order_status = myData.get(i).getDelivery_type();
                         try {
                             saveOrder(user_id, admin_id, order_no, product_id, product_name, product_cost, product_quanty, product_sink_flag, unit, clientautoId, order_auto_id, payment_type, payment_order_status);
                         } catch (Exception e) {
