@@ -163,6 +163,7 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
         emp_dept = Prefs66.GetPreferencesEmpDept();
         emp_parent_id = Prefs66.GetPreferencesParentId();
         admin_id = Prefs66.GetPreferencesAdminId();
+        user_id2 = Prefs66.GetPreferencesUserId();
         try {
             noticeSqlite();
         }
