@@ -409,7 +409,7 @@ public class AttendanceBackgroundTest extends AppTest {
         Dialog dialog = checkout(home);
         dialog.findViewById(R.id.but2).performClick();
         waitFor(() -> toast() != null);
-        assertEquals("Failed to save", toast());
+        assertEquals(context.getString(R.string.failed_to_save), toast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.panel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.main_screen).getVisibility());
     }
