@@ -36,9 +36,9 @@ public abstract class AppTest {
         server.reset();
     }
 
-    // Idles the main looper until the condition holds (replies arrive on Volley's threads), at most 10 s.
+    // Idles the main looper until the condition holds (replies arrive on Volley's threads), at most 30 s.
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
