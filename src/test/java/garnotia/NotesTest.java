@@ -147,7 +147,7 @@ public class NotesTest extends AppTest {
         assertEquals(ActivityImageDetails.class.getName(), full.getComponent().getClassName());
         assertEquals(server.table("note_images").get(0).get("image_activity"), full.getStringExtra("image_activity"));
         ActivityImageDetails image = Robolectric.buildActivity(ActivityImageDetails.class, full).setup().get();
-        waitFor(() -> loaded(image.findViewById(R.id.activity_image)));
+        waitFor(() -> loaded(image.findViewById(R.id.image)));
 
         online(false);
         details = Robolectric.buildActivity(NoteActivityDetails.class, open).setup().get();

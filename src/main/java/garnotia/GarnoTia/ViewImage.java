@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -23,13 +24,23 @@ public class ViewImage extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
-        title.setText("Visiting Card");
+        title.setText(title());
+        findViewById(R.id.a_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         String image_activity = getIntent().getStringExtra("image_activity");
         NetworkImageView image = (NetworkImageView) findViewById(R.id.image);
         image.setDefaultImageResId(R.color.transparent1);
         image.setErrorImageResId(R.color.transparent1);
         image.setImageUrl("http://" + URL.ip + "/" + image_activity, CustomVolleyRequest.getInstance(this).getImageLoader());
+    }
+
+    protected String title() {
+        return "Visiting Card";
     }
 
     @Override
