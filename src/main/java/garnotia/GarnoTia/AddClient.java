@@ -530,6 +530,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                                 SharedPreferences.Editor editor1 = prefs1.edit();
                                 editor1.putString("responce_category", String.valueOf(response));
                                 editor1.commit();
+                                category.clear();
+                                populateCategory(response);
                             }
                         } catch (Exception e) {
                         }

@@ -149,11 +149,13 @@ public class DetailsDemo1 extends AppCompatActivity {
         prefs4 = getSharedPreferences(prefName, 0);
         meeting_client_id11 = prefs4.getString("meeting_client_id", "");
         meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
+        direct_track_id = meeting_client_track_id11;
         s_time11 = prefs4.getString("s_time", "");
         start_time11 = prefs4.getString("start_time", "");
         meeting_flag11 = prefs4.getString("meeting_flag", "");
 
         handle = new ProgressBarHandler(this);
+        gps = new GPSTracker(this);
         admin_id = getIntent().getExtras().getString("admin_id");
         userId = getIntent().getExtras().getString("user_id");
         clientId = getIntent().getExtras().getString("client_id");
@@ -184,6 +186,9 @@ public class DetailsDemo1 extends AppCompatActivity {
         nextMeetingTime = getIntent().getExtras().getString("next_meeting_time");
         meetingNotes = getIntent().getExtras().getString("meeting_description");
         synch_flag = getIntent().getExtras().getString("synch_flag");
+        meetingTopicDirect = meetingTitle;
+        meetingWithDirect = meeting_with;
+        meetingContactNoDirect = meetingContact1;
 
 
         final Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
@@ -198,6 +203,8 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
@@ -1295,10 +1302,6 @@ public class DetailsDemo1 extends AppCompatActivity {
                     }
 
 
-                    try {
-                        GetAllNotes();
-                    } catch (Exception e) {
-                    }
 
 
                 }
@@ -2431,10 +2434,10 @@ public class DetailsDemo1 extends AppCompatActivity {
                     String authority_contact_no = jObj3.getString("authority_contact_no");
                     String email_id = jObj3.getString("email_id");
                     String address_line = jObj3.getString("address_line");
-                    pincode = jObj3.getString("pincode");
-                    city = jObj3.getString("city");
-                    state = jObj3.getString("state");
-                    country = jObj3.getString("country");
+                    String pincode = jObj3.getString("pincode");
+                    String city = jObj3.getString("city");
+                    String state = jObj3.getString("state");
+                    String country = jObj3.getString("country");
                     String company_category = jObj3.getString("company_category_name");
                     String added_by = jObj3.getString("added_by");
                     String latitude = jObj3.getString("latitude");

@@ -71,6 +71,7 @@ implements OnMapReadyCallback {
         Prefs = new SharedPrefs(getActivity().getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
+        gps = new GPSTracker(getActivity());
 
         // The host activity must be started with extras. Without them getExtras() returns null and
         // this throws before the view is set up.

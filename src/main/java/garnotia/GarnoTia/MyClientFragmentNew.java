@@ -21,6 +21,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +134,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_bar);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
         Typeface tool = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
         Typeface font1= Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
 
@@ -310,6 +312,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
     private void updateUI(Context context,Intent intent) {
         if(rf.isConnected(getActivity())) {
             try {
+                ArrayList<Client> myData = new DbHelperAdapter(getContext()).allClients(user_id);
                 if (!myData.isEmpty()) {
                     for (int i=0;i<myData.size();i++){
                         sink_flag = myData.get(i).getSink_flag();
@@ -446,7 +449,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                             final String text = model.getClient_name().toLowerCase();
                             final String text1 = model.getCity().toLowerCase();
 
-                            if (text.contains(query) || text1.contains(query) || status.contains(query)) {
+                            if (text.contains(query) || text1.contains(query)) {
 
                                 filteredList.add(model);
                             }
@@ -470,7 +473,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                             final String text = model.getClient_name().toLowerCase();
                             final String text1 = model.getCity().toLowerCase();
 
-                            if (text.contains(query) || text1.contains(query) || status.contains(query)) {
+                            if (text.contains(query) || text1.contains(query)) {
 
                                 filteredList1.add(model);
                             }
@@ -541,6 +544,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             @Override
             public void onItemClick(int position, View v, LikeButton favourite_flag, TextView upcoming) {
                 int id = v.getId();
+                List<Client> shown = rf.isConnected(getActivity()) ? (filteredList.isEmpty() ? myData : filteredList) : (filteredList1.isEmpty() ? myData : filteredList1);
                 if(meeting_flag11.equals("1")) {
                     if(meeting_client_id11.equals(client_auto_id)) {
                     upcoming.setText("Meeting going on");
@@ -548,17 +552,17 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                 }
                 if(v.getId() == R.id.favorite_flag){
                     try {
-                        flag = myData.get(position).getFavourite_flag();
-                        client_auto_id5 = myData.get(position).getClient_auto_id();
+                        flag = shown.get(position).getFavourite_flag();
+                        client_auto_id5 = shown.get(position).getClient_auto_id();
                     }catch (Exception e){
-                        flag = myData.get(position).getFavourite_flag();
-                        client_auto_id5 =  myData.get(position).getClient_auto_id();
+                        flag = shown.get(position).getFavourite_flag();
+                        client_auto_id5 =  shown.get(position).getClient_auto_id();
                     }
                     if (flag == 1) {
                         try {
-                            myData.get(position).setFavourite_flag(0);
+                            shown.get(position).setFavourite_flag(0);
                         } catch (Exception e) {
-                            myData.get(position).setFavourite_flag(0);
+                            shown.get(position).setFavourite_flag(0);
                         }
                         flag = 0;
                         favourite_flag.setLiked(false);
@@ -566,7 +570,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         client.setUser_id(user_id);
                         client.setClient_auto_id(client_auto_id5);
                         client.setFavourite_flag(flag);
-                        client.setSink_flag("2");
+                        client.setSink_flag("0".equals(shown.get(position).getSink_flag()) ? "0" : "2");
                         try {
                             DbHelperAdapter databaseHelper = new DbHelperAdapter(v.getContext());
                             databaseHelper.updateClient(client);
@@ -574,9 +578,9 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         }
                     } else if (flag == 0) {
                         try {
-                            myData.get(position).setFavourite_flag(1);
+                            shown.get(position).setFavourite_flag(1);
                         } catch (Exception e) {
-                            myData.get(position).setFavourite_flag(1);
+                            shown.get(position).setFavourite_flag(1);
                         }
                         flag = 1;
                         favourite_flag.setLiked(true);
@@ -584,7 +588,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         client.setUser_id(user_id);
                         client.setClient_auto_id(client_auto_id5);
                         client.setFavourite_flag(flag);
-                        client.setSink_flag("2");
+                        client.setSink_flag("0".equals(shown.get(position).getSink_flag()) ? "0" : "2");
                         try {
                             DbHelperAdapter databaseHelper = new DbHelperAdapter(v.getContext());
                             databaseHelper.updateClient(client);
@@ -1123,9 +1127,8 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             super.onScrolled(recyclerView, dx, dy);
         }
     };
-    public boolean onCreateOptionsMenu(Menu menu) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         getActivity().getMenuInflater().inflate(R.menu.add_menu, menu);
-        return true;
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -431,17 +431,17 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         // number only, in the checks below.
         if ((!contact_no1.equals("null") && !contact_no1.equals("") && !contact_no1.equals(null)) || (!contact_no2.equals("null") && !contact_no2.equals("") && !contact_no2.equals(null))) {
 
+            holder.contact_no1.setText(client.getContact1());
+            holder.contact_no1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent phoneIntent = new Intent(
+                            Intent.ACTION_DIAL,
+                            Uri.fromParts("tel", contact_no1, null));
+                    context.startActivity(phoneIntent);
+                }
+            });
             if((!contact_no2.equals("null") && !contact_no2.equals("") && !contact_no2.equals(null)&& !contact_no2.equals("-"))) {
-                holder.contact_no1.setText(client.getContact1());
-                holder.contact_no1.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent phoneIntent = new Intent(
-                                Intent.ACTION_DIAL,
-                                Uri.fromParts("tel", contact_no1, null));
-                        context.startActivity(phoneIntent);
-                    }
-                });
 
                 // The "|  " prefix separates the second number from the first on the same line.
                 holder.contact_no2.setText("|  " + client.getContact2());
