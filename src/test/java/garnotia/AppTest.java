@@ -70,7 +70,9 @@ public abstract class AppTest {
 
     // Rows in a table of the app's local database.
     protected long rows(String table) {
-        return android.database.DatabaseUtils.queryNumEntries(context.openOrCreateDatabase("garnotia.db", 0, null), table);
+        try (android.database.sqlite.SQLiteDatabase db = context.openOrCreateDatabase("garnotia.db", 0, null)) {
+            return android.database.DatabaseUtils.queryNumEntries(db, table);
+        }
     }
 
     // The seed user's session, as Login stores it.
