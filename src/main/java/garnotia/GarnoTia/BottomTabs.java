@@ -42,6 +42,10 @@ public class BottomTabs extends AppCompatActivity implements BottomNavigationVie
     }
 
     Fragment tab(int itemId) {
+        switch (itemId) {
+            case R.id.tab_clients:
+                return new MyClientFragmentNew();
+        }
         return null;
     }
 }
