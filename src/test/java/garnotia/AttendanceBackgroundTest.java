@@ -177,6 +177,7 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.hidden_panel).getVisibility());
         dialog.findViewById(R.id.but3).performClick();
         Intent punch = await(home, TpAttendance.class);
+        shadowOf(home).clearStartedServices(); // the home tab's own update service
 
         TpAttendance tp = Robolectric.buildActivity(TpAttendance.class, punch).setup().get();
         await(tp, BottomTabs.class);
