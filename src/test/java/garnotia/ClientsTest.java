@@ -21,6 +21,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garnotia.R;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +40,13 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import garnotia.GarnoTia.AddClient;
+import garnotia.GarnoTia.AddNote;
+import garnotia.GarnoTia.AddProductList;
 import garnotia.GarnoTia.BottomTabs;
 import garnotia.GarnoTia.ClientActivityDetailsView;
 import garnotia.GarnoTia.ClientOrderActivityDetails;
@@ -329,7 +334,7 @@ public class ClientsTest extends AppTest {
     }
 
     @Test
-    public void clientScreenShowsItsDetailsMeetingsOrdersAndNotes() throws Exception {
+    public void clientScreenShowsItsTabsActionsAndSyncsItsNotesAndOrders() throws Exception {
         String id = serverClient("Alpha Traders", "Pune", "0");
         scheduleToday(id, "Price list");
         post("AddOrder.php", "user_id", "1", "admin_id", "10", "order_sqlite_id", "1", "order_no", "202405021200001",
@@ -377,10 +382,30 @@ public class ClientsTest extends AppTest {
         }
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
         assertEquals(AddClient.class.getName(), startedClass());
-        screen.findViewById(R.id.action_a).performClick();
-        Intent schedule = started();
-        assertEquals(ScheduleMeeting.class.getName(), schedule.getComponent().getClassName());
-        assertEquals(id, schedule.getStringExtra("client_auto_id"));
+        FloatingActionsMenu actions = screen.findViewById(R.id.multiple_actions);
+        List<String> opened = new ArrayList<>();
+        Intent note = null;
+        for (int i = 0; i < actions.getChildCount(); i++)
+            if (actions.getChildAt(i) instanceof FloatingActionButton
+                    && ((FloatingActionButton) actions.getChildAt(i)).getTitle() != null) {
+                actions.getChildAt(i).performClick();
+                Intent next = started();
+                assertEquals(id, next.getStringExtra("client_auto_id"));
+                opened.add(next.getComponent().getClassName());
+                if (next.getComponent().getClassName().equals(AddNote.class.getName())) note = next;
+            }
+        assertEquals(new HashSet<>(Arrays.asList(ScheduleMeeting.class.getName(), AddProductList.class.getName(),
+                AddNote.class.getName())), new HashSet<>(opened));
+
+        NetworkInfo online = network(null); // a note made offline from the client screen...
+        AddNote add = Robolectric.buildActivity(AddNote.class, note).setup().get();
+        type(add.getWindow().getDecorView(), R.id.note_title, "Call back");
+        add.findViewById(R.id.add_note).performClick();
+        network(online);
+        Robolectric.buildActivity(DetailsDemo1.class, first.getIntent()).setup();
+        tick(); // ...goes up with the screen's next sync
+        waitFor(() -> serverRow("notes", "note_title", "Call back") != null);
+        assertEquals(id, serverRow("notes", "note_title", "Call back").get("client_auto_id"));
     }
 
     @Test
