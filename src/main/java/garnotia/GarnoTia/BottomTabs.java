@@ -43,6 +43,10 @@ public class BottomTabs extends AppCompatActivity implements BottomNavigationVie
 
     Fragment tab(int itemId) {
         switch (itemId) {
+            case R.id.tab_day:
+                return new DashboardNew();
+            case R.id.tab_month:
+                return new MonthDashboard();
             case R.id.tab_clients:
                 return new MyClientFragmentNew();
         }
