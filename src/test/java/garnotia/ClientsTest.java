@@ -311,6 +311,7 @@ public class ClientsTest extends AppTest {
     @Test
     public void clientAddedOfflineIsUploadedByTheListSync() {
         MyClientFragmentNew tab = clientsTab();
+        waitFor(() -> !context.getSharedPreferences("Temp", 0).getString("responce_category", "").isEmpty());
         tab.getView().findViewById(R.id.fab).performClick();
         assertEquals(AddClient.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
         NetworkInfo online = network(null);
