@@ -58,6 +58,40 @@ public abstract class AppTest {
         return toast == null ? null : ShadowToast.getTextOfLatestToast();
     }
 
+    // The phone's network: connected as the test began, or none.
+    protected void online(boolean on) {
+        android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+        if (network == null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+    }
+
+    private android.net.NetworkInfo network;
+
+    // The phone has a GPS fix at 18.52, 73.85, location on, and the app may read it and use the camera.
+    protected void locationFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA);
+        android.location.LocationManager lm = context.getSystemService(android.location.LocationManager.class);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.52);
+        fix.setLongitude(73.85);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
+    // Whether the network image shows a bitmap; Volley's ImageLoader hands bitmaps over 100 ms after they arrive,
+    // so the clock moves on while waiting.
+    protected static boolean loaded(android.view.View image) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) d).getBitmap() != null;
+    }
+
     // Signs the seed user in through the Login screen, as a user would; returns the screen Login opens next.
     protected android.content.Intent signIn() {
         garnotia.GarnoTia.Login login = org.robolectric.Robolectric.setupActivity(garnotia.GarnoTia.Login.class);

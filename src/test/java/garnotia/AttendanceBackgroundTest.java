@@ -1,17 +1,13 @@
 package garnotia;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -60,19 +56,6 @@ public class AttendanceBackgroundTest extends AppTest {
 
     // ---- helpers
 
-    // The phone has a GPS fix and the app may read it.
-    private void fix() {
-        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) context.getSystemService(LocationManager.class);
-        shadowOf(lm).setLocationEnabled(true);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(18.52);
-        l.setLongitude(73.85);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-    }
 
     private SharedPreferences prefs(String name) {
         return context.getSharedPreferences(name, 0);
@@ -169,7 +152,7 @@ public class AttendanceBackgroundTest extends AppTest {
     @Test
     public void punchInMarksAttendanceArmsTheTickAndOpensHome() {
         signIn();
-        fix();
+        locationFix();
         BottomTabs home = Robolectric.setupActivity(BottomTabs.class);
         ProgDialog dialog = new ProgDialog(home);
         dialog.show();
@@ -200,7 +183,7 @@ public class AttendanceBackgroundTest extends AppTest {
         presentToday();
         signIn();
         assertEquals("1", flag());
-        fix();
+        locationFix();
         BottomTabs home = Robolectric.setupActivity(BottomTabs.class);
         Dialog dialog = checkout(home);
         dialog.findViewById(R.id.but2).performClick();
@@ -297,7 +280,7 @@ public class AttendanceBackgroundTest extends AppTest {
         hours("00:00:00", "24:00:00");
         presentToday();
         signIn();
-        fix();
+        locationFix();
         server.fail("GetUserState.php");
         tick();
         waitFor(() -> rows("notice") == 3 && server.calls("GetUserState.php") == 1);
@@ -355,7 +338,7 @@ public class AttendanceBackgroundTest extends AppTest {
     @Test
     public void attendanceFlagChoosesWhatTheDialogsShow() {
         signIn();
-        fix();
+        locationFix();
         BottomTabs home = Robolectric.setupActivity(BottomTabs.class);
         // "2": not yet marked, the question shows
         assertEquals("2", flag());
@@ -389,7 +372,7 @@ public class AttendanceBackgroundTest extends AppTest {
     @Test
     public void secondPunchInTheSameDayIsAlready() {
         signIn();
-        fix();
+        locationFix();
         Intent punch = new Intent(context, TpAttendance.class).putExtra("button_flag", "1").putExtra("present_flag", "1");
         for (int i = 0; i < 2; i++) {
             TpAttendance tp = Robolectric.buildActivity(TpAttendance.class, punch).setup().get();
@@ -405,7 +388,7 @@ public class AttendanceBackgroundTest extends AppTest {
     @Test
     public void punchOutFailureShowsTheErrorPanel() throws Exception {
         signIn();
-        fix();
+        locationFix();
         BottomTabs home = Robolectric.setupActivity(BottomTabs.class);
         Dialog dialog = checkout(home);
         dialog.findViewById(R.id.but2).performClick();

@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -70,15 +66,8 @@ public class ClientsTest extends AppTest {
 
     @Before
     public void phone() {
-        shadowOf((Application) context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
-        LocationManager lm = (LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.52);
-        fix.setLongitude(73.85);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locationFix();
+        shadowOf((Application) context).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE,
                 Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
     }
@@ -123,13 +112,6 @@ public class ClientsTest extends AppTest {
 
     // ---- the app
 
-    /** Sets the phone's network (null: offline); returns the one it had. */
-    private NetworkInfo network(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        NetworkInfo was = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        return was;
-    }
 
     private BottomTabs home;
 
@@ -314,7 +296,7 @@ public class ClientsTest extends AppTest {
         waitFor(() -> !context.getSharedPreferences("Temp", 0).getString("responce_category", "").isEmpty());
         tab.getView().findViewById(R.id.fab).performClick();
         assertEquals(AddClient.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        NetworkInfo online = network(null);
+        online(false);
         AddClient form = addClientForm();
         ((Spinner) form.findViewById(R.id.category)).setSelection(0);
         fillClient(form, "Echo Agencies");
@@ -325,7 +307,7 @@ public class ClientsTest extends AppTest {
         assertEquals("0|1", local("SELECT sink_flag, favourite_flag FROM client WHERE company_name = ?", "Echo Agencies"));
         assertEquals(0, server.calls("AddClient.php"));
 
-        network(online);
+        online(true);
         tick();
         waitFor(() -> serverRow("clients", "company_name", "Echo Agencies") != null);
         assertEquals("Retailer", serverRow("clients", "company_name", "Echo Agencies").get("company_category_name"));
@@ -398,11 +380,11 @@ public class ClientsTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList(ScheduleMeeting.class.getName(), AddProductList.class.getName(),
                 AddNote.class.getName())), new HashSet<>(opened));
 
-        NetworkInfo online = network(null); // a note made offline from the client screen...
+        online(false); // a note made offline from the client screen...
         AddNote add = Robolectric.buildActivity(AddNote.class, note).setup().get();
         type(add.getWindow().getDecorView(), R.id.note_title, "Call back");
         add.findViewById(R.id.add_note).performClick();
-        network(online);
+        online(true);
         Robolectric.buildActivity(DetailsDemo1.class, first.getIntent()).setup();
         tick(); // ...goes up with the screen's next sync
         waitFor(() -> serverRow("notes", "note_title", "Call back") != null);

@@ -11,7 +11,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.NetworkImageView;
 import com.garnotia.R;
 
 import org.junit.Test;
@@ -223,11 +222,6 @@ public class MeetingsTest extends AppTest {
         assertEquals("Going On", text(upcoming("8"), R.id.status));
     }
 
-    // Volley's ImageLoader hands bitmaps over 100 ms after they arrive: let the clock run.
-    private static boolean loaded(NetworkImageView image) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
-        return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
-    }
 
     @Test
     public void viewPastMeetingWithVisitingCard() throws Exception {

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.NetworkImageView;
 import com.garnotia.R;
 
 import org.junit.Before;
@@ -40,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NotesTest extends AppTest {
 
-    private android.net.NetworkInfo connected;
 
     @Before
     public void signedInWithClient() {
@@ -56,11 +52,6 @@ public class NotesTest extends AppTest {
         new DbHelperAdapter(context).saveClient(c);
     }
 
-    private void online(boolean on) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        if (connected == null) connected = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? connected : null);
-    }
 
     // AddNote for client 5 with the title typed and one camera photo per entry of photos.
     private AddNote fill(String title, int photos) {
@@ -177,12 +168,6 @@ public class NotesTest extends AppTest {
         assertNull(next(add));
     }
 
-    // Volley's ImageLoader hands replies on after a 100 ms batch delay, so the clock moves on while waiting.
-    private static boolean loaded(android.view.View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        android.graphics.drawable.Drawable d = ((NetworkImageView) v).getDrawable();
-        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null;
-    }
 
     // A column of the one local note.
     private String note(String column) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -74,10 +73,6 @@ public class ProfileTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void offline() {
-        shadowOf((ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-    }
 
     @Test
     public void homeOpensTheProfileWithInitialsWhenThereIsNoPhoto() {
@@ -114,7 +109,7 @@ public class ProfileTest extends AppTest {
         signIn();
         String path = uploadPhoto();
         context.getSharedPreferences("GarnoTia", 0).edit().putString("profile_image", path).commit();
-        offline();
+        online(false);
         MyProfileNew p = open(new Intent());
         waitFor(() -> showsPhoto(p));
         assertEquals("Demo User", text(p, R.id.name));
@@ -160,7 +155,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void editIsRefusedOffline() {
         signIn();
-        offline();
+        online(false);
         MyProfileNew p = open(new Intent());
         shadowOf(p).clearNextStartedActivities();
         p.findViewById(R.id.edit).performClick();
