@@ -768,19 +768,6 @@ public class DashboardNew extends Fragment {
         }
     }
 
-    // the server's rows in the order of the list on screen, whose positions the row taps report
-    private ArrayList<UpComingVisitBean> inListOrder(ArrayList<UpComingVisitBean> rows) {
-        ArrayList<UpComingVisitBean> ordered = new ArrayList<UpComingVisitBean>();
-        for (UpComingVisitBean shown : new DbHelperAdapter(getContext()).UpcomingAlls1(user_id, formatedDate)) {
-            UpComingVisitBean match = null;
-            for (UpComingVisitBean row : rows) {
-                if (row != null && row.getTrack_id().equals(shown.getTrack_id())) match = row;
-            }
-            ordered.add(match);
-        }
-        return ordered;
-    }
-
     public void getObjectList(String response) {
         String check = null;
 
@@ -1102,7 +1089,7 @@ public class DashboardNew extends Fragment {
 
                 @Override
                 public void onItemClick(int position, View v, ImageView start_meeting, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_status, LinearLayout rescheduled) {
-                    results = inListOrder(results);
+                    results = new DbHelperAdapter(getContext()).inListOrder(results, user_id, formatedDate);
 
                     final ImageView meeting_status1 = meeting_status;
                     final ImageView start_meeting1 = start_meeting;

@@ -677,19 +677,6 @@ public class MonthDashboard extends Fragment {
         }
     }
 
-    // the server's rows in the order of the list on screen, whose positions the row taps report
-    private ArrayList<UpComingVisitBean> inListOrder(ArrayList<UpComingVisitBean> rows) {
-        ArrayList<UpComingVisitBean> ordered = new ArrayList<UpComingVisitBean>();
-        for (UpComingVisitBean shown : new DbHelperAdapter(getContext()).UpcomingAlls1(user_id, formatedDate)) {
-            UpComingVisitBean match = null;
-            for (UpComingVisitBean row : rows) {
-                if (row != null && row.getTrack_id().equals(shown.getTrack_id())) match = row;
-            }
-            ordered.add(match);
-        }
-        return ordered;
-    }
-
     public void getObjectList(String response) {
 
         String check = null;
@@ -726,7 +713,7 @@ public class MonthDashboard extends Fragment {
 
                 @Override
                 public void onItemClick(final int position, final View v, ImageView start_meeting1, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_staus,LinearLayout rescheduled) {
-                    results = inListOrder(results);
+                    results = new DbHelperAdapter(getContext()).inListOrder(results, user_id, formatedDate);
                     if (v.getId() == R.id.b_start_meeting) {
                         if (rf.isConnected(getActivity())) {
 

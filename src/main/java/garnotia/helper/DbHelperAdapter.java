@@ -284,6 +284,20 @@ public class DbHelperAdapter {
     }
 
 
+    // The rows (e.g. the server's) in the order of the user's list of that date (UpcomingAlls1), whose positions
+    // the dashboards' row taps report; null where a listed meeting has no row.
+    public ArrayList<UpComingVisitBean> inListOrder(ArrayList<UpComingVisitBean> rows, String user_id, String date) {
+        ArrayList<UpComingVisitBean> ordered = new ArrayList<UpComingVisitBean>();
+        for (UpComingVisitBean shown : UpcomingAlls1(user_id, date)) {
+            UpComingVisitBean match = null;
+            for (UpComingVisitBean row : rows) {
+                if (row != null && row.getTrack_id().equals(shown.getTrack_id())) match = row;
+            }
+            ordered.add(match);
+        }
+        return ordered;
+    }
+
     ArrayList<User> displayAttendenceList = new ArrayList<User>();
 
     /**
