@@ -316,6 +316,44 @@ public class ClientsTest extends AppTest {
         waitFor(() -> context.getString(R.string.client_sink_successfully).equals(toast()));
     }
 
+    /** Each row's tap opens the client on that row, and its heart flips that client in the local table. */
+    private void tapsReadTheRowsOnScreen(MyClientFragmentNew tab) {
+        RecyclerView clients = list(tab.getView(), R.id.myclient_recycler_view);
+        List<String> names = texts(clients, R.id.comapny_name);
+        for (int i = 0; i < names.size(); i++) {
+            row(clients, i).performClick();
+            Intent details = started();
+            assertTrue("row " + i + " opened nothing", details != null);
+            assertEquals(names.get(i), details.getStringExtra("company_name").toUpperCase());
+        }
+        int last = names.size() - 1;
+        String before = local("SELECT favourite_flag, company_name FROM client WHERE UPPER(company_name) = ?", names.get(last));
+        row(clients, last).findViewById(R.id.favorite_flag).performClick();
+        assertEquals(before.startsWith("1") ? "0" : "1",
+                local("SELECT favourite_flag, company_name FROM client WHERE UPPER(company_name) = ?", names.get(last)).substring(0, 1));
+    }
+
+    @Test
+    public void rowTapsAfterSearchClearAddAndPullDownReadTheListOnScreen() throws Exception {
+        serverClient("Alpha Traders", "Pune", "0");
+        serverClient("Beta Stores", "Mumbai", "0");
+        MyClientFragmentNew tab = syncedClientsTab();
+        EditText search = tab.getView().findViewById(R.id.search);
+        search.setText("sai");
+        search.setText("");
+        online(false);
+        search.setText("sai");
+        search.setText("");
+        AddClient form = addClientForm();
+        fillClient(form, "Echo Agencies");
+        form.findViewById(R.id.add_client).performClick();
+        tab.onRefresh();
+        tapsReadTheRowsOnScreen(tab);
+        online(true);
+        tab.onRefresh();
+        tapsReadTheRowsOnScreen(tab);
+    }
+
     @Test
     public void clientScreenShowsItsTabsActionsAndSyncsItsNotesAndOrders() throws Exception {
         String id = serverClient("Alpha Traders", "Pune", "0");

@@ -920,6 +920,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
     }
     @Override
     public void onRefresh() {
+        filteredList = new ArrayList<>(); filteredList1 = new ArrayList<>(); // the whole list is shown again
         if (rf.isConnected(getActivity())) {
             try {
                getOfflineData();
