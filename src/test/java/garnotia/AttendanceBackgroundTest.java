@@ -248,7 +248,7 @@ public class AttendanceBackgroundTest extends AppTest {
         DbHelperAdapter db = new DbHelperAdapter(context);
         db.savenotes(new NoteBean("900", "Visit plan", "Bring the catalogue", "2024-05-02", "10:30 AM", "5", "0"));
         Robolectric.buildService(MyServiceNotes.class).create();
-        waitFor(() -> "note_saved_successfully".equals(toast()));
+        waitFor(() -> "Note saved successfully".equals(toast()));
         assertEquals("Visit plan", server.table("notes").get(0).get("note_title"));
         assertEquals("10:30 AM", server.table("notes").get(0).get("note_time"));
 

@@ -17,6 +17,7 @@ import android.widget.Chronometer;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.garnotia.R;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -304,7 +305,7 @@ public class MyServiceNotes extends Service
             JSONObject object = new JSONObject(response);
             if (!object.getString("response").equalsIgnoreCase("failure")) {
                 status = "success";
-                Toast.makeText(getApplicationContext(), "note_saved_successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.note_saved_successfully, Toast.LENGTH_SHORT).show();
             } else {
                 status = "failure";
 
