@@ -4,13 +4,16 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Toast;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneOffset;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import garnotia.stub.WebService;
@@ -30,6 +33,19 @@ public abstract class AppTest {
     }
 
     protected final Context context = RuntimeEnvironment.getApplication();
+
+    // Each test runs at about noon local time, whatever the wall clock reads: the JVM's zone is chosen so before the
+    // test's own fields are set, and restored after the test.
+    private final TimeZone zone = TimeZone.getDefault();
+    {
+        long utcMinutes = System.currentTimeMillis() / 60000 % 1440;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (720 - utcMinutes) * 60)));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @Before
     public void resetServer() {

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AttendanceBackgroundTest extends AppTest {
 
-    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     // ---- helpers
 
@@ -143,7 +143,7 @@ public class AttendanceBackgroundTest extends AppTest {
         return shown.get(0);
     }
 
-    private static long todayAt(String time, int minutes) throws Exception {
+    private long todayAt(String time, int minutes) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(TODAY + " " + time).getTime() + minutes * 60000L;
     }
 

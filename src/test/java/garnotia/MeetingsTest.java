@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeetingsTest extends AppTest {
 
     static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==";
-    static final LocalDate TODAY = LocalDate.now();
+    final LocalDate TODAY = LocalDate.now();
 
     // A client of the seed user on the server.
     private void client(String id, String name) {
