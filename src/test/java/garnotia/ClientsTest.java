@@ -327,10 +327,10 @@ public class ClientsTest extends AppTest {
             assertEquals(names.get(i), details.getStringExtra("company_name").toUpperCase());
         }
         int last = names.size() - 1;
-        String before = local("SELECT favourite_flag, company_name FROM client WHERE UPPER(company_name) = ?", names.get(last));
+        String heart = "SELECT favourite_flag, company_name FROM client WHERE UPPER(company_name) = ?";
+        String before = local(heart, names.get(last));
         row(clients, last).findViewById(R.id.favorite_flag).performClick();
-        assertEquals(before.startsWith("1") ? "0" : "1",
-                local("SELECT favourite_flag, company_name FROM client WHERE UPPER(company_name) = ?", names.get(last)).substring(0, 1));
+        assertEquals(before.startsWith("1") ? "0" : "1", local(heart, names.get(last)).substring(0, 1));
     }
 
     @Test

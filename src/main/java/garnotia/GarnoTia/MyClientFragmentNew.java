@@ -920,7 +920,9 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
     }
     @Override
     public void onRefresh() {
-        filteredList = new ArrayList<>(); filteredList1 = new ArrayList<>(); // the whole list is shown again
+        // the whole list is shown again: the taps no longer read the search's results
+        filteredList = new ArrayList<>();
+        filteredList1 = new ArrayList<>();
         if (rf.isConnected(getActivity())) {
             try {
                getOfflineData();
