@@ -1367,7 +1367,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             if (!check.equalsIgnoreCase("failure")) {
                 status = "success";
                 Toast toast1 = Toast.makeText(DetailsDemo1.this,
-                        "note_saved_successfully", Toast.LENGTH_SHORT);
+                        R.string.note_saved_successfully, Toast.LENGTH_SHORT);
                 toast1.show();
 
 

@@ -424,7 +424,7 @@ public class DetailsDemo2 extends AppCompatActivity {
 
             if(!json.getString("response").equalsIgnoreCase("failure")) {
                 status = "success";
-                Toast.makeText(DetailsDemo2.this,"note_saved_successfully",Toast.LENGTH_SHORT).show();
+                Toast.makeText(DetailsDemo2.this,R.string.note_saved_successfully,Toast.LENGTH_SHORT).show();
             }else{
                 status = "failure";
             }
