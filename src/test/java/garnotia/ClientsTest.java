@@ -425,7 +425,7 @@ public class ClientsTest extends AppTest {
         online(true);
         Robolectric.buildActivity(DetailsDemo1.class, first.getIntent()).setup();
         tick(); // ...goes up with the screen's next sync
-        waitFor(() -> serverRow("notes", "note_title", "Call back") != null);
+        waitFor(() -> serverRow("notes", "note_title", "Call back") != null && "Note saved successfully".equals(toast()));
         assertEquals(id, serverRow("notes", "note_title", "Call back").get("client_auto_id"));
     }
 
@@ -593,9 +593,8 @@ public class ClientsTest extends AppTest {
         View form = popup();
         fillMinutes(form);
         form.findViewById(R.id.save_meeting_details).performClick();
-        waitFor(() -> server.calls("AddMeetingDetails.php") == 1);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(popup() != null && form.findViewById(R.id.save_meeting_details).isClickable());
+        waitFor(() -> server.calls("AddMeetingDetails.php") == 1 && form.findViewById(R.id.save_meeting_details).isClickable());
+        assertTrue(popup() != null);
         assertEquals("1", temp("meeting_flag"));
         assertEquals(0, server.calls("CloseMeetingFlagUser.php"));
         assertNull(startedClass());
