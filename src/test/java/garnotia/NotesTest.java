@@ -8,7 +8,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import garnotia.GarnoTia.NoteActivityDetails;
 import garnotia.GarnoTia.TpPageNotes;
 import garnotia.bean.Client;
 import garnotia.helper.DbHelperAdapter;
+import garnotia.helper.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,17 +61,22 @@ public class NotesTest extends AppTest {
         AddNote add = Robolectric.buildActivity(AddNote.class,
                 new Intent(context, AddNote.class).putExtra("client_auto_id", "5")).setup().get();
         for (int n = 0; n < photos; n++) {
-            add.findViewById(R.id.add).performClick();
-            Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
-            shadowOf(add).getNextStartedActivity();
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            shadowOf(add).receiveResult(camera, Activity.RESULT_OK,
-                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+            photo(add, Activity.RESULT_OK);
         }
         ((EditText) add.findViewById(R.id.note_title)).setText(title);
         ((EditText) add.findViewById(R.id.note_details)).setText("Showed the catalogue");
         add.findViewById(R.id.add_note).performClick();
         return add;
+    }
+
+    // Taps "add photo"; the camera answers with the result code.
+    private void photo(AddNote add, int result) {
+        add.findViewById(R.id.add).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(add).receiveResult(camera, result,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
     private String next(Activity a) {
@@ -94,6 +102,25 @@ public class NotesTest extends AppTest {
         assertEquals(note.get("note_id"), image.get("note_id"));
         assertEquals("0", image.get("image_index"));
         assertEquals(1, rows("location"));
+    }
+
+    @Test
+    public void photoRowsFollowTheCameraAndTheRemoveButtons() {
+        AddNote add = Robolectric.buildActivity(AddNote.class,
+                new Intent(context, AddNote.class).putExtra("client_auto_id", "5")).setup().get();
+        GridLayout grid = add.findViewById(R.id.container);
+        photo(add, Activity.RESULT_CANCELED);
+        assertEquals(0, grid.getChildCount());
+        photo(add, Activity.RESULT_OK);
+        photo(add, Activity.RESULT_OK);
+        grid.getChildAt(0).findViewById(R.id.remove).performClick();
+        grid.getChildAt(0).findViewById(R.id.remove).performClick();
+        assertEquals(0, grid.getChildCount());
+        photo(add, Activity.RESULT_OK);
+        ((EditText) add.findViewById(R.id.note_title)).setText("Demo visit");
+        add.findViewById(R.id.add_note).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(1, server.table("note_images").size());
     }
 
     @Test
@@ -123,6 +150,18 @@ public class NotesTest extends AppTest {
     }
 
     @Test
+    public void syncKeepsANoteWhoseUploadFailed() {
+        waitFor(fill("Demo visit", 0)::isFinishing);
+        waitFor(Robolectric.setupActivity(TpPageNotes.class)::isFinishing);
+        online(false);
+        fill("Phone call", 0);
+        online(true);
+        server.fail("AddAllNote.php");
+        waitFor(Robolectric.setupActivity(TpPageNotes.class)::isFinishing);
+        assertEquals(2, rows("note"));
+    }
+
+    @Test
     public void viewNoteWithItsPhotos() {
         waitFor(fill("Demo visit", 1)::isFinishing);
         waitFor(Robolectric.setupActivity(TpPageNotes.class)::isFinishing);
@@ -144,6 +183,20 @@ public class NotesTest extends AppTest {
         details = Robolectric.buildActivity(NoteActivityDetails.class, open).setup().get();
         assertEquals("There are 1 images attached. Please connect to internet.",
                 ((TextView) details.findViewById(R.id.image_count)).getText().toString());
+    }
+
+    @Test
+    public void aNoteNotStoredHereOpensAndAnUnreachableServerIsReported() {
+        String ip = URL.ip;
+        URL.ip = "127.0.0.1:1/webservices_v4";
+        try {
+            NoteActivityDetails details = Robolectric.buildActivity(NoteActivityDetails.class,
+                    new Intent(context, NoteActivityDetails.class).putExtra("track_id", "99")).setup().get();
+            assertEquals(View.GONE, details.findViewById(R.id.lin2).getVisibility());
+            waitFor(() -> "poor internet connection".equals(toast()));
+        } finally {
+            URL.ip = ip;
+        }
     }
 
     @Test

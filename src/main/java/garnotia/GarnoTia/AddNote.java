@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import garnotia.bean.Client;
@@ -78,6 +79,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     Button remove_here;
     String imageString1,image_track_id;
     ArrayList<String> imageList = new ArrayList<String>();
+    HashSet<Integer> queued = new HashSet<Integer>();
     GridLayout container;
     private static int i = 0;
     int countx = 0;
@@ -178,7 +180,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                                                     imageList.clear();
                                                     i = 0;
                                                 } else {
-                                                    Object object = addView.getTag();
+                                                    Object object = container.indexOfChild(addView);
                                                     String string = object.toString();
                                                     int count = Integer.parseInt(string);
                                                     try {
@@ -354,7 +356,9 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 }catch (Exception e){}
             }
         }catch (Exception e){
-
+            handle.hide();
+            add_note.setClickable(true);
+            Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -369,6 +373,9 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                     imageList.add(imageString1);
                 } catch (Exception e) {
                 }
+            } else {
+                container.removeViewAt(container.getChildCount() - 1);
+                i--;
             }
         }
     }
@@ -377,6 +384,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         Add.setClickable(false);
         add_note.setClickable(false);
         for(int j=0;j<imageList.size();j++){
+            if (!queued.add(j)) continue;
             String url_path = "http://" + URL.ip + "/AddActivityImages.php";
             String tag_json_obj = "json_obj_req";
             final int copyJ = j;
@@ -393,6 +401,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 public void onErrorResponse(VolleyError error) {
                     try {
                         if(req_count<=2){
+                            queued.remove(copyJ);
                             add_activity_details(user_id, check);
                             req_count++;
                         }else{
@@ -450,7 +459,9 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 }catch (Exception e){}
             }
         }catch (Exception e){
-
+            handle.hide();
+            Add.setClickable(true);
+            Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT).show();
         }
     }
     public String getStringImage1(Bitmap bmp){
