@@ -27,7 +27,6 @@ import com.garnotia.R;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -115,7 +114,7 @@ public class NoteActivityDetails extends AppCompatActivity {
         notetitle.setTypeface(tool);
 
 
-        if( note_details.equals("") || note_details.equals(null) || note_details.equals("-")){
+        if( note_details == null || note_details.equals("") || note_details.equals("-")){
             lin2.setVisibility(View.GONE);
         }else{
             notedetails = (TextView)findViewById(R.id.note_details1);
@@ -132,11 +131,11 @@ public class NoteActivityDetails extends AppCompatActivity {
         Date date=null;
         try {
             date=sdf.parse(note_date);
-        } catch (ParseException a) {
+        } catch (Exception a) {
         }
         SimpleDateFormat sdf1 = new SimpleDateFormat("d");
 
-        String new_date=sdf1.format(date);
+        String new_date = date == null ? "" : sdf1.format(date);
 
         // pick the ordinal suffix for the day of month
         try {
@@ -234,18 +233,11 @@ public class NoteActivityDetails extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // retry while connected, otherwise tell the user
-                if (rf.isConnected(NoteActivityDetails.this)) {
-
-                    try {
-                        getDataSet();
-                    } catch (Exception j) { }
-                } else {
-                    try {
-                        Toast.makeText(NoteActivityDetails.this, "poor internet connection",
-                                Toast.LENGTH_SHORT).show();
-                    } catch (Exception io) {
-                    }
+                // tell the user; the images load when the screen is opened again
+                try {
+                    Toast.makeText(NoteActivityDetails.this, "poor internet connection",
+                            Toast.LENGTH_SHORT).show();
+                } catch (Exception io) {
                 }
 
             }
