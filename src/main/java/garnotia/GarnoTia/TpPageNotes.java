@@ -46,6 +46,7 @@ public class TpPageNotes extends AppCompatActivity {
     private  String prefName = "Temp";
     String sink_flag,client_auto_id;
     String status = "failure";
+    int pending = 0;
     String note_title,note_details,note_date,note_time,activity_track_id,sink_flagSync,sink_flagNote;
 
     @Override
@@ -81,6 +82,7 @@ public class TpPageNotes extends AppCompatActivity {
                                 note_date = myData.get(i).getNote_Date();
                                 note_time = myData.get(i).getNote_Time();
                                 sink_flagSync = myData.get(i).getSink_flag();
+                                pending++;
 
                                 addnote(user_id,admin_id,note_title, note_details,note_date,
                                         note_time, sink_flagSync, client_auto_id);
@@ -153,6 +155,7 @@ public class TpPageNotes extends AppCompatActivity {
             String check = object.getString("response");
             if(!check.equalsIgnoreCase("failure")) {
                 status = "success";
+                pending--;
                 Toast.makeText(TpPageNotes.this, R.string.note_saved_successfully, Toast.LENGTH_SHORT).show();
                 GetAllNotes();
 
@@ -202,7 +205,8 @@ public class TpPageNotes extends AppCompatActivity {
         try {
             final JSONObject object = new JSONObject(response);
             String check = object.getString("response");
-            if(!check.equalsIgnoreCase("failure")) {
+            // the local notes are replaced only when none is still waiting for its upload
+            if(!check.equalsIgnoreCase("failure") && pending == 0) {
                 DbHelperAdapter db = new DbHelperAdapter(TpPageNotes.this);
                 try{
                     db.deletenote();
