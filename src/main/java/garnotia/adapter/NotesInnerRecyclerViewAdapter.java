@@ -64,8 +64,7 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
         String formatted_time = mainlist.get(position).getNote_Time();
 
         Date date1 = null;
-        // Nothing in this method catches a failed parse. date1 stays null, format throws, and
-        // binding this row fails before the title and details are set.
+        // A failed parse leaves date1 null; the row then shows the stored date as it is.
         try
         {
             date1 = sdf1.parse(formatted_date);
@@ -77,7 +76,7 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
         // For date "2021-03-05" and time "10:30" the row shows "Mar 05, 2021 | 10:30". The month
         // name follows the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-        String outdate = sdf.format(date1);
+        String outdate = date1 == null ? formatted_date : sdf.format(date1);
         holder.note_date.setText(outdate+" | "+formatted_time);
 
         holder.note_title.setText(mainlist.get(position).getNote_Title());

@@ -77,8 +77,7 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
         Date date1 = null;
         try
         {
-            // A bad date leaves date1 null, and the format call below throws outside any try. The
-            // title and bind are then never reached for this row.
+            // A bad date leaves date1 null, and the stored date is kept as it is below.
             date1 = sdf1.parse(formatted_date);
         }
         catch (ParseException e)
@@ -86,7 +85,7 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-        String outdate = sdf.format(date1);
+        String outdate = date1 == null ? formatted_date : sdf.format(date1);
         holder.note_date.setText(formatted_time);
 
         holder.note_title.setText(noteBean.getNote_Title());
