@@ -23,6 +23,7 @@ import garnotia.GarnoTia.BottomTabs;
 import garnotia.GarnoTia.ClientOrderActivityDetails;
 import garnotia.GarnoTia.ProductListView;
 import garnotia.GarnoTia.TpPageOrder;
+import garnotia.adapter.OrderActivityItemRecyclerViewAdapter;
 import garnotia.bean.Client;
 import garnotia.bean.OrderBean;
 import garnotia.bean.ProductBean;
@@ -234,5 +235,17 @@ public class OrdersTest extends AppTest {
         RecyclerView rv = screen.findViewById(R.id.order_recycler_view);
         assertEquals("120/Box", ((TextView) row(rv, 1).findViewById(R.id.product_cost)).getText().toString());
         assertEquals("2", ((TextView) row(rv, 1).findViewById(R.id.product_quantity)).getText().toString());
+        int[] tapped = {-1};
+        ((OrderActivityItemRecyclerViewAdapter) rv.getAdapter()).setOnItemClickListener((position, v) -> tapped[0] = position);
+        row(rv, 1).performClick();
+        assertEquals(1, tapped[0]);
+    }
+
+    @Test
+    public void anOrderNotStoredHereShowsNoLines() {
+        ClientOrderActivityDetails screen = Robolectric.buildActivity(ClientOrderActivityDetails.class,
+                new Intent(context, ClientOrderActivityDetails.class).putExtra("order_no", "202403211015009")
+                        .putExtra("company_name", "Sharma Traders")).setup().get();
+        assertEquals("No list Found", ((TextView) screen.findViewById(R.id.empty_product)).getText().toString());
     }
 }

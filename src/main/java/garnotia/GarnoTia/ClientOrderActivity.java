@@ -140,12 +140,10 @@ public class ClientOrderActivity extends Fragment {
                                 intent1.putExtra("fullname", myData.get(position).getFullname());
                                 intent1.putExtra("payment_mode", myData.get(position).getPayment_type());
                                 intent1.putExtra("company_name", client_name);
+                                startActivity(intent1);
                             } catch (Exception ex) {
 
                             }
-                            // This runs even when the lookup above throws, so the details screen
-                            // can open with only some extras set.
-                            startActivity(intent1);
 
                     }
                 });

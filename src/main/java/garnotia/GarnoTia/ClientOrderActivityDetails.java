@@ -185,27 +185,27 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
         orderStatus = (TextView) findViewById(R.id.order_status);
         orderStatus.setTypeface(font2);
         // Each known status gets its own background. Dispatched and Delivered share the same
-        // drawable. Any other value is shown as "On Hold". The comparisons are case-sensitive.
-        if (order_status.equals("Pending")) {
+        // drawable. Any other value, or none, is shown as "On Hold". The comparisons are case-sensitive.
+        if ("Pending".equals(order_status)) {
             // Clears the current background before the status drawable is applied.
             orderStatus.setBackgroundResource(0);
             orderStatus.setBackground(ContextCompat.getDrawable(this, R.drawable.m_scheduled_cornrer));
             orderStatus.setText("Pending");
-        } else if (order_status.equals("Dispatched")) {
+        } else if ("Dispatched".equals(order_status)) {
             orderStatus.setBackgroundResource(0);
             orderStatus.setBackground(ContextCompat.getDrawable(this, R.drawable.m_done_corner));
             orderStatus.setText("Dispatched");
-        } else if (order_status.equals("Cancelled")) {
+        } else if ("Cancelled".equals(order_status)) {
             orderStatus.setBackgroundResource(0);
             orderStatus.setBackground(ContextCompat.getDrawable(this, R.drawable.m_cancelled_corner));
             orderStatus.setText("Cancelled");
-        } else if (order_status.equals("Rejected")) {
+        } else if ("Rejected".equals(order_status)) {
             orderStatus.setBackgroundResource(0);
             orderStatus.setBackground(ContextCompat.getDrawable(this, R.drawable.m_unattended_corner));
             orderStatus.setText("Rejected");
         }
 
-        else if (order_status.equals("Delivered")) {
+        else if ("Delivered".equals(order_status)) {
             orderStatus.setBackgroundResource(0);
             orderStatus.setBackground(ContextCompat.getDrawable(this, R.drawable.m_done_corner));
             orderStatus.setText("Delivered");

@@ -118,15 +118,17 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
 
             product_quantity = (TextView) itemView.findViewById(R.id.product_quantity);
             product_quantity.setTypeface(font2);
+            itemView.setOnClickListener(this);
 
         }
 
         @Override
         public void onClick(View v) {
 
-            // Requires a listener to have been set. The position is NO_POSITION (-1) while a
+            // Does nothing until a listener is set. The position is NO_POSITION (-1) while a
             // layout change is pending.
-            myClickListener.onItemClick(getAdapterPosition(), v);
+            if (myClickListener != null)
+                myClickListener.onItemClick(getAdapterPosition(), v);
         }
 
         public void bind(final OrderBean model) {
