@@ -28,6 +28,7 @@ import garnotia.GarnoTia.BottomTabs;
 import garnotia.GarnoTia.MyProfileNew;
 import garnotia.GarnoTia.SharedPrefs;
 import garnotia.GarnoTia.UpdateProfile;
+import garnotia.helper.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -161,5 +162,22 @@ public class ProfileTest extends AppTest {
         p.findViewById(R.id.edit).performClick();
         assertEquals("Please Connect to Internet", toast());
         assertNull(shadowOf(p).getNextStartedActivity());
+    }
+
+    @Test
+    public void noLastNameShowsTheInitialOfflineAndWhenTheServerIsUnreachable() {
+        signIn();
+        context.getSharedPreferences("GarnoTia", 0).edit().putString("last_name", "").commit();
+        online(false);
+        assertTrue(visible(open(new Intent()), R.id.sample1));
+        online(true);
+        String ip = URL.ip;
+        URL.ip = "127.0.0.1:1/webservices_v4";
+        try {
+            MyProfileNew p = open(new Intent());
+            waitFor(() -> visible(p, R.id.sample1));
+        } finally {
+            URL.ip = ip;
+        }
     }
 }

@@ -152,7 +152,7 @@ public class MyProfileNew extends AppCompatActivity {
                         .useFont(font2)
                         .fontSize(50)
                         .endConfig()
-                        .buildRound("" + firstname.trim().charAt(0) + lastname.trim().charAt(0), Color.LTGRAY);
+                        .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
 
                 imageView.setImageDrawable(drawable1);
 
@@ -169,7 +169,7 @@ public class MyProfileNew extends AppCompatActivity {
                         .useFont(font2)
                         .fontSize(50)
                         .endConfig()
-                        .buildRound("" + firstname.trim().charAt(0) + lastname.trim().charAt(0), Color.LTGRAY);
+                        .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
 
                 imageView.setImageDrawable(drawable1);
                 imageView.setVisibility(View.VISIBLE);
@@ -206,9 +206,9 @@ public class MyProfileNew extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // retry the request
+                // show the stored photo or the initials
                 try {
-                    getProfileImage();
+                    getValueShearedPref();
                 }catch (Exception e){
 
                 }
@@ -272,7 +272,7 @@ public class MyProfileNew extends AppCompatActivity {
                                 .useFont(font2)
                                 .fontSize(50)
                                 .endConfig()
-                                .buildRound("" + firstname.trim().charAt(0) + lastname.trim().charAt(0), Color.LTGRAY);
+                                .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
 
                         imageView.setImageDrawable(drawable1);
 
@@ -291,7 +291,7 @@ public class MyProfileNew extends AppCompatActivity {
                                 .useFont(font2)
                                 .fontSize(50)
                                 .endConfig()
-                                .buildRound("" + firstname.trim().charAt(0) + lastname.trim().charAt(0), Color.LTGRAY);
+                                .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
 
                         imageView.setImageDrawable(drawable1);
 
@@ -319,7 +319,7 @@ public class MyProfileNew extends AppCompatActivity {
                     .useFont(font2)
                     .fontSize(50)
                     .endConfig()
-                    .buildRound("" + firstname.trim().charAt(0) + lastname.trim().charAt(0), Color.LTGRAY);
+                    .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
 
             imageView.setImageDrawable(drawable1);
 
@@ -338,7 +338,7 @@ public class MyProfileNew extends AppCompatActivity {
                     .useFont(font2)
                     .fontSize(50)
                     .endConfig()
-                    .buildRound("" + firstname.trim().charAt(0) + lastname.trim().charAt(0), Color.LTGRAY);
+                    .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
 
             imageView.setImageDrawable(drawable1);
 
