@@ -179,6 +179,20 @@ public class DashboardsTest extends AppTest {
     }
 
     @Test
+    public void aDayPickedOnANonEnglishPhoneShowsItsLists() {
+        meeting("502", "Beta", day(1), "11:00");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            home();
+            pick(1);
+            assertEquals("BETA", text(item(R.id.today_recyclerview, 0), R.id.comapny_name));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void pendingOrdersAreUploadedWhileTheDayShows() {
         meeting("501", "Acme", day(0), "10:00");
         new DbHelperAdapter(context).saveOrder("20240501101010" + "1", "1", "1", "Green Tea", "120", "2", "Box",

@@ -436,7 +436,7 @@ public class DashboardNew extends Fragment {
 
         final Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
+        formatedDate = df.format(c.getTime());
 
         int size1 = 0, size2 = 0, size3 = 0;
 
@@ -544,7 +544,7 @@ public class DashboardNew extends Fragment {
 
                     selectDate = date.toString();
 
-                    DateFormat formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+                    DateFormat formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
                     Date date1 = null;
                     try {
                         date1 = formatter.parse(String.valueOf(date));

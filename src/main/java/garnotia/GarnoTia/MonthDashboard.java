@@ -288,7 +288,7 @@ public class MonthDashboard extends Fragment {
         }
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
+        formatedDate = df.format(c.getTime());
 
         try {
 
@@ -391,7 +391,7 @@ public class MonthDashboard extends Fragment {
                     int size1 = 0, size2 = 0, size3 = 0;
                     selectDate = dateClicked.toString();
 
-                    DateFormat formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+                    DateFormat formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
 
                     try {
                         Date date = formatter.parse(String.valueOf(dateClicked));
