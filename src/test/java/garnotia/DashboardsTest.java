@@ -257,6 +257,21 @@ public class DashboardsTest extends AppTest {
     }
 
     @Test
+    public void aMonthRowsActionPanelFadesOutWhenClosed() {
+        meeting("501", "Acme", day(0), "10:00");
+        home();
+        month();
+        View row = item(R.id.calender_recycler_view, 0);
+        View actions = row.findViewById(R.id.action_layout);
+        row.findViewById(R.id.item).performClick();
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        row.findViewById(R.id.item).performClick();
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(View.GONE, actions.getVisibility());
+    }
+
+    @Test
     public void anEmptyDaySaysNothingToDisplay() {
         home();
         CompactCalendarView grid = month();

@@ -86,17 +86,18 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
     @Override
     public long getHeaderId(int position) {
 
-        // next_meeting_date is expected as yyyy-MM-dd. If parsing fails, d stays null.
+        // next_meeting_date is expected as yyyy-MM-dd. If parsing fails, d stays null and the
+        // stored text itself gives the id.
         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
         Date d= null;
         try {
             d = format.parse(mainlist.get(position).getNext_meeting_date() );
-        } catch (ParseException e) {
+        } catch (Exception e) {
         }
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("d");
-        String new_date = sdf.format(d);
+        String new_date = d == null ? "" : sdf.format(d);
 
         try{
             // Days 11, 12 and 13 take "th" even though they end in 1, 2 or 3. For example, day 22
@@ -115,7 +116,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
         }
 
 
-        String final_date = format.format(d);
+        String final_date = d == null ? String.valueOf(mainlist.get(position).getNext_meeting_date()) : format.format(d);
 
 
         // Items whose meeting date formats to the same string get the same id, so all meetings on
@@ -250,11 +251,12 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
 
                     }else{
                         actions.startAnimation(fade_out);
-                        try {
-                            Thread.sleep(300);
-                        } catch (InterruptedException e) {
-                        }
-                        actions.setVisibility(View.GONE);
+                        actions.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!visible) actions.setVisibility(View.GONE);
+                            }
+                        }, 300);
                         visible = false;
                     }
 
@@ -343,6 +345,9 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
         String track_id = upcoming.getTrack_id();
         String meeting_title_val = upcoming.getMeeting_title();
         String cancel_flag = upcoming.getCancel_flag();
+        // a recycled holder starts with its action panel closed
+        holder.actions.setVisibility(View.GONE);
+        holder.visible = false;
 
         try {
             time12 = outFormat.format(inFormat.parse(upcoming.getNext_meeting_time())).toUpperCase();
@@ -375,10 +380,11 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
 
         String next_meeting_date = upcoming.getNext_meeting_date();
 
-        Date startDate = null;
+        // A date that does not parse counts as today.
+        Date startDate = startDate2;
         try {
             startDate = sdf.parse(next_meeting_date);
-        } catch (ParseException e) {
+        } catch (Exception e) {
         }
 
 
@@ -459,7 +465,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
     }
 
     public void addItem(UpComingVisitBean dataObj, int index) {
-        clientlist.add(dataObj);
+        clientlist.add(index, dataObj);
         notifyItemInserted(index);
     }
 
