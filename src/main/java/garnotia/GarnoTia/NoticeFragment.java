@@ -115,8 +115,7 @@ public class NoticeFragment extends AppCompatActivity {
        try {
            myData = db.allNotice();
 
-           // onResume calls adapter.getItemCount(), so this field must be assigned before the
-           // activity resumes.
+           // onResume calls adapter.getItemCount() only once this field is assigned.
            adapter = new NoticeRecyclerViewAdapter(this, myData);
            for (int i = 0; i < myData.size(); i++) {
 
@@ -161,7 +160,7 @@ public class NoticeFragment extends AppCompatActivity {
 
 
         // The click listener is registered only when there is at least one notice.
-        if(adapter.getItemCount()>0) {
+        if(adapter != null && adapter.getItemCount()>0) {
             try {
                 ((NoticeRecyclerViewAdapter) adapter).setOnItemClickListener(new NoticeRecyclerViewAdapter.MyClickListener() {
 
