@@ -84,11 +84,10 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
     }
 
     /**
-     * The item is always appended, and index only goes to notifyItemInserted, so it must equal the
-     * old size.
+     * The item is inserted at index, the position notifyItemInserted reports.
      */
     public void addItem(NoteBean dataObj, int index) {
-        noteList.add(dataObj);
+        noteList.add(index, dataObj);
         notifyItemInserted(index);
     }
 

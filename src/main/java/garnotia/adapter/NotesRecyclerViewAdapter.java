@@ -96,10 +96,10 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
     }
 
     /**
-     * Always appends; index must equal the old size for notifyItemInserted to match.
+     * Inserts at index, the position notifyItemInserted reports.
      */
     public void addItem(NoteBean dataObj, int index) {
-        noteList.add(dataObj);
+        noteList.add(index, dataObj);
         notifyItemInserted(index);
     }
 

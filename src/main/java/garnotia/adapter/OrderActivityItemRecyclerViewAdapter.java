@@ -81,11 +81,10 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
     }
 
     /**
-     * The item is always appended at the end; index is used only for the notification. It should
-     * equal the previous size for the insert animation to match.
+     * The item is inserted at index, the position the notification reports.
      */
     public void addItem(OrderBean dataObj, int index) {
-        productlist.add(dataObj);
+        productlist.add(index, dataObj);
         notifyItemInserted(index);
     }
 
