@@ -549,6 +549,24 @@ public class ClientsTest extends AppTest {
     }
 
     @Test
+    public void addClientRefusedOrUnreadableGivesTheFormBack() {
+        signIn();
+        server.fail("AddClient.php");
+        AddClient form = addClientForm();
+        waitFor(() -> ((Spinner) form.findViewById(R.id.category)).getAdapter().getCount() == 3);
+        fillClient(form, "Delta Mart");
+        View add = form.findViewById(R.id.add_client), name = form.findViewById(R.id.company_name);
+        add.performClick();
+        waitFor(() -> context.getString(R.string.failed_to_save).equals(toast()));
+        assertTrue(name.isEnabled() && add.isClickable());
+        add.performClick();
+        assertFalse(name.isEnabled());
+        form.checkStatus("<b>Warning</b>: database busy"); // a reply that is not JSON
+        assertTrue(name.isEnabled() && add.isClickable());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void attendanceIconOpensTheDialogOfTheAttendanceState() {
         signIn();
         context.getSharedPreferences("Attendance", 0).edit().putString("attendance_flag", "1").commit();

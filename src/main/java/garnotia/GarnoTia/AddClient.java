@@ -674,6 +674,20 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                 status = "failure";
                 handle.hide();
                 add_client.setClickable(true);
+
+                et_company_name.setEnabled(true);
+                et_client_name.setEnabled(true);
+                et_email.setEnabled(true);
+                et_contact_no.setEnabled(true);
+                et_address.setEnabled(true);
+                et_pincode.setEnabled(true);
+                et_city.setEnabled(true);
+                et_ofc_email.setEnabled(true);
+                et_ofc_contact1.setEnabled(true);
+                et_ofc_contact2.setEnabled(true);
+                auto_category.setEnabled(true);
+                et_ofc_weblink.setEnabled(true);
+                et_ofc_description.setEnabled(true);
                 try {
                     Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -683,6 +697,8 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
 
 
         } catch (Exception e) {
+            // a reply that is not the expected JSON is a failure too
+            checkStatus("{\"response\":\"failure\"}");
         }
     }
 
