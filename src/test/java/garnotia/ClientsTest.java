@@ -47,6 +47,7 @@ import garnotia.GarnoTia.BottomTabs;
 import garnotia.GarnoTia.ClientActivityDetailsView;
 import garnotia.GarnoTia.ClientOrderActivityDetails;
 import garnotia.GarnoTia.DetailsDemo1;
+import garnotia.GarnoTia.DetailsDemo2;
 import garnotia.GarnoTia.MyClientFragmentNew;
 import garnotia.GarnoTia.NoteActivityDetails;
 import garnotia.GarnoTia.ScheduleMeeting;
@@ -439,6 +440,18 @@ public class ClientsTest extends AppTest {
         TextView map = (TextView) location.getChildFragmentManager().findFragmentById(R.id.map).getView();
         assertEquals("Map at (18.5204, 73.8567), zoom 15.0\nMarker Alpha Traders at (18.5204, 73.8567)",
                 map.getText().toString());
+    }
+
+    @Test
+    public void clientScreensOpenWhenNoMeetingStateWasEverSaved() throws Exception {
+        scheduleToday(serverClient("Alpha Traders", "Pune", "0"), "Price list");
+        MyClientFragmentNew tab = syncedClientsTab();
+        context.getSharedPreferences("Temp", 0).edit().remove("meeting_flag").commit();
+        DetailsDemo1 screen = openClient(tab, "Alpha Traders");
+        assertTrue(((TextView) screen.findViewById(R.id.subtitle)).getText().toString().startsWith("Upcoming Meeting On "));
+        Activity demo2 = Robolectric.buildActivity(DetailsDemo2.class,
+                new Intent(screen.getIntent()).setClass(context, DetailsDemo2.class)).setup().get();
+        assertEquals("ALPHA TRADERS", ((TextView) demo2.findViewById(R.id.title)).getText().toString());
     }
 
     /** The check-in/out icon of the client screen. */

@@ -283,7 +283,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             last_seen.setText("Last Checkin On " + lastchcekin + " | " + lastcheckintime);
         } else {
 
-            if ((Integer.parseInt(meeting_flag11) == 1) && (meeting_client_id11.equals(clientAutoId))) {
+            if (meeting_flag11.equals("1") && (meeting_client_id11.equals(clientAutoId))) {
                 last_seen.setText("Meeting going on");
             } else {
                 last_seen.setText("Upcoming Meeting On " + meetingDateNew + " | " + nextMeetingTime);

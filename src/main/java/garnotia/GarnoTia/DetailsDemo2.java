@@ -83,7 +83,7 @@ public class DetailsDemo2 extends AppCompatActivity {
         meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
         s_time11 = prefs4.getString("s_time", "");
         start_time11 = prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        meeting_flag11 = prefs4.getString("meeting_flag", "0");
 
         meetingFlag=Integer.parseInt(meeting_flag11);
         admin_id = getIntent().getExtras().getString("admin_id");
