@@ -315,6 +315,11 @@ public class ClientsTest extends AppTest {
         assertEquals("1", serverRow("clients", "company_name", "Echo Agencies").get("favourite_flag"));
         assertEquals(0, server.calls("updateSinkClient.php"));
         waitFor(() -> context.getString(R.string.client_sink_successfully).equals(toast()));
+        waitFor(() -> "1|1".equals(local("SELECT sink_flag, favourite_flag FROM client WHERE company_name = ?", "Echo Agencies")));
+        int refreshes = server.calls("GetAllClients.php");
+        tick(); // the uploaded client is not sent again
+        waitFor(() -> server.calls("GetAllClients.php") > refreshes);
+        assertEquals(1, server.calls("AddClient.php"));
     }
 
     /** Each row's tap opens the client on that row, and its heart flips that client in the local table. */

@@ -835,6 +835,8 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                     Toast.makeText(getContext(), R.string.client_sink_successfully, Toast.LENGTH_SHORT).show();
                 } catch (Resources.NotFoundException e) {
                 }
+                // the server's list replaces the local rows, the uploaded one now synced
+                webservice(getContext());
             } else {
                 status = "failure";
             }
@@ -900,6 +902,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             if (!check.equalsIgnoreCase("failure")) {
 
                 status = "success";
+                webservice(getContext());
             } else {
                 status = "failure";
             }
