@@ -23,6 +23,7 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -433,6 +434,31 @@ public class ClientsTest extends AppTest {
         tick(); // ...goes up with the screen's next sync
         waitFor(() -> serverRow("notes", "note_title", "Call back") != null && "Note saved successfully".equals(toast()));
         assertEquals(id, serverRow("notes", "note_title", "Call back").get("client_auto_id"));
+    }
+
+    @Test
+    public void noteUploadedByEitherClientScreenIsNotSentAgain() throws Exception {
+        String id = serverClient("Alpha Traders", "Pune", "0");
+        row(list(syncedClientsTab().getView(), R.id.myclient_recycler_view), 0).performClick();
+        Intent client = started();
+        int sent = 0;
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(DetailsDemo1.class, DetailsDemo2.class)) {
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen,
+                    new Intent(client).setClass(context, screen)).setup();
+            online(false);
+            AddNote add = Robolectric.buildActivity(AddNote.class, new Intent().putExtra("client_auto_id", id)).setup().get();
+            String title = "Call back " + screen.getSimpleName();
+            type(add.getWindow().getDecorView(), R.id.note_title, title);
+            add.findViewById(R.id.add_note).performClick();
+            online(true);
+            tick();
+            waitFor(() -> "1|1".equals(local("SELECT COUNT(*), MIN(sink_flag) FROM note WHERE note_title = ?", title)));
+            int fetches = server.calls("GetOrderDetails.php");
+            tick(); // the uploaded note is not sent again
+            waitFor(() -> server.calls("GetOrderDetails.php") > fetches);
+            shown.pause();
+            assertEquals(++sent, server.calls("AddAllNote.php"));
+        }
     }
 
     @Test

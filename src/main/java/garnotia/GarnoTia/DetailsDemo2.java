@@ -425,6 +425,7 @@ public class DetailsDemo2 extends AppCompatActivity {
             if(!json.getString("response").equalsIgnoreCase("failure")) {
                 status = "success";
                 Toast.makeText(DetailsDemo2.this,R.string.note_saved_successfully,Toast.LENGTH_SHORT).show();
+                GetAllNotes();
             }else{
                 status = "failure";
             }
