@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -53,6 +54,8 @@ import garnotia.GarnoTia.MyClientFragmentNew;
 import garnotia.GarnoTia.NoteActivityDetails;
 import garnotia.GarnoTia.ScheduleMeeting;
 import garnotia.GarnoTia.TpPage;
+import garnotia.adapter.ClientDetailsRecyclerViewAdapter;
+import garnotia.helper.DbHelperAdapter;
 import garnotia.helper.UpdateDataBroadcastService;
 
 import static android.os.Looper.getMainLooper;
@@ -403,6 +406,10 @@ public class ClientsTest extends AppTest {
                 Intent dial = started();
                 assertEquals(Intent.ACTION_DIAL, dial.getAction());
                 assertEquals("tel:0205554", dial.getData().toString());
+                List<Integer> taps = new ArrayList<>();
+                ((ClientDetailsRecyclerViewAdapter) rows.getAdapter()).setOnItemClickListener((p, v) -> taps.add(p));
+                row(rows, 0).performClick(); // a listener set on the details list hears the row's tap
+                assertEquals(Arrays.asList(0), taps);
             } else {
                 row(rows, 0).performClick();
                 assertEquals(opens[tabNo], startedClass());
@@ -459,6 +466,22 @@ public class ClientsTest extends AppTest {
             shown.pause();
             assertEquals(++sent, server.calls("AddAllNote.php"));
         }
+    }
+
+    @Test
+    public void clientDetailsRowReusedForAnotherClientShowsItsSections() throws Exception {
+        serverClient("Alpha Traders", "Pune", "0");
+        serverClient("Beta Stores", "Mumbai", "0");
+        server.table("clients").get(0).put("company_description", "Tea wholesale");
+        syncedClientsTab();
+        ClientDetailsRecyclerViewAdapter adapter = new ClientDetailsRecyclerViewAdapter(context,
+                new DbHelperAdapter(context).allClients(seedUser().get("user_id"))); // Beta Stores, Alpha Traders
+        ClientDetailsRecyclerViewAdapter.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.desc_lin1).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.desc_lin1).getVisibility());
+        assertEquals("Tea wholesale", ((TextView) holder.itemView.findViewById(R.id.company_description)).getText().toString());
     }
 
     @Test

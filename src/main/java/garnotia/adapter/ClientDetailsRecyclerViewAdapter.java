@@ -89,6 +89,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
             l_autho_email=(LinearLayout) itemView.findViewById(R.id.auth_email_lin8);
 
             r_category=(RelativeLayout)itemView.findViewById(R.id.category_lin0);
+            itemView.setOnClickListener(this);
 
         }
 
@@ -101,7 +102,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
             Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
-            if (!company_description.equals("null") && !company_description.equals("") && !company_description.equals(null)) {
+            if (!model.getCompany_description().equals("null") && !model.getCompany_description().equals("") && !model.getCompany_description().equals(null)) {
                 about.setText("About "+model.getClient_name());
                 about.setTypeface(font1);
                 company_description.setText(model.getCompany_description());
@@ -111,7 +112,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
                 l_desc.setVisibility(View.GONE);
             }
 
-            if (!company_category.equals("null") && !company_category.equals("") && !company_category.equals(null)) {
+            if (!model.getCatagory().equals("null") && !model.getCatagory().equals("") && !model.getCatagory().equals(null)) {
                 company_category.setText(model.getCatagory());
                 company_category.setTypeface(font2);
             }
@@ -119,14 +120,14 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
                 r_category.setVisibility(View.GONE);
             }
 
-            if (!authority_name.equals("null") && !authority_name.equals("") && !authority_name.equals(null)) {
+            if (!model.getAuthority_name().equals("null") && !model.getAuthority_name().equals("") && !model.getAuthority_name().equals(null)) {
                 authority_name.setText(model.getAuthority_name());
                 authority_name.setTypeface(font1);
             }
             else{
                 authority_name.setVisibility(View.GONE);
             }
-            if (!authority_contact.equals("null") && !authority_contact.equals("") && !authority_contact.equals(null)) {
+            if (!model.getAuthority_contact().equals("null") && !model.getAuthority_contact().equals("") && !model.getAuthority_contact().equals(null)) {
                 authority_contact.setText(model.getAuthority_contact());
                 authority_contact.setTypeface(font2);
             }
@@ -134,7 +135,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
                 l_autho_contact.setVisibility(View.GONE);
             }
 
-            if (!authority_email_id.equals("null") && !authority_email_id.equals("") && !authority_email_id.equals(null)) {
+            if (!model.getEmail().equals("null") && !model.getEmail().equals("") && !model.getEmail().equals(null)) {
                 authority_email_id.setText(model.getEmail());
                 authority_email_id.setTypeface(font2);
             }
@@ -142,7 +143,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
                 l_autho_email.setVisibility(View.GONE);
             }
 
-            if ((authority_name.equals("null") || authority_name.equals("") || authority_name.equals(null)) && (authority_contact.equals("null") || authority_contact.equals("") || authority_contact.equals(null)) && (authority_email_id.equals("null") || authority_email_id.equals("") || authority_email_id.equals(null))) {
+            if ((model.getAuthority_name().equals("null") || model.getAuthority_name().equals("") || model.getAuthority_name().equals(null)) && (model.getAuthority_contact().equals("null") || model.getAuthority_contact().equals("") || model.getAuthority_contact().equals(null)) && (model.getEmail().equals("null") || model.getEmail().equals("") || model.getEmail().equals(null))) {
                 imageView4.setVisibility(View.GONE);
             }
 
@@ -151,7 +152,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
             String country = model.getCountry();
 
 
-            if (!client_address.equals("null") && !client_address.equals("") && !client_address.equals(null)) {
+            if (!model.getAddress().equals("null") && !model.getAddress().equals("") && !model.getAddress().equals(null)) {
 
                 // Chooses which of pin, state and country to append with the same nesting as
                 // onBindViewHolder. A null pin, state or country throws NullPointerException here.
@@ -195,7 +196,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
             }
 
 
-            if ((!contact_no1.equals("null") && !contact_no1.equals("") && !contact_no1.equals(null)) || (!contact_no2.equals("null") && !contact_no2.equals("") && !contact_no2.equals(null))) {
+            if ((!model.getContact1().equals("null") && !model.getContact1().equals("") && !model.getContact1().equals(null)) || (!model.getContact2().equals("null") && !model.getContact2().equals("") && !model.getContact2().equals(null))) {
 
                 contact_no1.setText(model.getContact1());
                 contact_no1.setTypeface(font2);
@@ -207,11 +208,11 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
                 l_contact.setVisibility(View.GONE);
             }
 
-            if ((contact_no2.equals("null") || contact_no2.equals("") || contact_no2.equals(null))) {
+            if ((model.getContact2().equals("null") || model.getContact2().equals("") || model.getContact2().equals(null))) {
                 contact_no2.setVisibility(View.GONE);
             }
 
-            if ((!ofc_email.equals("null") && !ofc_email.equals("") && !ofc_email.equals(null))) {
+            if ((!model.getOfc_email().equals("null") && !model.getOfc_email().equals("") && !model.getOfc_email().equals(null))) {
                 ofc_email.setText(model.getOfc_email());
                 ofc_email.setTypeface(font2);
 
@@ -220,7 +221,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
             }
 
 
-            if ((!web_link.equals("null") && !web_link.equals("") && !web_link.equals(null))) {
+            if ((!model.getWeb_link().equals("null") && !model.getWeb_link().equals("") && !model.getWeb_link().equals(null))) {
                 web_link.setText(model.getWeb_link());
                 web_link.setTypeface(font2);
 
@@ -231,13 +232,13 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         }
 
         /**
-         * Needs setOnItemClickListener to have been called first. With none set, myClickListener
-         * is null and this throws. getAdapterPosition returns RecyclerView.NO_POSITION (-1) while
-         * a layout is pending.
+         * With no listener set (the client details tab sets none), a tap on the row does nothing.
+         * getAdapterPosition returns RecyclerView.NO_POSITION (-1) while a layout is pending.
          */
         @Override
         public void onClick(View v) {
-            myClickListener.onItemClick(getAdapterPosition(), v);
+            if (myClickListener != null)
+                myClickListener.onItemClick(getAdapterPosition(), v);
         }
     }
 
@@ -290,6 +291,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (!description.equals("null") && !description.equals("") && !description.equals(null)) {
             holder.about.setText("About "+client.getClient_name());
             holder.company_description.setText(client.getCompany_description());
+            holder.l_desc.setVisibility(View.VISIBLE);
         }
         else{
             holder.l_desc.setVisibility(View.GONE);
@@ -300,6 +302,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (!category.equals("null") && !category.equals("") && !category.equals("") && !category.equals(null)) {
 
             holder.company_category.setText(client.getCatagory());
+            holder.r_category.setVisibility(View.VISIBLE);
         }
         else{
             holder.r_category.setVisibility(View.GONE);
@@ -310,6 +313,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (!authority.equals("null") && !authority.equals("") && !authority.equals(null)) {
 
             holder.authority_name.setText(client.getAuthority_name());
+            holder.authority_name.setVisibility(View.VISIBLE);
 
         }
         else{
@@ -320,6 +324,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
 
         if (!authority_contact.equals("null") && !authority_contact.equals("") && !authority_contact.equals(null)) {
 
+            holder.l_autho_contact.setVisibility(View.VISIBLE);
             holder.authority_contact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -342,6 +347,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if (!auhority_email.equals("null") && !auhority_email.equals("") && !auhority_email.equals(null)) {
 
             holder.authority_email_id.setText(client.getEmail());
+            holder.l_autho_email.setVisibility(View.VISIBLE);
             holder.authority_email_id.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -372,6 +378,8 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         // The authority icon is hidden only when name, contact and email are all absent.
         if ((authority.equals("null") || authority.equals("") || authority.equals(null)) && (authority_contact.equals("null") || authority_contact.equals("") || authority_contact.equals(null)) && (auhority_email.equals("null") || auhority_email.equals("") || auhority_email.equals(null))) {
             holder.imageView4.setVisibility(View.GONE);
+        } else {
+            holder.imageView4.setVisibility(View.VISIBLE);
         }
 
 
@@ -382,6 +390,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
 
         if (!client_address.equals("null") && !client_address.equals("") && !client_address.equals(null)) {
 
+            holder.l_add.setVisibility(View.VISIBLE);
             // With only one of pin, state and country set, append just that one; with more, append all of them
             if ((!pincode.equals("null") && !pincode.equals("") && !pincode.equals(null)) || (!state.equals("null") && !state.equals("") && !state.equals(null)) || (!country.equals("null") && !country.equals("") && !country.equals(null))) {
 
@@ -431,6 +440,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         // number only, in the checks below.
         if ((!contact_no1.equals("null") && !contact_no1.equals("") && !contact_no1.equals(null)) || (!contact_no2.equals("null") && !contact_no2.equals("") && !contact_no2.equals(null))) {
 
+            holder.l_contact.setVisibility(View.VISIBLE);
             holder.contact_no1.setText(client.getContact1());
             holder.contact_no1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -469,6 +479,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
             // Contact 2 is set here without the "|  " prefix. bind, which runs at the end of this
             // method, sets the prefixed text again.
             holder.contact_no2.setText(client.getContact2());
+            holder.contact_no2.setVisibility(View.VISIBLE);
             holder.contact_no2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -489,6 +500,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if ((!ofc_email.equals("null") && !ofc_email.equals("") && !ofc_email.equals(null))) {
 
             holder.ofc_email.setText(client.getOfc_email());
+            holder.l_email.setVisibility(View.VISIBLE);
             holder.ofc_email.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -514,6 +526,7 @@ public class ClientDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Clien
         if ((!weblink.equals("null") && !weblink.equals("") && !weblink.equals(null))) {
 
             holder.web_link.setText(client.getWeb_link());
+            holder.l_web.setVisibility(View.VISIBLE);
             holder.web_link.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
