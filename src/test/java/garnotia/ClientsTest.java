@@ -55,6 +55,10 @@ import garnotia.GarnoTia.NoteActivityDetails;
 import garnotia.GarnoTia.ScheduleMeeting;
 import garnotia.GarnoTia.TpPage;
 import garnotia.adapter.ClientDetailsRecyclerViewAdapter;
+import garnotia.adapter.ClientFeedbackMeetingRecyclerViewAdapter;
+import garnotia.adapter.MyClientRecyclerViewAdapter;
+import garnotia.bean.Client;
+import garnotia.bean.Track;
 import garnotia.helper.DbHelperAdapter;
 import garnotia.helper.UpdateDataBroadcastService;
 
@@ -362,6 +366,31 @@ public class ClientsTest extends AppTest {
         online(true);
         tab.onRefresh();
         tapsReadTheRowsOnScreen(tab);
+    }
+
+    @Test
+    public void otherClientListAdaptersPassRowTapsAndFadeTheActionsOut() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ClientFeedbackMeetingRecyclerViewAdapter meetings = new ClientFeedbackMeetingRecyclerViewAdapter(host,
+                new ArrayList<>(Arrays.asList(new Track())));
+        List<Integer> taps = new ArrayList<>();
+        meetings.setOnItemClickListener((p, v) -> taps.add(p));
+        meetings.onCreateViewHolder(new FrameLayout(host), 0).itemView.performClick();
+        assertEquals(1, taps.size());
+
+        Client client = new Client();
+        client.setClient_name("Alpha Traders");
+        client.setCity("Pune");
+        MyClientRecyclerViewAdapter clients = new MyClientRecyclerViewAdapter(host, new ArrayList<>(Arrays.asList(client)));
+        MyClientRecyclerViewAdapter.MyViewHolder holder = clients.onCreateViewHolder(new FrameLayout(host), 0);
+        clients.onBindViewHolder(holder, 0);
+        host.setContentView(holder.itemView);
+        View item = holder.itemView.findViewById(R.id.item), actions = holder.itemView.findViewById(R.id.action_layout);
+        item.performClick();
+        item.performClick(); // the action row fades out, then hides
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, actions.getVisibility());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class ClientFeedbackMeetingRecyclerViewAdapter extends RecyclerView.Adapt
             meeting_with.setTypeface(font2);
             meeting_contact=(TextView)itemView.findViewById(R.id.meetingContact);
             meeting_contact.setTypeface(font2);
+            itemView.setOnClickListener(this);
 
         }
 

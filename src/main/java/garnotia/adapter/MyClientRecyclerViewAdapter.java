@@ -220,11 +220,13 @@ public class MyClientRecyclerViewAdapter extends RecyclerView.Adapter<MyClientRe
 
 
                             actions.startAnimation(fade_out);
-                            try {
-                                Thread.sleep(300);
-                            } catch (InterruptedException e) {
-                            }
-                            actions.setVisibility(View.GONE);
+                            // hidden once the fade-out has played, unless tapped open again meanwhile
+                            actions.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!visible) actions.setVisibility(View.GONE);
+                                }
+                            }, 300);
                             visible = false;
                         }
                     }
