@@ -1369,7 +1369,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 Toast toast1 = Toast.makeText(DetailsDemo1.this,
                         R.string.note_saved_successfully, Toast.LENGTH_SHORT);
                 toast1.show();
-                // the client's notes from the server replace the local ones, the uploaded one now synced
+                // this client's notes from the server replace the local ones, its uploaded note now synced
                 GetAllNotes();
 
 
