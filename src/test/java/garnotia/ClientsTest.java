@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,10 +49,17 @@ import garnotia.GarnoTia.BottomTabs;
 import garnotia.GarnoTia.ClientActivityDetailsView;
 import garnotia.GarnoTia.ClientOrderActivityDetails;
 import garnotia.GarnoTia.DetailsDemo1;
+import garnotia.GarnoTia.DetailsDemo2;
 import garnotia.GarnoTia.MyClientFragmentNew;
 import garnotia.GarnoTia.NoteActivityDetails;
 import garnotia.GarnoTia.ScheduleMeeting;
 import garnotia.GarnoTia.TpPage;
+import garnotia.adapter.ClientDetailsRecyclerViewAdapter;
+import garnotia.adapter.ClientFeedbackMeetingRecyclerViewAdapter;
+import garnotia.adapter.MyClientRecyclerViewAdapter;
+import garnotia.bean.Client;
+import garnotia.bean.Track;
+import garnotia.helper.DbHelperAdapter;
 import garnotia.helper.UpdateDataBroadcastService;
 
 import static android.os.Looper.getMainLooper;
@@ -314,6 +323,11 @@ public class ClientsTest extends AppTest {
         assertEquals("1", serverRow("clients", "company_name", "Echo Agencies").get("favourite_flag"));
         assertEquals(0, server.calls("updateSinkClient.php"));
         waitFor(() -> context.getString(R.string.client_sink_successfully).equals(toast()));
+        waitFor(() -> "1|1".equals(local("SELECT sink_flag, favourite_flag FROM client WHERE company_name = ?", "Echo Agencies")));
+        int refreshes = server.calls("GetAllClients.php");
+        tick(); // the uploaded client is not sent again
+        waitFor(() -> server.calls("GetAllClients.php") > refreshes);
+        assertEquals(1, server.calls("AddClient.php"));
     }
 
     /** Each row's tap opens the client on that row, and its heart flips that client in the local table. */
@@ -352,6 +366,31 @@ public class ClientsTest extends AppTest {
         online(true);
         tab.onRefresh();
         tapsReadTheRowsOnScreen(tab);
+    }
+
+    @Test
+    public void otherClientListAdaptersPassRowTapsAndFadeTheActionsOut() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ClientFeedbackMeetingRecyclerViewAdapter meetings = new ClientFeedbackMeetingRecyclerViewAdapter(host,
+                new ArrayList<>(Arrays.asList(new Track())));
+        List<Integer> taps = new ArrayList<>();
+        meetings.setOnItemClickListener((p, v) -> taps.add(p));
+        meetings.onCreateViewHolder(new FrameLayout(host), 0).itemView.performClick();
+        assertEquals(1, taps.size());
+
+        Client client = new Client();
+        client.setClient_name("Alpha Traders");
+        client.setCity("Pune");
+        MyClientRecyclerViewAdapter clients = new MyClientRecyclerViewAdapter(host, new ArrayList<>(Arrays.asList(client)));
+        MyClientRecyclerViewAdapter.MyViewHolder holder = clients.onCreateViewHolder(new FrameLayout(host), 0);
+        clients.onBindViewHolder(holder, 0);
+        host.setContentView(holder.itemView);
+        View item = holder.itemView.findViewById(R.id.item), actions = holder.itemView.findViewById(R.id.action_layout);
+        item.performClick();
+        item.performClick(); // the action row fades out, then hides
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, actions.getVisibility());
     }
 
     @Test
@@ -396,6 +435,10 @@ public class ClientsTest extends AppTest {
                 Intent dial = started();
                 assertEquals(Intent.ACTION_DIAL, dial.getAction());
                 assertEquals("tel:0205554", dial.getData().toString());
+                List<Integer> taps = new ArrayList<>();
+                ((ClientDetailsRecyclerViewAdapter) rows.getAdapter()).setOnItemClickListener((p, v) -> taps.add(p));
+                row(rows, 0).performClick(); // a listener set on the details list hears the row's tap
+                assertEquals(Arrays.asList(0), taps);
             } else {
                 row(rows, 0).performClick();
                 assertEquals(opens[tabNo], startedClass());
@@ -430,6 +473,47 @@ public class ClientsTest extends AppTest {
     }
 
     @Test
+    public void noteUploadedByEitherClientScreenIsNotSentAgain() throws Exception {
+        String id = serverClient("Alpha Traders", "Pune", "0");
+        row(list(syncedClientsTab().getView(), R.id.myclient_recycler_view), 0).performClick();
+        Intent client = started();
+        int sent = 0;
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(DetailsDemo1.class, DetailsDemo2.class)) {
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen,
+                    new Intent(client).setClass(context, screen)).setup();
+            online(false);
+            AddNote add = Robolectric.buildActivity(AddNote.class, new Intent().putExtra("client_auto_id", id)).setup().get();
+            String title = "Call back " + screen.getSimpleName();
+            type(add.getWindow().getDecorView(), R.id.note_title, title);
+            add.findViewById(R.id.add_note).performClick();
+            online(true);
+            tick();
+            waitFor(() -> "1|1".equals(local("SELECT COUNT(*), MIN(sink_flag) FROM note WHERE note_title = ?", title)));
+            int fetches = server.calls("GetOrderDetails.php");
+            tick(); // the uploaded note is not sent again
+            waitFor(() -> server.calls("GetOrderDetails.php") > fetches);
+            shown.pause();
+            assertEquals(++sent, server.calls("AddAllNote.php"));
+        }
+    }
+
+    @Test
+    public void clientDetailsRowReusedForAnotherClientShowsItsSections() throws Exception {
+        serverClient("Alpha Traders", "Pune", "0");
+        serverClient("Beta Stores", "Mumbai", "0");
+        server.table("clients").get(0).put("company_description", "Tea wholesale");
+        syncedClientsTab();
+        ClientDetailsRecyclerViewAdapter adapter = new ClientDetailsRecyclerViewAdapter(context,
+                new DbHelperAdapter(context).allClients(seedUser().get("user_id"))); // Beta Stores, Alpha Traders
+        ClientDetailsRecyclerViewAdapter.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.desc_lin1).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.desc_lin1).getVisibility());
+        assertEquals("Tea wholesale", ((TextView) holder.itemView.findViewById(R.id.company_description)).getText().toString());
+    }
+
+    @Test
     public void clientScreenShowsTheClientOnTheMap() throws Exception {
         serverClient("Alpha Traders", "Pune", "0");
         server.table("clients").get(0).put("latitude", "18.5204");
@@ -439,6 +523,18 @@ public class ClientsTest extends AppTest {
         TextView map = (TextView) location.getChildFragmentManager().findFragmentById(R.id.map).getView();
         assertEquals("Map at (18.5204, 73.8567), zoom 15.0\nMarker Alpha Traders at (18.5204, 73.8567)",
                 map.getText().toString());
+    }
+
+    @Test
+    public void clientScreensOpenWhenNoMeetingStateWasEverSaved() throws Exception {
+        scheduleToday(serverClient("Alpha Traders", "Pune", "0"), "Price list");
+        MyClientFragmentNew tab = syncedClientsTab();
+        context.getSharedPreferences("Temp", 0).edit().remove("meeting_flag").commit();
+        DetailsDemo1 screen = openClient(tab, "Alpha Traders");
+        assertTrue(((TextView) screen.findViewById(R.id.subtitle)).getText().toString().startsWith("Upcoming Meeting On "));
+        Activity demo2 = Robolectric.buildActivity(DetailsDemo2.class,
+                new Intent(screen.getIntent()).setClass(context, DetailsDemo2.class)).setup().get();
+        assertEquals("ALPHA TRADERS", ((TextView) demo2.findViewById(R.id.title)).getText().toString());
     }
 
     /** The check-in/out icon of the client screen. */
@@ -546,6 +642,24 @@ public class ClientsTest extends AppTest {
         assertEquals(context.getString(R.string.enter_city), toast());
         assertFalse(form.isFinishing());
         assertEquals(0, server.calls("AddClient.php"));
+    }
+
+    @Test
+    public void addClientRefusedOrUnreadableGivesTheFormBack() {
+        signIn();
+        server.fail("AddClient.php");
+        AddClient form = addClientForm();
+        waitFor(() -> ((Spinner) form.findViewById(R.id.category)).getAdapter().getCount() == 3);
+        fillClient(form, "Delta Mart");
+        View add = form.findViewById(R.id.add_client), name = form.findViewById(R.id.company_name);
+        add.performClick();
+        waitFor(() -> context.getString(R.string.failed_to_save).equals(toast()));
+        assertTrue(name.isEnabled() && add.isClickable());
+        add.performClick();
+        assertFalse(name.isEnabled());
+        form.checkStatus("<b>Warning</b>: database busy"); // a reply that is not JSON
+        assertTrue(name.isEnabled() && add.isClickable());
+        assertFalse(form.isFinishing());
     }
 
     @Test
