@@ -169,6 +169,7 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals("1", attendance().get("present_flag"));
         assertEquals("1", flag());
         assertTrue(prefs("Attendance").getLong("checkin_millis", 0) > 0);
+        assertEquals(TODAY, prefs("Attendance").getString("today_date", null));
         assertEquals(1, rows("attendance"));
         assertEquals("18.52", prefs("Temp").getString("attendance_latitude", null));
         assertEquals("checkin_attendance_location", first("SELECT location_of FROM location WHERE user_id = '1' AND client_id = '-'"));
@@ -176,6 +177,19 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals(MyServiceClient.class.getName(), name(shadowOf(tp).getNextStartedService()));
         assertEquals(MyServiceOrder.class.getName(), name(shadowOf(tp).getNextStartedService()));
         assertEquals(MyServiceNotes.class.getName(), name(shadowOf(tp).getNextStartedService()));
+    }
+
+    @Test
+    public void punchInWaitsForAFixAndReportsARefusal() {
+        signIn();
+        server.fail("MarkAttendance.php");
+        Intent punch = new Intent(context, TpAttendance.class).putExtra("button_flag", "1").putExtra("present_flag", "1");
+        Robolectric.buildActivity(TpAttendance.class, punch).setup(); // no fix yet: nothing is sent
+        locationFix();
+        TpAttendance tp = Robolectric.buildActivity(TpAttendance.class, punch).setup().get();
+        await(tp, BottomTabs.class);
+        assertEquals(context.getString(R.string.attendance_error_msg), toast());
+        assertEquals(1, server.calls("MarkAttendance.php"));
     }
 
     @Test

@@ -115,6 +115,8 @@ public class TpAttendance extends AppCompatActivity {
         temp_editor = prefs5.edit();
         meeting_flag = prefs5.getString("meeting_flag", "");
 
+        formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+
         if(rf.isConnected(this)) {
 
             try{
@@ -136,10 +138,10 @@ public class TpAttendance extends AppCompatActivity {
 
                 prefs6 = getSharedPreferences(
                         prefName, MODE_PRIVATE);
-                String location1 = prefs6.getString("attendance_latitude", "");
-                String location2 = prefs6.getString("attendance_longitude", "");
+                String location1 = prefs6.getString("attendance_latitude", String.valueOf(0));
+                String location2 = prefs6.getString("attendance_longitude", String.valueOf(0));
 
-                if(location1!=String.valueOf(0)&& location2!= String.valueOf(0)
+                if(!location1.equals(String.valueOf(0)) && !location2.equals(String.valueOf(0))
                         && button_flag.equals("1")) {
 
                     addAttendence(user_id,admin_id,present_flag,button_flag);
@@ -248,6 +250,10 @@ public class TpAttendance extends AppCompatActivity {
 
             if(check.equalsIgnoreCase("failure")) {
                 status="failure";
+                Toast.makeText(this, R.string.attendance_error_msg, Toast.LENGTH_SHORT).show();
+                finish();
+                startActivity(new Intent(this, BottomTabs.class));
+                return;
             }
 
             if (check.substring(0, 8).equalsIgnoreCase("already@")) {
