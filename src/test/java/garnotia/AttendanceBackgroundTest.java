@@ -410,6 +410,7 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals(context.getString(R.string.failed_to_save), toast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.panel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.main_screen).getVisibility());
+        assertEquals("2", flag());
     }
 
     @Test

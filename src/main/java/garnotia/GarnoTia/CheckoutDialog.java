@@ -157,7 +157,6 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                                     old_formattedDate = df1.format(calendar.getTime());
                                     editor4 = prefs4.edit();
                                     editor4.putString("attendance_flag", "3");
-                                    editor4.commit();
                                 } else {
                                     gps.showSettingsAlert();
                                 }
@@ -180,7 +179,6 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                                     old_formattedDate = df1.format(calendar.getTime());
                                     editor4 = prefs4.edit();
                                     editor4.putString("attendance_flag", "3");
-                                    editor4.commit();
                                 } catch (Exception e) {
 
                                 }
