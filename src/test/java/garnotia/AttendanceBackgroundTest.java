@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -158,6 +159,10 @@ public class AttendanceBackgroundTest extends AppTest {
         dialog.show();
         dialog.findViewById(R.id.but1).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.hidden_panel).getVisibility());
+        dialog.findViewById(R.id.but4).performClick(); // back to the question
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.main_screen).getVisibility());
+        dialog.findViewById(R.id.but1).performClick();
         dialog.findViewById(R.id.but3).performClick();
         Intent punch = await(home, TpAttendance.class);
         shadowOf(home).clearStartedServices(); // the home tab's own update service
@@ -360,6 +365,12 @@ public class AttendanceBackgroundTest extends AppTest {
         ask.show();
         assertEquals(View.VISIBLE, ask.findViewById(R.id.main_screen).getVisibility());
         assertNotEquals(View.VISIBLE, ask.findViewById(R.id.already).getVisibility());
+
+        // offline: one tap, one settings prompt
+        online(false);
+        ask.findViewById(R.id.but1).performClick();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog).count());
+        online(true);
 
         // absent: "0", and the server records it
         ask.findViewById(R.id.but2).performClick();

@@ -258,6 +258,7 @@ public class ProgDialog extends Dialog implements
                     if (!gps.canGetLocation() || !rf.isNetConnected(getContext())) {
 
                         gps.showSettingsAlert();
+                        break;
 
                     } else {
 
@@ -320,6 +321,7 @@ public class ProgDialog extends Dialog implements
                     if (!gps.canGetLocation() || !rf.isNetConnected(getContext())) {
 
                         gps.showSettingsAlert();
+                        break;
 
                     } else {
 
@@ -446,6 +448,7 @@ public class ProgDialog extends Dialog implements
 
                     mainpanel.startAnimation(bottomUp11);
                     mainpanel.setVisibility(View.VISIBLE);
+                    break;
 
                 case R.id.but5:
                     dismiss();
@@ -477,6 +480,7 @@ public class ProgDialog extends Dialog implements
                         if (!gps_enabled || !rf.isNetConnected(getContext())) {
 
                             gps.showSettingsAlertJelly();
+                            break;
 
                         } else {
 
@@ -520,6 +524,7 @@ public class ProgDialog extends Dialog implements
                         if (!gps_enabled || !rf.isNetConnected(getContext())) {
 
                             gps.showSettingsAlertJelly();
+                            break;
 
                         } else {
 
@@ -629,6 +634,7 @@ public class ProgDialog extends Dialog implements
 
                         mainpanel.setAnimation(bottomUp11);
                         mainpanel.setVisibility(View.VISIBLE);
+                        break;
 
                     case R.id.but5:
                         dismiss();
