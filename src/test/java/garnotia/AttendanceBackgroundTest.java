@@ -225,8 +225,10 @@ public class AttendanceBackgroundTest extends AppTest {
     @Test
     public void legacyAttendanceScreenMarksTheSignedInUser() {
         signIn();
+        prefs("GarnoTia").edit().putString("attendance", "1").putString("attendance_date", "2024-05-01").commit();
         Attendance screen = Robolectric.setupActivity(Attendance.class);
         screen.findViewById(R.id.but1).performClick();
+        assertEquals(TODAY, prefs("GarnoTia").getString("attendance_date", null));
         waitFor(() -> toast() != null);
         assertEquals("Your attendance is marked", toast());
         assertEquals("1", attendance().get("user_id"));

@@ -175,9 +175,8 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
                 formattedDate = df.format(calendar.getTime());
                 calendar.add(Calendar.DATE, -1);
                 old_formattedDate = df.format(calendar.getTime());
-                if ((sharedPrefs.GetPreferencesAttendanceDate().equals("")&&sharedPrefs.GetPreferencesAttendance().equals(""))
-                        || (sharedPrefs.GetPreferencesAttendanceDate().equals(old_formattedDate)
-                        && !sharedPrefs.GetPreferencesAttendance().equals("")) ){
+                if (!(sharedPrefs.GetPreferencesAttendanceDate().equals(formattedDate)
+                        && !sharedPrefs.GetPreferencesAttendance().equals(""))) {
                     editor.putString("attendance", "1");
                     editor.putString("attendance_date", "" + formattedDate);
                     editor.commit();
@@ -215,9 +214,8 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
                 formattedDate = df1.format(calendar.getTime());
                 calendar.add(Calendar.DATE, -1);
                 old_formattedDate = df1.format(calendar.getTime());
-                if ((sharedPrefs.GetPreferencesAttendanceDate().equals("")&&sharedPrefs.GetPreferencesAttendance().equals(""))
-                        || (sharedPrefs.GetPreferencesAttendanceDate().equals(old_formattedDate)
-                        && !sharedPrefs.GetPreferencesAttendance().equals("")) ){
+                if (!(sharedPrefs.GetPreferencesAttendanceDate().equals(formattedDate)
+                        && !sharedPrefs.GetPreferencesAttendance().equals(""))) {
                     editor.putString("attendance", "0");
                     editor.putString("attendance_date", "" + formattedDate);
                     editor.commit();
