@@ -19,6 +19,8 @@ import garnotia.GarnoTia.Splash;
 import garnotia.helper.RequiredFunction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,7 @@ public class StartSignInTest extends AppTest {
         assertEquals("true", prefs.GetPreferencesLoginStatus());
         assertEquals(seedUser().get("user_id"), prefs.GetPreferencesUserId());
         assertEquals(seedUser().get("address_line1"), prefs.GetPreferencesAddressLine());
+        assertNotEquals("demo123", prefs.GetPreferencesPassword());
         assertEquals(1, rows("user"));
 
         ActivityController<AfterLogin> after = Robolectric.buildActivity(AfterLogin.class, next).setup();
@@ -69,6 +72,16 @@ public class StartSignInTest extends AppTest {
         waitFor(() -> refused.equals(toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", new SharedPrefs(context).GetPreferencesLoginStatus());
+    }
+
+    @Test
+    public void incompleteReplyIsRefused() {
+        seedUser().remove("emp_dept");
+        Login login = fillLogin("demo", "demo123");
+        String error = context.getString(R.string.error_msg);
+        waitFor(() -> error.equals(toast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.findViewById(R.id.login_button).isClickable());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -35,6 +36,7 @@ import com.garnotia.R;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +50,9 @@ import garnotia.helper.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Login extends AppCompatActivity implements AdapterView.OnItemSelectedListener,View.OnClickListener {
 
@@ -441,7 +446,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
                 String disable_flag = jsonObj.getString("disable_flag");
                 String emp_id = jsonObj.getString("emp_id");
                 String emp_department = jsonObj.getString("emp_dept");
-                String password = jsonObj.getString("password");
+                String password = hash(jsonObj.getString("password"));
                 String attendance_flag = jsonObj.getString("attendance_flag");
                 String check_in_date = jsonObj.getString("check_in_date");
 
@@ -552,11 +557,29 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
                 logUser();
             }
             catch (JSONException e) {
+                handle.hide();
+                login.setClickable(true);
+                login.setFocusable(true);
+                Toast.makeText(Login.this, R.string.error_msg, Toast.LENGTH_LONG).show();
+                return;
             }
 
             handle.hide();
             Intent mainMenu = new Intent(Login.this, AfterLogin.class);
             startActivity(mainMenu);
+        }
+    }
+
+    // The password is kept only as a salted PBKDF2 hash, "salt:hash" in Base64.
+    private static String hash(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "-";
         }
     }
 
