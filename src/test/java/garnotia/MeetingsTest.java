@@ -293,6 +293,12 @@ public class MeetingsTest extends AppTest {
         String notSaved = context.getString(R.string.failed_to_save);
         waitFor(() -> notSaved.equals(toast()));
         assertTrue(s.findViewById(R.id.schedule_meeting).isClickable());
+        assertTrue(s.findViewById(R.id.meeting_title).isEnabled());
+        s.findViewById(R.id.schedule_meeting).performClick();
+        s.checkStatus("<html>502 Bad Gateway</html>"); // a reply that is not the service's JSON
+        assertEquals(context.getString(R.string.error_msg), toast());
+        assertTrue(s.findViewById(R.id.meeting_title).isEnabled());
+        waitFor(() -> notSaved.equals(toast()));
         RescheduleMeeting r = reschedule("5");
         ((EditText) r.findViewById(R.id.meeting_date)).setText("2099-1-2");
         ((EditText) r.findViewById(R.id.meeting_time)).setText("9:00");
@@ -300,11 +306,13 @@ public class MeetingsTest extends AppTest {
         String failed = context.getString(R.string.failed_to_reschedule);
         waitFor(() -> failed.equals(toast()));
         assertTrue(r.findViewById(R.id.reschedule_button).isClickable());
+        assertTrue(r.findViewById(R.id.meeting_title).isEnabled());
         r.findViewById(R.id.cancelCheckbox).performClick();
         ((EditText) r.findViewById(R.id.reason)).setText("Client away");
         r.findViewById(R.id.cancel_button).performClick();
         String notCancelled = context.getString(R.string.failed_to_cancel);
         waitFor(() -> notCancelled.equals(toast()));
+        assertTrue(r.findViewById(R.id.reason).isEnabled());
         assertEquals(1, server.table("tracks").size());
         assertEquals("0", server.table("tracks").get(0).get("cancel_meeting_flag"));
         assertNotStarted(TpPage.class);

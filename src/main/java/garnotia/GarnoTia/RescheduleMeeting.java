@@ -419,11 +419,27 @@ Check whether the reschedule succeeded
             { status="failure";
                 handle.hide();
                 reschedule_button.setClickable(true);
+                et_meeting_title.setEnabled(true);
+                et_meeting_feedback.setEnabled(true);
+                meeting_date.setEnabled(true);
+                meeting_time.setEnabled(true);
+                notes.setEnabled(true);
+                next_action.setEnabled(true);
                 try {
                     Toast.makeText(getApplicationContext(), R.string.failed_to_reschedule, Toast.LENGTH_SHORT).show();
                 }catch (Resources.NotFoundException e){}
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            handle.hide();
+            reschedule_button.setClickable(true);
+            et_meeting_title.setEnabled(true);
+            et_meeting_feedback.setEnabled(true);
+            meeting_date.setEnabled(true);
+            meeting_time.setEnabled(true);
+            notes.setEnabled(true);
+            next_action.setEnabled(true);
+            Toast.makeText(getApplicationContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
+        }
     }
     private void cancelMeeting(final String user_id, final String client_auto_id, final String reason1, final String admin_id,final String track_id) {
         String url_path = "http://"+URL.ip+"/CancelMeeting.php";
@@ -482,10 +498,16 @@ Check whether the cancellation succeeded
                 status="failure";
                 handle.hide();
                 cancel_button.setClickable(true);
+                reason.setEnabled(true);
                 try {
                     Toast.makeText(getApplicationContext(), R.string.failed_to_cancel, Toast.LENGTH_SHORT).show();
                 }catch (Resources.NotFoundException e){}
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            handle.hide();
+            cancel_button.setClickable(true);
+            reason.setEnabled(true);
+            Toast.makeText(getApplicationContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }

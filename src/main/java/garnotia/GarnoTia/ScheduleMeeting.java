@@ -430,10 +430,27 @@ public class ScheduleMeeting extends AppCompatActivity {
                 status = "failure";
                 handle.hide();
                 schedule_meeting.setClickable(true);
+                authorityname.setEnabled(true);
+                authoritycontact.setEnabled(true);
+                meetingg_title.setEnabled(true);
+                meeting_date.setEnabled(true);
+                meeting_time.setEnabled(true);
+                notes.setEnabled(true);
+                next_action.setEnabled(true);
                 try {Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();} catch (Exception e){}
             }
 
         } catch (Exception e1  ) {
+            handle.hide();
+            schedule_meeting.setClickable(true);
+            authorityname.setEnabled(true);
+            authoritycontact.setEnabled(true);
+            meetingg_title.setEnabled(true);
+            meeting_date.setEnabled(true);
+            meeting_time.setEnabled(true);
+            notes.setEnabled(true);
+            next_action.setEnabled(true);
+            try {Toast.makeText(getApplicationContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();} catch (Exception e){}
         }
     }
 }
