@@ -21,6 +21,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import garnotia.GarnoTia.BottomTabs;
@@ -30,6 +32,8 @@ import garnotia.GarnoTia.RescheduleMeeting;
 import garnotia.GarnoTia.ScheduleMeeting;
 import garnotia.GarnoTia.TpPage;
 import garnotia.GarnoTia.ViewImage;
+import garnotia.adapter.ClientActivityRecyclerViewAdapter;
+import garnotia.bean.Track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -220,6 +224,16 @@ public class MeetingsTest extends AppTest {
         assertEquals("Cancelled", text(cancelled, R.id.status));
         assertEquals("Meeting cancellation reason", text(cancelled, R.id.tag3));
         assertEquals("Going On", text(upcoming("8"), R.id.status));
+    }
+
+    @Test
+    public void historyRowWithoutDatesIsUnattended() {
+        Track t = new Track("5", "10", "1", "1", "Price list", "", "", "", "Ravi", "98", "", "", "Call", "Demo User",
+                null, null, "0", "0");
+        ClientActivityRecyclerViewAdapter a = new ClientActivityRecyclerViewAdapter(context, new ArrayList<>(List.of(t)), "0", "-");
+        ClientActivityRecyclerViewAdapter.MyViewHolder row = a.onCreateViewHolder(new android.widget.FrameLayout(context), 0);
+        a.onBindViewHolder(row, 0);
+        assertEquals("UnAttended", ((TextView) row.itemView.findViewById(R.id.meeting_status)).getText().toString());
     }
 
 

@@ -85,9 +85,10 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
 
         }
 
-        // Dates arrive as yyyy-MM-dd and are shown as a short month name, the day and the year.
+        // Dates arrive as yyyy-MM-dd and are shown as a short month name, the day and the year; one
+        // that does not parse is shown as it came.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-        String new_date = sdf.format(startDate);
+        String new_date = startDate == null ? meeting_date1 : sdf.format(startDate);
 
         holder.meeting_date.setText(new_date + " | " + time12);
 
@@ -153,7 +154,7 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
             holder.meeting_status.setBackgroundResource(0);
             holder.meeting_status.setBackground(ContextCompat.getDrawable(context, R.drawable.m_going_on));
             holder.meeting_status.setText("Going On");
-        } else if (current_date.compareTo(next_date) <= 0) {
+        } else if (next_date != null && current_date.compareTo(next_date) <= 0) {
             holder.meeting_status.setBackgroundResource(0);
             holder.meeting_status.setBackground(ContextCompat.getDrawable(context, R.drawable.m_scheduled));
             holder.meeting_status.setText("Scheduled");
