@@ -286,6 +286,29 @@ public class MeetingsTest extends AppTest {
     }
 
     @Test
+    public void visitingCardErrorIsShownNotResent() {
+        new garnotia.helper.DbHelperAdapter(context).saveTrack(new Track("5", "10", "1", "1", "Price list",
+                TODAY.toString(), "", "", "Ravi", "98", TODAY.toString(), "10:30", "Call", "Demo User", null, null, "0", "0"));
+        Intent past = new Intent(context, ClientActivityDetailsView.class);
+        for (String k : "meeting_title meeting_description meeting_feedback meeting_with meeting_contact_no next_action".split(" "))
+            past.putExtra(k, "");
+        past.putExtra("track_id", "5").putExtra("client_name", "Acme Traders").putExtra("meeting_date", TODAY.toString())
+                .putExtra("meeting_cancel_flag", "0").putExtra("meeting_done_flag", "0");
+        String ip = garnotia.helper.URL.ip;
+        garnotia.helper.URL.ip = "127.0.0.1:1/webservices_v4"; // nothing answers there
+        try {
+            String error = context.getString(R.string.error_msg);
+            upcoming("5");
+            waitFor(() -> error.equals(toast()));
+            org.robolectric.shadows.ShadowToast.reset();
+            Robolectric.buildActivity(ClientActivityDetailsView.class, past).setup();
+            waitFor(() -> error.equals(toast()));
+        } finally {
+            garnotia.helper.URL.ip = ip;
+        }
+    }
+
+    @Test
     public void emptyRequiredFieldsSendNothing() {
         schedule(" ");
         assertEquals(context.getString(R.string.enter_meeting_title), toast());

@@ -355,12 +355,10 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // retry while connected, otherwise show an error
+                        // show an error, connected or not; the request is not sent again
                         if(rf.isConnected(ClientActivityDeatails2.this)) {
                             try{
-                                // Each error while connected queues another request at once, with
-                                // no count or delay.
-                                getDataSet11();
+                                Toast.makeText(ClientActivityDeatails2.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
                             }catch(Exception ex){
 
                             }

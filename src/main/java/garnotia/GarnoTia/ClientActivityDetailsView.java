@@ -340,11 +340,10 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 			}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Each failure while still connected sends the same request again at once. Only a
-				// lost connection ends the loop, and then a toast is shown.
+				// Each failure shows a toast, connected or not; the request is not sent again.
 				if (rf.isConnected(ClientActivityDetailsView.this)) {
 					try {
-						getDataSet11();
+						Toast.makeText(ClientActivityDetailsView.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {}
 				}
 				else {
