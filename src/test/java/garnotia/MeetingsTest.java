@@ -132,6 +132,17 @@ public class MeetingsTest extends AppTest {
         assertEquals(1, rows("track_employee"));
     }
 
+    @Test
+    public void refusedSyncOpensHomeOnce() throws InterruptedException {
+        server.fail("GetAllClients.php");
+        TpPage page = Robolectric.buildActivity(TpPage.class).setup().get();
+        started(BottomTabs.class);
+        assertTrue(page.isFinishing());
+        Thread.sleep(2100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotStarted(BottomTabs.class);
+    }
+
     private RescheduleMeeting reschedule(String trackId) {
         Intent i = new Intent(context, RescheduleMeeting.class).putExtra("user_id", "1").putExtra("client_auto_id", "1")
                 .putExtra("client_id", "1").putExtra("company_name", "Acme Traders").putExtra("meeting_title", "Price list")
@@ -271,21 +282,6 @@ public class MeetingsTest extends AppTest {
     }
 
     @Test
-    public void datePickerRefusesPastDays() {
-        RescheduleMeeting r = reschedule("5");
-        r.findViewById(R.id.meeting_date).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DatePickerDialog dialog = (DatePickerDialog) ((DialogFragment) r.getSupportFragmentManager()
-                .findFragmentByTag("DatePicker")).getDialog();
-        DatePicker picker = dialog.getDatePicker();
-        long midnight = TODAY.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-        assertTrue(picker.getMinDate() >= midnight && picker.getMinDate() <= System.currentTimeMillis());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(TODAY.getYear() + "-" + TODAY.getMonthValue() + "-" + TODAY.getDayOfMonth(), text(r, R.id.meeting_date));
-    }
-
-    @Test
     public void visitingCardErrorIsShownNotResent() {
         new garnotia.helper.DbHelperAdapter(context).saveTrack(new Track("5", "10", "1", "1", "Price list",
                 TODAY.toString(), "", "", "Ravi", "98", TODAY.toString(), "10:30", "Call", "Demo User", null, null, "0", "0"));
@@ -306,6 +302,21 @@ public class MeetingsTest extends AppTest {
         } finally {
             garnotia.helper.URL.ip = ip;
         }
+    }
+
+    @Test
+    public void datePickerRefusesPastDays() {
+        RescheduleMeeting r = reschedule("5");
+        r.findViewById(R.id.meeting_date).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DatePickerDialog dialog = (DatePickerDialog) ((DialogFragment) r.getSupportFragmentManager()
+                .findFragmentByTag("DatePicker")).getDialog();
+        DatePicker picker = dialog.getDatePicker();
+        long midnight = TODAY.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertTrue(picker.getMinDate() >= midnight && picker.getMinDate() <= System.currentTimeMillis());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(TODAY.getYear() + "-" + TODAY.getMonthValue() + "-" + TODAY.getDayOfMonth(), text(r, R.id.meeting_date));
     }
 
     @Test

@@ -111,9 +111,12 @@ public class TpPage extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
-                        Intent intent = new Intent(TpPage.this
-                                .getApplicationContext(), BottomTabs.class);
-                        startActivity(intent);
+                        if (!isFinishing()) {
+                            Intent intent = new Intent(TpPage.this
+                                    .getApplicationContext(), BottomTabs.class);
+                            startActivity(intent);
+                            finish();
+                        }
                     }catch (Exception e){
 
                     }
@@ -132,8 +135,11 @@ public class TpPage extends AppCompatActivity {
             AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
         } catch (Exception e){
             try {
-                Intent intent = new Intent(this, BottomTabs.class);
-                startActivity(intent);
+                if (!isFinishing()) {
+                    Intent intent = new Intent(this, BottomTabs.class);
+                    startActivity(intent);
+                    finish();
+                }
             }catch (Exception e1){
 
             }
@@ -217,8 +223,11 @@ public class TpPage extends AppCompatActivity {
                 } catch (Exception e) {
 
                     try {
-                        Intent intent = new Intent(this, BottomTabs.class);
-                        startActivity(intent);
+                        if (!isFinishing()) {
+                            Intent intent = new Intent(this, BottomTabs.class);
+                            startActivity(intent);
+                            finish();
+                        }
                     } catch (Exception e1) {
 
                     }
@@ -226,8 +235,11 @@ public class TpPage extends AppCompatActivity {
             }
             else{
                 try {
-                    Intent intent = new Intent(this, BottomTabs.class);
-                    startActivity(intent);
+                    if (!isFinishing()) {
+                        Intent intent = new Intent(this, BottomTabs.class);
+                        startActivity(intent);
+                        finish();
+                    }
                 }catch (Exception e){
 
                 }
@@ -235,8 +247,11 @@ public class TpPage extends AppCompatActivity {
 
         } catch (Exception e) {
             try {
-                Intent intent = new Intent(this, BottomTabs.class);
-                startActivity(intent);
+                if (!isFinishing()) {
+                    Intent intent = new Intent(this, BottomTabs.class);
+                    startActivity(intent);
+                    finish();
+                }
             }catch (Exception e1){
 
             }
@@ -258,8 +273,11 @@ public class TpPage extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
-                        Intent intent = new Intent(TpPage.this.getApplicationContext(), BottomTabs.class);
-                        startActivity(intent);
+                        if (!isFinishing()) {
+                            Intent intent = new Intent(TpPage.this.getApplicationContext(), BottomTabs.class);
+                            startActivity(intent);
+                            finish();
+                        }
                     }catch (Exception e){
 
                     }
@@ -270,9 +288,11 @@ public class TpPage extends AppCompatActivity {
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
         } catch (Exception e){
-            Intent intent = new Intent(this, BottomTabs.class);
-            startActivity(intent);
-
+            if (!isFinishing()) {
+                Intent intent = new Intent(this, BottomTabs.class);
+                startActivity(intent);
+                finish();
+            }
         }
     }
     public void getObject2(String response){
@@ -335,13 +355,18 @@ public class TpPage extends AppCompatActivity {
                 }
             }
             else{
-                Intent intent = new Intent(this, BottomTabs.class);
-                startActivity(intent);
+                if (!isFinishing()) {
+                    Intent intent = new Intent(this, BottomTabs.class);
+                    startActivity(intent);
+                    finish();
+                }
             }
         } catch (Exception e) {
-            Intent intent = new Intent(this, BottomTabs.class);
-            startActivity(intent);
-            finish();
+            if (!isFinishing()) {
+                Intent intent = new Intent(this, BottomTabs.class);
+                startActivity(intent);
+                finish();
+            }
         }
     }
 }
