@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -158,6 +159,10 @@ public class AttendanceBackgroundTest extends AppTest {
         dialog.show();
         dialog.findViewById(R.id.but1).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.hidden_panel).getVisibility());
+        dialog.findViewById(R.id.but4).performClick(); // back to the question
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.main_screen).getVisibility());
+        dialog.findViewById(R.id.but1).performClick();
         dialog.findViewById(R.id.but3).performClick();
         Intent punch = await(home, TpAttendance.class);
         shadowOf(home).clearStartedServices(); // the home tab's own update service
@@ -169,6 +174,7 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals("1", attendance().get("present_flag"));
         assertEquals("1", flag());
         assertTrue(prefs("Attendance").getLong("checkin_millis", 0) > 0);
+        assertEquals(TODAY, prefs("Attendance").getString("today_date", null));
         assertEquals(1, rows("attendance"));
         assertEquals("18.52", prefs("Temp").getString("attendance_latitude", null));
         assertEquals("checkin_attendance_location", first("SELECT location_of FROM location WHERE user_id = '1' AND client_id = '-'"));
@@ -176,6 +182,19 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals(MyServiceClient.class.getName(), name(shadowOf(tp).getNextStartedService()));
         assertEquals(MyServiceOrder.class.getName(), name(shadowOf(tp).getNextStartedService()));
         assertEquals(MyServiceNotes.class.getName(), name(shadowOf(tp).getNextStartedService()));
+    }
+
+    @Test
+    public void punchInWaitsForAFixAndReportsARefusal() {
+        signIn();
+        server.fail("MarkAttendance.php");
+        Intent punch = new Intent(context, TpAttendance.class).putExtra("button_flag", "1").putExtra("present_flag", "1");
+        Robolectric.buildActivity(TpAttendance.class, punch).setup(); // no fix yet: nothing is sent
+        locationFix();
+        TpAttendance tp = Robolectric.buildActivity(TpAttendance.class, punch).setup().get();
+        await(tp, BottomTabs.class);
+        assertEquals(context.getString(R.string.attendance_error_msg), toast());
+        assertEquals(1, server.calls("MarkAttendance.php"));
     }
 
     @Test
@@ -206,8 +225,10 @@ public class AttendanceBackgroundTest extends AppTest {
     @Test
     public void legacyAttendanceScreenMarksTheSignedInUser() {
         signIn();
+        prefs("GarnoTia").edit().putString("attendance", "1").putString("attendance_date", "2024-05-01").commit();
         Attendance screen = Robolectric.setupActivity(Attendance.class);
         screen.findViewById(R.id.but1).performClick();
+        assertEquals(TODAY, prefs("GarnoTia").getString("attendance_date", null));
         waitFor(() -> toast() != null);
         assertEquals("Your attendance is marked", toast());
         assertEquals("1", attendance().get("user_id"));
@@ -347,6 +368,12 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals(View.VISIBLE, ask.findViewById(R.id.main_screen).getVisibility());
         assertNotEquals(View.VISIBLE, ask.findViewById(R.id.already).getVisibility());
 
+        // offline: one tap, one settings prompt
+        online(false);
+        ask.findViewById(R.id.but1).performClick();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof android.app.AlertDialog).count());
+        online(true);
+
         // absent: "0", and the server records it
         ask.findViewById(R.id.but2).performClick();
         assertFalse(ask.isShowing());
@@ -396,6 +423,7 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals(context.getString(R.string.failed_to_save), toast());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.panel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.main_screen).getVisibility());
+        assertEquals("2", flag());
     }
 
     @Test

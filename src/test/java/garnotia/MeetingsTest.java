@@ -21,6 +21,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import garnotia.GarnoTia.BottomTabs;
@@ -30,6 +32,8 @@ import garnotia.GarnoTia.RescheduleMeeting;
 import garnotia.GarnoTia.ScheduleMeeting;
 import garnotia.GarnoTia.TpPage;
 import garnotia.GarnoTia.ViewImage;
+import garnotia.adapter.ClientActivityRecyclerViewAdapter;
+import garnotia.bean.Track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +132,17 @@ public class MeetingsTest extends AppTest {
         assertEquals(1, rows("track_employee"));
     }
 
+    @Test
+    public void refusedSyncOpensHomeOnce() throws InterruptedException {
+        server.fail("GetAllClients.php");
+        TpPage page = Robolectric.buildActivity(TpPage.class).setup().get();
+        started(BottomTabs.class);
+        assertTrue(page.isFinishing());
+        Thread.sleep(2100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotStarted(BottomTabs.class);
+    }
+
     private RescheduleMeeting reschedule(String trackId) {
         Intent i = new Intent(context, RescheduleMeeting.class).putExtra("user_id", "1").putExtra("client_auto_id", "1")
                 .putExtra("client_id", "1").putExtra("company_name", "Acme Traders").putExtra("meeting_title", "Price list")
@@ -222,6 +237,16 @@ public class MeetingsTest extends AppTest {
         assertEquals("Going On", text(upcoming("8"), R.id.status));
     }
 
+    @Test
+    public void historyRowWithoutDatesIsUnattended() {
+        Track t = new Track("5", "10", "1", "1", "Price list", "", "", "", "Ravi", "98", "", "", "Call", "Demo User",
+                null, null, "0", "0");
+        ClientActivityRecyclerViewAdapter a = new ClientActivityRecyclerViewAdapter(context, new ArrayList<>(List.of(t)), "0", "-");
+        ClientActivityRecyclerViewAdapter.MyViewHolder row = a.onCreateViewHolder(new android.widget.FrameLayout(context), 0);
+        a.onBindViewHolder(row, 0);
+        assertEquals("UnAttended", ((TextView) row.itemView.findViewById(R.id.meeting_status)).getText().toString());
+    }
+
 
     @Test
     public void viewPastMeetingWithVisitingCard() throws Exception {
@@ -254,6 +279,29 @@ public class MeetingsTest extends AppTest {
         assertEquals(card, full.getStringExtra("image_activity"));
         ViewImage view = Robolectric.buildActivity(ViewImage.class, full).setup().get();
         waitFor(() -> loaded(view.findViewById(R.id.image)));
+    }
+
+    @Test
+    public void visitingCardErrorIsShownNotResent() {
+        new garnotia.helper.DbHelperAdapter(context).saveTrack(new Track("5", "10", "1", "1", "Price list",
+                TODAY.toString(), "", "", "Ravi", "98", TODAY.toString(), "10:30", "Call", "Demo User", null, null, "0", "0"));
+        Intent past = new Intent(context, ClientActivityDetailsView.class);
+        for (String k : "meeting_title meeting_description meeting_feedback meeting_with meeting_contact_no next_action".split(" "))
+            past.putExtra(k, "");
+        past.putExtra("track_id", "5").putExtra("client_name", "Acme Traders").putExtra("meeting_date", TODAY.toString())
+                .putExtra("meeting_cancel_flag", "0").putExtra("meeting_done_flag", "0");
+        String ip = garnotia.helper.URL.ip;
+        garnotia.helper.URL.ip = "127.0.0.1:1/webservices_v4"; // nothing answers there
+        try {
+            String error = context.getString(R.string.error_msg);
+            upcoming("5");
+            waitFor(() -> error.equals(toast()));
+            org.robolectric.shadows.ShadowToast.reset();
+            Robolectric.buildActivity(ClientActivityDetailsView.class, past).setup();
+            waitFor(() -> error.equals(toast()));
+        } finally {
+            garnotia.helper.URL.ip = ip;
+        }
     }
 
     @Test
@@ -293,6 +341,12 @@ public class MeetingsTest extends AppTest {
         String notSaved = context.getString(R.string.failed_to_save);
         waitFor(() -> notSaved.equals(toast()));
         assertTrue(s.findViewById(R.id.schedule_meeting).isClickable());
+        assertTrue(s.findViewById(R.id.meeting_title).isEnabled());
+        s.findViewById(R.id.schedule_meeting).performClick();
+        s.checkStatus("<html>502 Bad Gateway</html>"); // a reply that is not the service's JSON
+        assertEquals(context.getString(R.string.error_msg), toast());
+        assertTrue(s.findViewById(R.id.meeting_title).isEnabled());
+        waitFor(() -> notSaved.equals(toast()));
         RescheduleMeeting r = reschedule("5");
         ((EditText) r.findViewById(R.id.meeting_date)).setText("2099-1-2");
         ((EditText) r.findViewById(R.id.meeting_time)).setText("9:00");
@@ -300,11 +354,13 @@ public class MeetingsTest extends AppTest {
         String failed = context.getString(R.string.failed_to_reschedule);
         waitFor(() -> failed.equals(toast()));
         assertTrue(r.findViewById(R.id.reschedule_button).isClickable());
+        assertTrue(r.findViewById(R.id.meeting_title).isEnabled());
         r.findViewById(R.id.cancelCheckbox).performClick();
         ((EditText) r.findViewById(R.id.reason)).setText("Client away");
         r.findViewById(R.id.cancel_button).performClick();
         String notCancelled = context.getString(R.string.failed_to_cancel);
         waitFor(() -> notCancelled.equals(toast()));
+        assertTrue(r.findViewById(R.id.reason).isEnabled());
         assertEquals(1, server.table("tracks").size());
         assertEquals("0", server.table("tracks").get(0).get("cancel_meeting_flag"));
         assertNotStarted(TpPage.class);
