@@ -282,7 +282,7 @@ public class MeetingsTest extends AppTest {
     }
 
     @Test
-    public void visitingCardErrorIsShownNotResent() {
+    public void visitingCardErrorIsShownOnceTheRetriesRunOut() {
         new garnotia.helper.DbHelperAdapter(context).saveTrack(new Track("5", "10", "1", "1", "Price list",
                 TODAY.toString(), "", "", "Ravi", "98", TODAY.toString(), "10:30", "Call", "Demo User", null, null, "0", "0"));
         Intent past = new Intent(context, ClientActivityDetailsView.class);

@@ -68,6 +68,7 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
     private String prefName = "Temp";
     ArrayList<Track> results = new ArrayList<>();
     RequiredFunction rf = new RequiredFunction();
+    int req_count = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -355,10 +356,10 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // show an error, connected or not; the request is not sent again
-                        if(rf.isConnected(ClientActivityDeatails2.this)) {
+                        // retry while connected, at most twice, otherwise show an error
+                        if(rf.isConnected(ClientActivityDeatails2.this) && req_count++ < 2) {
                             try{
-                                Toast.makeText(ClientActivityDeatails2.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
+                                getDataSet11();
                             }catch(Exception ex){
 
                             }

@@ -79,6 +79,7 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 	URL url = new URL();
 	String next_action;
 	RequiredFunction rf = new RequiredFunction();
+	int req_count = 0;
 
 	private SharedPreferences prefs4;
 	private String prefName = "Temp";
@@ -340,10 +341,11 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 			}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Each failure shows a toast, connected or not; the request is not sent again.
-				if (rf.isConnected(ClientActivityDetailsView.this)) {
+				// A failure while still connected sends the same request again, at most twice; after
+				// that, or with the connection lost, a toast is shown.
+				if (rf.isConnected(ClientActivityDetailsView.this) && req_count++ < 2) {
 					try {
-						Toast.makeText(ClientActivityDetailsView.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
+						getDataSet11();
 					} catch (Exception e) {}
 				}
 				else {

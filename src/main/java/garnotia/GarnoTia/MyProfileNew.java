@@ -75,6 +75,7 @@ public class MyProfileNew extends AppCompatActivity {
     String status ="failure";
     URL url = new URL();
     RequiredFunction rf = new RequiredFunction();
+    int req_count = 0;
 
 
     @Override
@@ -206,9 +207,10 @@ public class MyProfileNew extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // show the stored photo or the initials
+                // retry the request at most twice, then show the stored photo or the initials
                 try {
-                    getValueShearedPref();
+                    if (req_count++ < 2) getProfileImage();
+                    else getValueShearedPref();
                 }catch (Exception e){
 
                 }

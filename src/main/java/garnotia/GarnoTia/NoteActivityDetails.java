@@ -50,6 +50,7 @@ public class NoteActivityDetails extends AppCompatActivity {
     TextView notetitle,notedetails,notedate,notetime,company_name,image_count1;
     LinearLayout lin,lin2;
     RequiredFunction rf = new RequiredFunction();
+    int req_count = 0;
     String note_title,note_details,note_date,note_time,track_id,admin_id,user_id,image_track_id,imagecount,client_auto_id,imagenotecount;
     URL url = new URL();
     private RecyclerView mRecyclerView;
@@ -233,11 +234,18 @@ public class NoteActivityDetails extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // tell the user; the images load when the screen is opened again
-                try {
-                    Toast.makeText(NoteActivityDetails.this, "poor internet connection",
-                            Toast.LENGTH_SHORT).show();
-                } catch (Exception io) {
+                // retry while connected, at most twice, otherwise tell the user
+                if (rf.isConnected(NoteActivityDetails.this) && req_count++ < 2) {
+
+                    try {
+                        getDataSet();
+                    } catch (Exception j) { }
+                } else {
+                    try {
+                        Toast.makeText(NoteActivityDetails.this, "poor internet connection",
+                                Toast.LENGTH_SHORT).show();
+                    } catch (Exception io) {
+                    }
                 }
 
             }
