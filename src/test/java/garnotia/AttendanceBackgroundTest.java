@@ -314,6 +314,47 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals("Hey, don't forget to mark your attendance!", n.extras.getString(Notification.EXTRA_TEXT));
     }
 
+    // A restarted process numbers its reminders from 0 again, while the alarms set before keep theirs.
+    private void freshProcess() {
+        LocationEventReceiver.millis.clear();
+        LocationEventReceiver.millix.clear();
+        LocationEventReceiver.status.clear();
+        LocationEventReceiver.descriptionArray.clear();
+    }
+
+    @Test
+    public void remindersSetAgainShowTheirOwnText() throws Exception {
+        signIn();
+        server.fail("GetUserState.php");
+        String out = clock(32), late = clock(-10);
+        prefs("GarnoTia").edit().putString("attendance_in_time", out).putString("attendance_out_time", "24:00:00").commit();
+        freshProcess();
+        tick();
+        freshProcess();
+        prefs("GarnoTia").edit().putString("attendance_in_time", "00:00:00").putString("attendance_out_time", out).commit();
+        prefs("Attendance").edit().putString("attendance_flag", "1").commit();
+        tick();
+        assertEquals("Hey! Do punch-out as you leave for home.", fireReminder(todayAt(out, -30)).extras.getString(Notification.EXTRA_TEXT));
+        ((NotificationManager) context.getSystemService(NotificationManager.class)).cancelAll();
+        prefs("GarnoTia").edit().putString("attendance_out_time", late).commit();
+        tick();
+        assertEquals("You forgot to punchout", fireReminder(todayAt(late, 120)).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void eachReminderNotificationOpensHome() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            context.sendBroadcast(new Intent(context, MyReceiver.class).putExtra("title", "Attendance Reminder"));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification n : shown) {
+            n.contentIntent.send();
+            assertEquals(BottomTabs.class.getName(), name(shadowOf((android.app.Application) context).getNextStartedActivity()));
+        }
+    }
+
     @Test
     public void rebootArmsTheTickAgain() {
         signIn();
@@ -331,6 +372,10 @@ public class AttendanceBackgroundTest extends AppTest {
         assertEquals("New notice", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Office closed Monday", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(BottomTabs.class.getName(), name(shadowOf(n.contentIntent).getSavedIntent()));
+
+        // a data-only message has no notification part: nothing more is shown
+        service.onMessageReceived(new RemoteMessage(null));
+        assertEquals(1, shadowOf((NotificationManager) context.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 
     // ---- rules

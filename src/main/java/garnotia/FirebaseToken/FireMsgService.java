@@ -29,7 +29,10 @@ public class FireMsgService extends FirebaseMessagingService {
         // adding another.
         int notificationId = 1410;
         // Only notification payloads are handled. A data-only message has no notification, so
-        // getNotification() returns null and this throws.
+        // getNotification() returns null and nothing is shown.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String title = remoteMessage.getNotification().getTitle();
         String message = remoteMessage.getNotification().getBody();
         remoteMessage.getNotification().getClickAction();

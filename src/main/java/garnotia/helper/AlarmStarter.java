@@ -42,7 +42,7 @@ public class AlarmStarter extends AppCompatActivity {
 
         intent.putExtra("title", notiTitle);
         intent.putExtra("desc", notiDescription);
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, requestId, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         return pi;
     }

@@ -71,9 +71,9 @@ public class AttendanceAlarmStarter extends AppCompatActivity {
 
         intent.putExtra("title", notiTitle);
         intent.putExtra("desc", notiDescription);
-        // With flags 0, an existing PendingIntent for the same request code and an equal intent
-        // keeps its earlier extras.
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, requestId, intent, 0);
+        // FLAG_UPDATE_CURRENT gives an existing PendingIntent for the same request code and an
+        // equal intent these extras.
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         return pi;
     }

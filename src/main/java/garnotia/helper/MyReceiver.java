@@ -24,7 +24,7 @@ public class MyReceiver extends BroadcastReceiver {
 
         Intent notificationIntent = new Intent(context, BottomTabs.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) when,
                 notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         String title = intent.getStringExtra("title");
         String desc = intent.getStringExtra("desc");
