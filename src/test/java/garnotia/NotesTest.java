@@ -27,7 +27,9 @@ import garnotia.GarnoTia.BottomTabs;
 import garnotia.GarnoTia.NoteActivityDetails;
 import garnotia.GarnoTia.TpPageNotes;
 import garnotia.bean.Client;
+import garnotia.bean.NoteBean;
 import garnotia.helper.DbHelperAdapter;
+import garnotia.helper.MyServiceNotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +122,23 @@ public class NotesTest extends AppTest {
         assertEquals(1, rows("note"));
         assertEquals(server.table("notes").get(0).get("note_id"), note("note_id"));
         assertEquals("1", note("sink_flag"));
+    }
+
+    @Test
+    public void serviceSyncMarksUploadedNotesAndKeepsTheOnesNotSent() {
+        DbHelperAdapter db = new DbHelperAdapter(context);
+        db.savenotes(new NoteBean("900", "Visit plan", "Bring the catalogue", "2024-05-02", "10:30 AM", "5", "0"));
+        Robolectric.buildService(MyServiceNotes.class).create();
+        waitFor(() -> "Note saved successfully".equals(toast()));
+        assertEquals("1", note("sink_flag"));
+
+        // the refresh that follows keeps a note whose upload failed
+        server.fail("AddAllNote.php");
+        db.savenotes(new NoteBean("901", "Call back", "Send the price list", "2024-05-03", "11:00 AM", "5", "0"));
+        Robolectric.buildService(MyServiceNotes.class).create();
+        String id = server.table("notes").get(0).get("note_id");
+        waitFor(() -> new DbHelperAdapter(context).allTrackIdNotes(id).size() == 1);
+        assertEquals("Call back", new DbHelperAdapter(context).allTrackIdNotes("901").get(0).getNote_Title());
     }
 
     @Test

@@ -1571,6 +1571,25 @@ public class DbHelperAdapter {
     }
 
     /**
+     * Removes the notes already on the server and keeps those still waiting to be uploaded
+     * (sink_flag 0).
+     */
+    public void deleteSyncedNotes() {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.delete("note", DbHelper.NOTE_SINK_FLAG + " != ?", new String[]{"0"});
+    }
+
+    /**
+     * Marks one note as uploaded. Returns the number of rows changed.
+     */
+    public int updateNoteSinkFlag(String note_id) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(DbHelper.NOTE_SINK_FLAG, "1");
+        return db.update(DbHelper.NOTE_TABLE_NAME, values, DbHelper.NOTE_AUTO_ID + " = ?", new String[]{note_id});
+    }
+
+    /**
      * Removes all notes of the client, comparing the id as text because note.client_auto_id has
      * TEXT affinity.
      */

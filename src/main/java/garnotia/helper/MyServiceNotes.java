@@ -144,7 +144,7 @@ public class MyServiceNotes extends Service
                         note_time = myData.get(i).getNote_Time();
                         sink_flagSync = myData.get(i).getSink_flag();
 
-                        addnote(user_id, admin_id, note_title, note_details, note_date, note_time, sink_flagSync,client_auto_id);
+                        addnote(user_id, admin_id, note_title, note_details, note_date, note_time, sink_flagSync,client_auto_id, myData.get(i).getTrack_id());
 
                     }
                     else {
@@ -207,7 +207,7 @@ public class MyServiceNotes extends Service
         }
     }
 
-    // Replaces the local notes with the ones returned by the server
+    // Replaces the uploaded local notes with the ones returned by the server; notes still to upload stay
     public void getObject4(String response) {
         final ArrayList<NoteBean> beanlist = new ArrayList<>();
         try {
@@ -216,7 +216,7 @@ public class MyServiceNotes extends Service
             if (!object.getString("response").equalsIgnoreCase("failure")) {
                 DbHelperAdapter db = new DbHelperAdapter(this);
                 try {
-                    db.deletenote();
+                    db.deleteSyncedNotes();
                 } catch (Exception e) {
                 }
 
@@ -252,7 +252,7 @@ public class MyServiceNotes extends Service
 
     }
 
-    private void addnote(final String user_id, final String admin_id,final String note_title,final String note_details,final String note_date,final String note_time,final String sink_flag_note,final String client_auto_id) {
+    private void addnote(final String user_id, final String admin_id,final String note_title,final String note_details,final String note_date,final String note_time,final String sink_flag_note,final String client_auto_id,final String note_id) {
 
         String url_path = "http://"+ URL.ip+"/AddAllNote.php";
         String tag_json_obj = "json_obj_req";
@@ -265,7 +265,7 @@ public class MyServiceNotes extends Service
                         @Override
                         public void onResponse(String response) {
 
-                            checkStatus2(response);
+                            checkStatus2(response, note_id);
 
                         }
                     },
@@ -299,12 +299,13 @@ public class MyServiceNotes extends Service
         }
     }
 
-    public void checkStatus2(String response) {
+    public void checkStatus2(String response, String note_id) {
         try {
 
             JSONObject object = new JSONObject(response);
             if (!object.getString("response").equalsIgnoreCase("failure")) {
                 status = "success";
+                new DbHelperAdapter(this).updateNoteSinkFlag(note_id);
                 Toast.makeText(getApplicationContext(), R.string.note_saved_successfully, Toast.LENGTH_SHORT).show();
             } else {
                 status = "failure";

@@ -314,7 +314,7 @@ public class MyServiceOrder extends Service {
                 DbHelperAdapter db = new DbHelperAdapter(this);
 
                 try {
-                    db.deletenote();
+                    db.deleteSyncedNotes();
                 }catch (Exception e){
                 }
                 Parser parsers = new Parser();
