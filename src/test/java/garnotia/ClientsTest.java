@@ -51,11 +51,17 @@ import garnotia.GarnoTia.MyClientFragmentNew;
 import garnotia.GarnoTia.NoteActivityDetails;
 import garnotia.GarnoTia.ScheduleMeeting;
 import garnotia.GarnoTia.TpPage;
+import garnotia.bean.Client;
+import garnotia.bean.Phonebook;
+import garnotia.bean.Track;
+import garnotia.bean.UpComingVisitBean;
+import garnotia.helper.DbHelperAdapter;
 import garnotia.helper.UpdateDataBroadcastService;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,6 +239,37 @@ public class ClientsTest extends AppTest {
         assertEquals(Arrays.asList("GAMMA FOODS"), texts(list(tab.getView(), R.id.myclient_recycler_view), R.id.comapny_name));
         search.setText("il"); // a part of the word "failure" matches no client
         assertEquals(0, list(tab.getView(), R.id.myclient_recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void localListsGiveEachRowOnceWithItsOwnClient() {
+        DbHelperAdapter db = new DbHelperAdapter(context);
+        for (String id : new String[]{"5", "6"}) {
+            Client c = new Client(); // as added offline: no cancel flag, no next meeting
+            c.setUser_id("1");
+            c.setClient_auto_id(id);
+            c.setClient_name("Client " + id);
+            c.setClient_expiry_date("2099-12-31");
+            db.saveClient(c);
+        }
+        assertEquals(2, db.allClients("1").size());
+        assertEquals(2, db.allClients("1").size());
+        assertEquals("0", db.allClients("1").get(0).getCancel_flag());
+
+        String day = LocalDate.now().toString();
+        db.saveTrack(new Track("7", "10", "1", "6", "Demo", day, "", "", "", "", day, "11:00", "Visit", "", "10:00:00", "", "0", "0"));
+        db.saveTrack(new Track("8", "10", "1", "5", "Talk", day, "", "", "", "", day, "12:00", "Meeting", "", "", "", "0", "0"));
+        List<UpComingVisitBean> track = db.allUpcomingTrack1("7");
+        assertEquals(1, track.size());
+        assertEquals("Client 6", track.get(0).getClient_name());
+        db.allTrack("10", "6");
+        assertEquals(1, db.UpcomingTrack("1", "6").size());
+        assertEquals(1, db.UpcomingVisitCount("1", day));
+        assertEquals(0, db.UpcomingCallCount("1", day));
+
+        Phonebook entry = new Phonebook();
+        entry.setPhone_book_name("Mr Rao");
+        assertNotEquals(-1, db.savePhonebook(entry));
     }
 
     @Test

@@ -139,6 +139,8 @@ public class NotesTest extends AppTest {
         String id = server.table("notes").get(0).get("note_id");
         waitFor(() -> new DbHelperAdapter(context).allTrackIdNotes(id).size() == 1);
         assertEquals("Call back", new DbHelperAdapter(context).allTrackIdNotes("901").get(0).getNote_Title());
+        assertEquals(2, db.allClientNotes("5").size());
+        assertEquals(1, db.allTrackIdNotes("901").size());
     }
 
     @Test

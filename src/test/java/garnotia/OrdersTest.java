@@ -100,6 +100,7 @@ public class OrdersTest extends AppTest {
                     .append(p.getRequired_quantity()).append('@').append(p.getClient_auto_id()).append(';');
         }
         assertEquals("Green Tea 250g 115x4@7;Basmati Rice 5kg 450x2@7;", lines.toString());
+        assertEquals(2, db.allProduct("1").size());
         assertTrue(!row(rv, 0).findViewById(R.id.product_quantity).isEnabled());
         row(rv, 0).findViewById(R.id.cart_logo).performClick();
         assertEquals("Green Tea 250g", db.allProduct("1").get(0).getProduct_name());

@@ -138,6 +138,7 @@ public class DbHelperAdapter {
      * real id, so a null argument returns no rows instead of throwing.
      */
     public ArrayList<NotesTrackBean> allNoteImages(String track_id) {
+        allNoteImages = new ArrayList<NotesTrackBean>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
 
@@ -162,6 +163,7 @@ public class DbHelperAdapter {
      * The id is the client's primary key, so at most one row is added per call.
      */
     public ArrayList<UpComingVisitBean> allPhonebook(String client_auto_id) {
+        allPhonebook = new ArrayList<UpComingVisitBean>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
 
@@ -227,6 +229,7 @@ public class DbHelperAdapter {
      * There is no ORDER BY, so rows come back in whatever order SQLite returns them.
      */
     public ArrayList<FakeApps> getAllFakeApps() {
+        allFakeApps = new ArrayList<FakeApps>();
         SQLiteDatabase db = helper.getWritableDatabase();
 
         String selectQuery = "SELECT  * FROM " + DbHelper.FAKE_LOCATION_APPS_TABLE_NAME;
@@ -306,6 +309,7 @@ public class DbHelperAdapter {
      * run the same query and differ only in the date they bind.
      */
     public ArrayList<User> displayAttendenceList(String user_id, String format_date) {
+        displayAttendenceList = new ArrayList<User>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
 
@@ -439,6 +443,7 @@ public class DbHelperAdapter {
     ArrayList<OrderBean> OrderActivityNew = new ArrayList<OrderBean>();
 
     public ArrayList<OrderBean> allOrderListNew(String user_id, String followup_date) {
+        OrderActivityNew = new ArrayList<OrderBean>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery;
@@ -503,6 +508,7 @@ public class DbHelperAdapter {
      * dates and fixed-width times.
      */
     public ArrayList<OrderBean> allOrderList(String user_id, String client_auto_id) {
+        OrderActivity = new ArrayList<OrderBean>();
 
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.PLACED_ORDER_TABLE_NAME + " WHERE " + DbHelper.PLACED_USER_ID + " = ?" + " AND " + " " + DbHelper.ORDER_CLIENT_AUTO_ID + " =?" + " GROUP BY " + DbHelper.PLACED_ORDER_NO + " " + " ORDER BY " + DbHelper.PLACED_ORDER_DATE + " DESC , " + DbHelper.PLACED_ORDER_TIME + " DESC ";
@@ -545,6 +551,7 @@ public class DbHelperAdapter {
      * order. A null order_no becomes the text "null" and matches nothing.
      */
     public ArrayList<OrderBean> OrderDetails(String order_no) {
+        OrderListDetails = new ArrayList<OrderBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.PLACED_ORDER_TABLE_NAME + " WHERE " + DbHelper.PLACED_ORDER_NO + " = ?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(order_no)});
@@ -579,6 +586,7 @@ public class DbHelperAdapter {
      * Reads the product_order rows for one user. order_auto_id is that table's rowid.
      */
     public ArrayList<ProductBean> allOrder(String user_id) {
+        allOrderList = new ArrayList<ProductBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.ORDER_TABLE_NAME + " WHERE " + DbHelper.ORDER_USER_ID + " = ?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id)});
@@ -616,6 +624,7 @@ public class DbHelperAdapter {
      * which ends the read part way through.
      */
     public ArrayList<LocationBean> allLocation(String user_id) {
+        allLocationList = new ArrayList<LocationBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.LOCATION_TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -651,6 +660,7 @@ public class DbHelperAdapter {
      * the stored flag column holds, so updateFlag has no effect on what this method returns.
      */
     public ArrayList<ProductBean> allProduct(String user_id) {
+        allProductList = new ArrayList<ProductBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.PRODUCT_TABLE_NAME + " WHERE " + DbHelper.PRODCUT_USER_ID + " = ?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id)});
@@ -738,6 +748,7 @@ public class DbHelperAdapter {
      * Returns every row of dept_product, with no WHERE clause, and sets add_flag to 1 on each.
      */
     public ArrayList<ProductBean> allDeptProduct(String user_id) {
+        allDeptProductList = new ArrayList<ProductBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.DEPTPRODUCT_TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -847,6 +858,7 @@ public class DbHelperAdapter {
      * Returns all notes, newest note_date first and then newest note_time, compared as text.
      */
     public ArrayList<NoteBean> allNotes() {
+        allNotes = new ArrayList<NoteBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery;
         selectQuery = "SELECT * FROM " + DbHelper.NOTE_TABLE_NAME + " " + " ORDER BY " + DbHelper.NOTE_DATE + " DESC , " + DbHelper.NOTE_TIME + " DESC ";
@@ -874,6 +886,7 @@ public class DbHelperAdapter {
      * date, only note_time orders them.
      */
     public ArrayList<NoteBean> allNoteDate(String followupDate) {
+        allNoteDate = new ArrayList<NoteBean>();
         String selectQuery;
         String dateX;
 
@@ -910,6 +923,7 @@ public class DbHelperAdapter {
      * matches nothing.
      */
     public ArrayList<NoteBean> allClientNotes(String client_auto_id) {
+        allClientNotes = new ArrayList<NoteBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery;
         selectQuery = "SELECT * FROM " + DbHelper.NOTE_TABLE_NAME + " WHERE " + DbHelper.NOTE_CLIENT_ID + "= ?" + " " + " ORDER BY " + DbHelper.NOTE_DATE + " DESC , " + DbHelper.NOTE_TIME + " DESC ";
@@ -936,6 +950,7 @@ public class DbHelperAdapter {
      * note_id is the rowid and holds the track id, so at most one note matches.
      */
     public ArrayList<NoteBean> allTrackIdNotes(String track_id) {
+        allTrackIdNotes = new ArrayList<NoteBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery;
 
@@ -951,9 +966,9 @@ public class DbHelperAdapter {
                 noteBean.setNote_Time(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_TIME)));
                 noteBean.setSink_flag(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_SINK_FLAG)));
                 noteBean.setTrack_id(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_AUTO_ID)));
-                allClientNotes.add(noteBean);
+                allTrackIdNotes.add(noteBean);
             } while (cursor.moveToNext());
-        return allClientNotes;
+        return allTrackIdNotes;
     }
 
 
@@ -985,6 +1000,7 @@ public class DbHelperAdapter {
     ArrayList<Client> allRecords = new ArrayList<Client>();
 
     public ArrayList<Client> allClients(String user_id) {
+        allRecords = new ArrayList<Client>();
         SQLiteDatabase db = helper.getWritableDatabase();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -1031,13 +1047,13 @@ public class DbHelperAdapter {
 
                     // The text placeholders "null", "" and "-" mean that no cancel flag is stored,
                     // and they are normalised to "0". Callers only need to check for "0".
-                    if (cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("-") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals(null)) {
+                    if (cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)) == null || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("-")) {
                         client.setCancel_flag("0");
                     }
 
                     // The same three placeholders become an empty next_meeting_date, so readers of
                     // this list test only for "".
-                    if (!(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("-") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals(null))) {
+                    if (!(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)) == null || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("-"))) {
                         client.setNext_meeting_date(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)));
                     } else {
                         client.setNext_meeting_date("");
@@ -1045,7 +1061,7 @@ public class DbHelperAdapter {
 
                     // The placeholder rule is applied again here, so next_meeting_time is either a
                     // stored value or "".
-                    if (!(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("-") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals(null))) {
+                    if (!(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)) == null || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("-"))) {
                         client.setNext_meeting_time(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)));
                     } else {
                         client.setNext_meeting_time("");
@@ -1078,6 +1094,7 @@ public class DbHelperAdapter {
      * meeting fields come back exactly as stored.
      */
     public ArrayList<Client> allClientsDetails(String user_id, String client_auto_id) {
+        allClientsDetails1 = new ArrayList<Client>();
         SQLiteDatabase db = helper.getWritableDatabase();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -1142,6 +1159,7 @@ public class DbHelperAdapter {
      * no rows.
      */
     public ArrayList<UpComingVisitBean> allUpcomingClient(String user_id) {
+        allUpComing = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -1245,6 +1263,7 @@ public class DbHelperAdapter {
      * 01 of the next month. Unlike allUpcomingClient, clients are not filtered by expiry here.
      */
     public ArrayList<UpComingVisitBean> allUpcomingClientTomorrow(String user_id) {
+        allUpComingTomorrow = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 1);
@@ -1320,6 +1339,7 @@ public class DbHelperAdapter {
      * last day of the previous month. Expired clients are not filtered out.
      */
     public ArrayList<UpComingVisitBean> allUpcomingClientYesterday(String user_id) {
+        allUpComingYesterday = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -1);
@@ -1671,6 +1691,7 @@ public class DbHelperAdapter {
      * TIME columns holding text, so they are compared as strings.
      */
     public ArrayList<Notice> allNotice() {
+        allNotices = new ArrayList<Notice>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.NOTICE_TABLE_NAME + " ORDER BY " + DbHelper.NOTICE_DATE + " DESC , " + DbHelper.NOTICE_TIME + " DESC";
 
@@ -1741,6 +1762,7 @@ public class DbHelperAdapter {
      * numeric strings match stored numbers. Rows are listed newest follow-up date and time first.
      */
     public ArrayList<Track> allTrack(String admin_id, String client_auto_id) {
+        allTracks = new ArrayList<Track>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.ADMIN_ID + " = ?" + " AND " + DbHelper.TRACK_CLIENT_ID + " = ?" + " ORDER BY  " + DbHelper.TRACK_FOLLOWUP_DATE + " DESC , " + DbHelper.TRACK_FOLLOWUP_TIME + " DESC ";
 
@@ -1782,6 +1804,7 @@ public class DbHelperAdapter {
      * followup_date does not order them among themselves.
      */
     public ArrayList<Track> allTrack1(String followup_date, String client_auto_id) {
+        allTracks1 = new ArrayList<Track>();
         SQLiteDatabase db = helper.getWritableDatabase();
         if (followup_date == null) {
             Calendar c = Calendar.getInstance();
@@ -1848,6 +1871,7 @@ public class DbHelperAdapter {
     ArrayList<UpComingVisitBean> allUpcomingTrack = new ArrayList<UpComingVisitBean>();
 
     public ArrayList<UpComingVisitBean> allUpcomingTrack1(String track_id) {
+        allUpcomingTrack = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  client.client_auto_id,client.client_id,client.company_name ," +
                 "client.address_line ," +
@@ -1868,7 +1892,8 @@ public class DbHelperAdapter {
                 "track_employee.meeting_with , track_employee.assigned_name ," +
                 "  track_employee.next_action ," +
                 "track_employee.followup_date , track_employee.meeting_title, track_employee.followup_date ," +
-                "track_employee.followup_time  FROM client,track_employee WHERE track_employee.track_id = ?";
+                "track_employee.meeting_date , track_employee.check_in_time ," +
+                "track_employee.followup_time  FROM client,track_employee WHERE client.client_auto_id = track_employee.client_auto_id AND track_employee.track_id = ?";
 
 
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(track_id)});
@@ -1922,6 +1947,7 @@ public class DbHelperAdapter {
      * Returns every track of this user for the client, on any date, with no ORDER BY.
      */
     public ArrayList<Track> UpcomingTrack(String user_id, String client_auto_id) {
+        UpcomingTracks = new ArrayList<Track>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_CLIENT_ID + " = ?";
 
@@ -1946,9 +1972,9 @@ public class DbHelperAdapter {
                 track.setNext_meeting_date(cursor.getString(cursor.getColumnIndex(DbHelper.TRACK_FOLLOWUP_DATE)));
                 track.setNext_meeting_time(cursor.getString(cursor.getColumnIndex(DbHelper.TRACK_FOLLOWUP_TIME)));
                 track.setNext_action(cursor.getString(cursor.getColumnIndex(DbHelper.TRACK_NEXT_ACTION)));
-                allTracks.add(track);
+                UpcomingTracks.add(track);
             } while (cursor.moveToNext());
-        return allTracks;
+        return UpcomingTracks;
     }
 
     // UPCOMING TRACK WITH TRACK_ID AS WHERE CLAUSE
@@ -1958,6 +1984,7 @@ public class DbHelperAdapter {
      * track_id is the primary key, so the query returns at most one row.
      */
     public ArrayList<Track> UpcomingTracksTest(String track_id) {
+        UpcomingTracksTest = new ArrayList<Track>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_ID + " = ?";
 
@@ -2000,6 +2027,7 @@ public class DbHelperAdapter {
      * follow-up date and time first, as text.
      */
     public ArrayList<UpComingVisitBean> UpcomingAlls1(String user_id, String followup_date) {
+        UpcomingAlls1 = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery;
         String[] selectionArgs;
@@ -2116,6 +2144,7 @@ public class DbHelperAdapter {
      * day.
      */
     public ArrayList<UpComingVisitBean> CalendarDate(String user_id) {
+        CalendarDate = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?";
 
@@ -2138,6 +2167,7 @@ public class DbHelperAdapter {
      * order on it.
      */
     public ArrayList<OrderBean> CalendarDateOrder(String user_id) {
+        CalendarDateOrder = new ArrayList<OrderBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.PLACED_ORDER_TABLE_NAME + " WHERE " + DbHelper.PLACED_USER_ID + " = ?" + " GROUP BY " + DbHelper.PLACED_ORDER_NO;
 
@@ -2159,6 +2189,7 @@ public class DbHelperAdapter {
      * Reads every note, with no WHERE clause. Each entry carries only the note's user_id and date.
      */
     public ArrayList<NoteBean> CalendarDateNoteActivity(String user_id) {
+        CalendarDateNoteActivity = new ArrayList<NoteBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.NOTE_TABLE_NAME;
 
@@ -2176,12 +2207,12 @@ public class DbHelperAdapter {
 
 
     /**
-     * Counts this user's track rows dated followup_date whose next_action is exactly 'Meeting'.
+     * Counts this user's track rows dated followup_date whose next_action is exactly 'Call'.
      * The = operator on text is case-sensitive under SQLite's default collation, so 'meeting' is
      * not counted. A null followup_date becomes the text "null" and counts 0.
      */
     public int UpcomingCallCount(String user_id, String followup_date) {
-        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Meeting'";
+        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Call'";
         SQLiteDatabase db = this.helper.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id), String.valueOf(followup_date)});
         int rowCount = cursor.getCount();
@@ -2193,12 +2224,12 @@ public class DbHelperAdapter {
     }
 
     /**
-     * Counts this user's track rows on the date whose next_action is exactly 'Call'. The
+     * Counts this user's track rows on the date whose next_action is exactly 'Visit'. The
      * comparison is case-sensitive. The date must match the stored followup_date text character
      * for character.
      */
     public int UpcomingVisitCount(String user_id, String followup_date) {
-        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Call'";
+        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Visit'";
         SQLiteDatabase db = this.helper.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id), String.valueOf(followup_date)});
         int rowCount = cursor.getCount();
@@ -2208,11 +2239,11 @@ public class DbHelperAdapter {
     }
 
     /**
-     * Counts this user's track rows on the date whose next_action is exactly 'Video Conference',
-     * including the space and the capitals.
+     * Counts this user's track rows on the date whose next_action is exactly 'Presentation', with
+     * its capital.
      */
     public int UpcomingPresentationCount(String user_id, String followup_date) {
-        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Video Conference'";
+        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Presentation'";
         SQLiteDatabase db = this.helper.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id), String.valueOf(followup_date)});
         int rowCount = cursor.getCount();
@@ -2230,6 +2261,7 @@ public class DbHelperAdapter {
      * are returned.
      */
     public ArrayList<UpComingVisitBean> UpcomingCalls(String user_id, String next_meeting_date) {
+        UpcomingCalls = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  client.client_auto_id,client.client_id,client.company_name ," +
                 "client.address_line ," +
@@ -2296,6 +2328,7 @@ public class DbHelperAdapter {
      * case-sensitive, and the date is compared as text.
      */
     public ArrayList<UpComingVisitBean> UpcomingVisits(String user_id, String next_meeting_date) {
+        UpcomingVisits = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  client.client_auto_id,client.client_id,client.company_name ," +
                 "client.address_line ," +
@@ -2360,6 +2393,7 @@ public class DbHelperAdapter {
      * Same join as UpcomingCalls, limited to next_action exactly 'Presentation'.
      */
     public ArrayList<UpComingVisitBean> UpcomingPrsentation(String user_id, String next_meeting_date) {
+        UpcomingPrsentation = new ArrayList<UpComingVisitBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  client.client_auto_id,client.client_id,client.company_name ," +
                 "client.address_line ," +
@@ -2721,6 +2755,7 @@ public class DbHelperAdapter {
 
         /* Phone Book Table */
 
+        private static final String CREATE_PHONE_BOOK = "CREATE TABLE IF NOT EXISTS " + PHONE_BOOK_TABLE_NAME + "(" + PHONE_BOOK_ID + " VARCHAR(255)," + PHONE_BOOK_NAME + " VARCHAR(255)," + PHONE_BOOK_CONTACT_NO + " VARCHAR(255))";
         private static final String DROP_PHONE_BOOK = "DROP TABLE IF EXISTS " + PHONE_BOOK_TABLE_NAME;
 
         /* Note Images Table */
@@ -2877,7 +2912,7 @@ public class DbHelperAdapter {
                 sqLiteDatabase.execSQL(CREATE_PLACED_ORDER_TABLE);
                 sqLiteDatabase.execSQL(CREATE_FAKE_LOC_APPS_TABLE);
                 sqLiteDatabase.execSQL(CREATE_NOTE_IMAGES);
-                sqLiteDatabase.execSQL(PHONE_BOOK_TABLE_NAME);
+                sqLiteDatabase.execSQL(CREATE_PHONE_BOOK);
             } catch (SQLiteException e) {
             }
         }
