@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -58,13 +59,16 @@ import garnotia.adapter.ClientDetailsRecyclerViewAdapter;
 import garnotia.adapter.ClientFeedbackMeetingRecyclerViewAdapter;
 import garnotia.adapter.MyClientRecyclerViewAdapter;
 import garnotia.bean.Client;
+import garnotia.bean.Phonebook;
 import garnotia.bean.Track;
+import garnotia.bean.UpComingVisitBean;
 import garnotia.helper.DbHelperAdapter;
 import garnotia.helper.UpdateDataBroadcastService;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +246,37 @@ public class ClientsTest extends AppTest {
         assertEquals(Arrays.asList("GAMMA FOODS"), texts(list(tab.getView(), R.id.myclient_recycler_view), R.id.comapny_name));
         search.setText("il"); // a part of the word "failure" matches no client
         assertEquals(0, list(tab.getView(), R.id.myclient_recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void localListsGiveEachRowOnceWithItsOwnClient() {
+        DbHelperAdapter db = new DbHelperAdapter(context);
+        for (String id : new String[]{"5", "6"}) {
+            Client c = new Client(); // as added offline: no cancel flag, no next meeting
+            c.setUser_id("1");
+            c.setClient_auto_id(id);
+            c.setClient_name("Client " + id);
+            c.setClient_expiry_date("2099-12-31");
+            db.saveClient(c);
+        }
+        assertEquals(2, db.allClients("1").size());
+        assertEquals(2, db.allClients("1").size());
+        assertEquals("0", db.allClients("1").get(0).getCancel_flag());
+
+        String day = LocalDate.now().toString();
+        db.saveTrack(new Track("7", "10", "1", "6", "Demo", day, "", "", "", "", day, "11:00", "Visit", "", "10:00:00", "", "0", "0"));
+        db.saveTrack(new Track("8", "10", "1", "5", "Talk", day, "", "", "", "", day, "12:00", "Meeting", "", "", "", "0", "0"));
+        List<UpComingVisitBean> track = db.allUpcomingTrack1("7");
+        assertEquals(1, track.size());
+        assertEquals("Client 6", track.get(0).getClient_name());
+        db.allTrack("10", "6");
+        assertEquals(1, db.UpcomingTrack("1", "6").size());
+        assertEquals(1, db.UpcomingVisitCount("1", day));
+        assertEquals(0, db.UpcomingCallCount("1", day));
+
+        Phonebook entry = new Phonebook();
+        entry.setPhone_book_name("Mr Rao");
+        assertNotEquals(-1, db.savePhonebook(entry));
     }
 
     @Test
@@ -495,6 +530,21 @@ public class ClientsTest extends AppTest {
             shown.pause();
             assertEquals(++sent, server.calls("AddAllNote.php"));
         }
+        // a note whose upload fails stays through the refetch of the client's notes
+        Robolectric.buildActivity(DetailsDemo1.class, new Intent(client).setClass(context, DetailsDemo1.class)).setup();
+        server.fail("AddAllNote.php");
+        online(false);
+        AddNote add = Robolectric.buildActivity(AddNote.class, new Intent().putExtra("client_auto_id", id)).setup().get();
+        type(add.getWindow().getDecorView(), R.id.note_title, "Send samples");
+        add.findViewById(R.id.add_note).performClick();
+        online(true);
+        Map<String, String> office = new HashMap<>(server.table("notes").get(0));
+        office.put("note_id", "990");
+        office.put("note_title", "From the office");
+        server.table("notes").add(office);
+        tick();
+        waitFor(() -> "1|1".equals(local("SELECT COUNT(*), 1 FROM note WHERE note_title = ?", "From the office")));
+        assertEquals("1|0", local("SELECT COUNT(*), MIN(sink_flag) FROM note WHERE note_title = ?", "Send samples"));
     }
 
     @Test

@@ -1193,7 +1193,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                             note_date = myData.get(i).getNote_Date();
                             note_time = myData.get(i).getNote_Time();
                             sink_flagSync = myData.get(i).getSink_flag();
-                            addnote(userId, admin_id, note_title, note_details, note_date, note_time, sink_flagSync, client_auto_id);
+                            addnote(userId, admin_id, note_title, note_details, note_date, note_time, sink_flagSync, client_auto_id, myData.get(i).getTrack_id());
                         } else {
 
                             try {
@@ -1313,7 +1313,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    private void addnote(final String user_id, final String admin_id, final String note_title, final String note_details, final String note_date, final String note_time, final String sink_flag_note, final String client_auto_id) {
+    private void addnote(final String user_id, final String admin_id, final String note_title, final String note_details, final String note_date, final String note_time, final String sink_flag_note, final String client_auto_id, final String note_id) {
 
 
         String url_path = "http://" + url.ip + "/AddAllNote.php";
@@ -1326,7 +1326,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            checkStatus2(response);
+                            checkStatus2(response, note_id);
 
 
                         }
@@ -1360,17 +1360,16 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    public void checkStatus2(String response) {
+    public void checkStatus2(String response, String note_id) {
         try {
             JSONObject jObj = new JSONObject(response);
             String check = jObj.getString("response");
             if (!check.equalsIgnoreCase("failure")) {
                 status = "success";
+                new DbHelperAdapter(this).updateNoteSinkFlag(note_id);
                 Toast toast1 = Toast.makeText(DetailsDemo1.this,
                         R.string.note_saved_successfully, Toast.LENGTH_SHORT);
                 toast1.show();
-                // this client's notes from the server replace the local ones, its uploaded note now synced
-                GetAllNotes();
 
 
             } else {

@@ -346,7 +346,7 @@ public class DetailsDemo2 extends AppCompatActivity {
                             note_time= myData.get(i).getNote_Time();
                             sink_flagSync = myData.get(i).getSink_flag();
 
-                            addnote(userId,admin_id,note_title,note_details,note_date,note_time,sink_flagSync,client_auto_id);
+                            addnote(userId,admin_id,note_title,note_details,note_date,note_time,sink_flagSync,client_auto_id,myData.get(i).getTrack_id());
                         }else{
                             try{
                                 GetAllNotes();
@@ -366,7 +366,7 @@ public class DetailsDemo2 extends AppCompatActivity {
     String note_title,note_details,note_date,note_time,sink_flagNote,sink_flagSync,client_auto_id,
             activity_track_id;
 
-    private void addnote(final String user_id, final String admin_id1, final String note_title, final String note_details, final String note_date, final String note_time, final String sink_flag_note, final String client_auto_id1){
+    private void addnote(final String user_id, final String admin_id1, final String note_title, final String note_details, final String note_date, final String note_time, final String sink_flag_note, final String client_auto_id1, final String note_id){
 
 
         String url_path = "http://" + URL.ip + "/" + "AddAllNote.php";
@@ -380,7 +380,7 @@ public class DetailsDemo2 extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             // Check for error node in json
-                            checkStatus2(response);
+                            checkStatus2(response, note_id);
                         }
                     },
 
@@ -418,14 +418,14 @@ public class DetailsDemo2 extends AppCompatActivity {
 
     }
     String status = "failure";
-    public void checkStatus2(final String response){
+    public void checkStatus2(final String response, final String note_id){
         try {
             JSONObject json = new JSONObject(response);
 
             if(!json.getString("response").equalsIgnoreCase("failure")) {
                 status = "success";
+                new DbHelperAdapter(DetailsDemo2.this).updateNoteSinkFlag(note_id);
                 Toast.makeText(DetailsDemo2.this,R.string.note_saved_successfully,Toast.LENGTH_SHORT).show();
-                GetAllNotes();
             }else{
                 status = "failure";
             }

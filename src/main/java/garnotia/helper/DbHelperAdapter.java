@@ -651,6 +651,7 @@ public class DbHelperAdapter {
      * the stored flag column holds, so updateFlag has no effect on what this method returns.
      */
     public ArrayList<ProductBean> allProduct(String user_id) {
+        allProductList = new ArrayList<ProductBean>();
         SQLiteDatabase db = helper.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + DbHelper.PRODUCT_TABLE_NAME + " WHERE " + DbHelper.PRODCUT_USER_ID + " = ?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id)});
@@ -951,9 +952,9 @@ public class DbHelperAdapter {
                 noteBean.setNote_Time(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_TIME)));
                 noteBean.setSink_flag(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_SINK_FLAG)));
                 noteBean.setTrack_id(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_AUTO_ID)));
-                allClientNotes.add(noteBean);
+                allTrackIdNotes.add(noteBean);
             } while (cursor.moveToNext());
-        return allClientNotes;
+        return allTrackIdNotes;
     }
 
 
@@ -985,6 +986,7 @@ public class DbHelperAdapter {
     ArrayList<Client> allRecords = new ArrayList<Client>();
 
     public ArrayList<Client> allClients(String user_id) {
+        allRecords = new ArrayList<Client>();
         SQLiteDatabase db = helper.getWritableDatabase();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -1031,13 +1033,13 @@ public class DbHelperAdapter {
 
                     // The text placeholders "null", "" and "-" mean that no cancel flag is stored,
                     // and they are normalised to "0". Callers only need to check for "0".
-                    if (cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("-") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals(null)) {
+                    if (cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)) == null || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.LAST_CANCEL_FLAG)).equals("-")) {
                         client.setCancel_flag("0");
                     }
 
                     // The same three placeholders become an empty next_meeting_date, so readers of
                     // this list test only for "".
-                    if (!(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("-") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals(null))) {
+                    if (!(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)) == null || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)).equals("-"))) {
                         client.setNext_meeting_date(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_DATE)));
                     } else {
                         client.setNext_meeting_date("");
@@ -1045,7 +1047,7 @@ public class DbHelperAdapter {
 
                     // The placeholder rule is applied again here, so next_meeting_time is either a
                     // stored value or "".
-                    if (!(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("-") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals(null))) {
+                    if (!(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)) == null || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("null") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("") || cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)).equals("-"))) {
                         client.setNext_meeting_time(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NEXT_MEETING_TIME)));
                     } else {
                         client.setNext_meeting_time("");
@@ -1571,12 +1573,31 @@ public class DbHelperAdapter {
     }
 
     /**
-     * Removes all notes of the client, comparing the id as text because note.client_auto_id has
-     * TEXT affinity.
+     * Removes the notes already on the server and keeps those still waiting to be uploaded
+     * (sink_flag 0).
+     */
+    public void deleteSyncedNotes() {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.delete("note", DbHelper.NOTE_SINK_FLAG + " != ?", new String[]{"0"});
+    }
+
+    /**
+     * Marks one note as uploaded. Returns the number of rows changed.
+     */
+    public int updateNoteSinkFlag(String note_id) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(DbHelper.NOTE_SINK_FLAG, "1");
+        return db.update(DbHelper.NOTE_TABLE_NAME, values, DbHelper.NOTE_AUTO_ID + " = ?", new String[]{note_id});
+    }
+
+    /**
+     * Removes the client's notes that are on the server, keeping those still waiting to be uploaded
+     * (sink_flag 0), comparing the id as text because note.client_auto_id has TEXT affinity.
      */
     public void deleteClientnote(String client_auto_id) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("DELETE FROM note WHERE client_auto_id = ?", new Object[]{client_auto_id});
+        db.execSQL("DELETE FROM note WHERE client_auto_id = ? AND sink_flag != ?", new Object[]{client_auto_id, "0"});
     }
 
     public void deleteAllU() {
@@ -1849,7 +1870,8 @@ public class DbHelperAdapter {
                 "track_employee.meeting_with , track_employee.assigned_name ," +
                 "  track_employee.next_action ," +
                 "track_employee.followup_date , track_employee.meeting_title, track_employee.followup_date ," +
-                "track_employee.followup_time  FROM client,track_employee WHERE track_employee.track_id = ?";
+                "track_employee.meeting_date , track_employee.check_in_time ," +
+                "track_employee.followup_time  FROM client,track_employee WHERE client.client_auto_id = track_employee.client_auto_id AND track_employee.track_id = ?";
 
 
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(track_id)});
@@ -1927,9 +1949,9 @@ public class DbHelperAdapter {
                 track.setNext_meeting_date(cursor.getString(cursor.getColumnIndex(DbHelper.TRACK_FOLLOWUP_DATE)));
                 track.setNext_meeting_time(cursor.getString(cursor.getColumnIndex(DbHelper.TRACK_FOLLOWUP_TIME)));
                 track.setNext_action(cursor.getString(cursor.getColumnIndex(DbHelper.TRACK_NEXT_ACTION)));
-                allTracks.add(track);
+                UpcomingTracks.add(track);
             } while (cursor.moveToNext());
-        return allTracks;
+        return UpcomingTracks;
     }
 
     // UPCOMING TRACK WITH TRACK_ID AS WHERE CLAUSE
@@ -2157,12 +2179,12 @@ public class DbHelperAdapter {
 
 
     /**
-     * Counts this user's track rows dated followup_date whose next_action is exactly 'Meeting'.
+     * Counts this user's track rows dated followup_date whose next_action is exactly 'Call'.
      * The = operator on text is case-sensitive under SQLite's default collation, so 'meeting' is
      * not counted. A null followup_date becomes the text "null" and counts 0.
      */
     public int UpcomingCallCount(String user_id, String followup_date) {
-        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Meeting'";
+        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Call'";
         SQLiteDatabase db = this.helper.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id), String.valueOf(followup_date)});
         int rowCount = cursor.getCount();
@@ -2174,12 +2196,12 @@ public class DbHelperAdapter {
     }
 
     /**
-     * Counts this user's track rows on the date whose next_action is exactly 'Call'. The
+     * Counts this user's track rows on the date whose next_action is exactly 'Visit'. The
      * comparison is case-sensitive. The date must match the stored followup_date text character
      * for character.
      */
     public int UpcomingVisitCount(String user_id, String followup_date) {
-        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Call'";
+        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Visit'";
         SQLiteDatabase db = this.helper.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id), String.valueOf(followup_date)});
         int rowCount = cursor.getCount();
@@ -2189,11 +2211,11 @@ public class DbHelperAdapter {
     }
 
     /**
-     * Counts this user's track rows on the date whose next_action is exactly 'Video Conference',
-     * including the space and the capitals.
+     * Counts this user's track rows on the date whose next_action is exactly 'Presentation', with
+     * its capital.
      */
     public int UpcomingPresentationCount(String user_id, String followup_date) {
-        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Video Conference'";
+        String selectQuery = "SELECT  * FROM " + DbHelper.TRACK_TABLE_NAME + " WHERE " + DbHelper.TRACK_USER_ID + " = ?" + " AND " + DbHelper.TRACK_FOLLOWUP_DATE + " = ?" + " AND " + DbHelper.TRACK_NEXT_ACTION + " = 'Presentation'";
         SQLiteDatabase db = this.helper.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id), String.valueOf(followup_date)});
         int rowCount = cursor.getCount();
@@ -2702,6 +2724,7 @@ public class DbHelperAdapter {
 
         /* Phone Book Table */
 
+        private static final String CREATE_PHONE_BOOK = "CREATE TABLE IF NOT EXISTS " + PHONE_BOOK_TABLE_NAME + "(" + PHONE_BOOK_ID + " VARCHAR(255)," + PHONE_BOOK_NAME + " VARCHAR(255)," + PHONE_BOOK_CONTACT_NO + " VARCHAR(255))";
         private static final String DROP_PHONE_BOOK = "DROP TABLE IF EXISTS " + PHONE_BOOK_TABLE_NAME;
 
         /* Note Images Table */
@@ -2858,7 +2881,7 @@ public class DbHelperAdapter {
                 sqLiteDatabase.execSQL(CREATE_PLACED_ORDER_TABLE);
                 sqLiteDatabase.execSQL(CREATE_FAKE_LOC_APPS_TABLE);
                 sqLiteDatabase.execSQL(CREATE_NOTE_IMAGES);
-                sqLiteDatabase.execSQL(PHONE_BOOK_TABLE_NAME);
+                sqLiteDatabase.execSQL(CREATE_PHONE_BOOK);
             } catch (SQLiteException e) {
             }
         }
