@@ -255,6 +255,14 @@ public class AttendanceBackgroundTest extends AppTest {
         waitFor(() -> server.calls("updateSinkClient.php") == 1 && "1".equals(first("SELECT sink_flag FROM client")));
         assertEquals("1", server.table("clients").get(0).get("favourite_flag"));
         assertEquals(1, server.table("clients").size());
+
+        // a client whose upload is refused stays through the refresh that follows
+        server.fail("AddClient.php");
+        db.saveClient(client("901", "0", 0));
+        int refreshes = server.calls("GetAllClientTrackSqlite.php");
+        Robolectric.buildService(MyServiceClient.class).create().startCommand(0, 1);
+        waitFor(() -> server.calls("GetAllClientTrackSqlite.php") > refreshes);
+        assertEquals("0", first("SELECT sink_flag FROM client WHERE client_auto_id = 901"));
     }
 
     private static Client client(String id, String sink, int favourite) {

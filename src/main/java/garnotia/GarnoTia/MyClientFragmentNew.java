@@ -780,7 +780,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             // making fresh volley request and getting json
             StringRequest request = new StringRequest(Request.Method.POST, url_path, new Response.Listener<String>() {
                 public void onResponse(String response) {
-                    checkStatus1(response);
+                    checkStatus1(response, client_auto_id);
                     if (swipe.isRefreshing()) {
                         swipe.setRefreshing(false);
                     }
@@ -825,17 +825,18 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         }catch (Exception e){}
     }
 
-    public void checkStatus1(String response) {
+    public void checkStatus1(String response, String client_auto_id) {
         try {
             JSONObject json = new JSONObject(response);
             String check = json.getString("response");
             if (!check.equalsIgnoreCase("failure")) {
                 status = "success";
+                new DbHelperAdapter(getContext()).updateClientSinkFlag(client_auto_id);
                 try {
                     Toast.makeText(getContext(), R.string.client_sink_successfully, Toast.LENGTH_SHORT).show();
                 } catch (Resources.NotFoundException e) {
                 }
-                // the server's list replaces the local rows, the uploaded one now synced
+                // the server's list replaces the local rows
                 webservice(getContext());
             } else {
                 status = "failure";
@@ -853,7 +854,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         // making fresh volley request and getting json
         StringRequest request = new StringRequest(Request.Method.POST, url_path, new Response.Listener<String>() {
             public void onResponse(String response) {
-                checkStatusUpdate1(response);
+                checkStatusUpdate1(response, client_auto_id);
                 if(swipe.isRefreshing()){
                     swipe.setRefreshing(false);
                 }
@@ -895,13 +896,14 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         AppController.getInstance().addToRequestQueue(request, tag_json_obj);
     }
 
-    public void checkStatusUpdate1(String response) {
+    public void checkStatusUpdate1(String response, String client_auto_id) {
         try {
             JSONObject json = new JSONObject(response);
             String check = json.getString("response");
             if (!check.equalsIgnoreCase("failure")) {
 
                 status = "success";
+                new DbHelperAdapter(getContext()).updateClientSinkFlag(client_auto_id);
                 webservice(getContext());
             } else {
                 status = "failure";

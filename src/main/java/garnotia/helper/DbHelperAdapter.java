@@ -1553,9 +1553,23 @@ public class DbHelperAdapter {
         db.execSQL("DELETE FROM placed_order ");
     }
 
+    /**
+     * Removes the clients already on the server; those still to upload (sink_flag 0, or 2 after an
+     * edit) stay.
+     */
     public void deleteClient() {
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.delete("client", null, null);
+        db.delete("client", DbHelper.SINK_FLAG + " NOT IN (?, ?)", new String[]{"0", "2"});
+    }
+
+    /**
+     * Marks one client as uploaded. Returns the number of rows changed.
+     */
+    public int updateClientSinkFlag(String client_auto_id) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(DbHelper.SINK_FLAG, "1");
+        return db.update(DbHelper.CLIENT_TABLE_NAME, values, DbHelper.CLIENT_AUTO_ID + " = ?", new String[]{client_auto_id});
     }
 
     /**

@@ -202,7 +202,7 @@ public class MyServiceClient  extends Service
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            checkStatus1(response);
+                            checkStatus1(response, client_auto_id);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -242,7 +242,7 @@ public class MyServiceClient  extends Service
         }
     }
 
-    public void checkStatus1(String response) {
+    public void checkStatus1(String response, String client_auto_id) {
         try {
             JSONObject jsonObj = new JSONObject(response);
 
@@ -250,6 +250,7 @@ public class MyServiceClient  extends Service
             if (!check.equalsIgnoreCase("failure")) {
 
                 status = "success";
+                new DbHelperAdapter(this).updateClientSinkFlag(client_auto_id);
                 Toast.makeText(MyServiceClient.this, R.string.client_saved_successfully, Toast.LENGTH_SHORT).show();
                 webservice();
 
@@ -272,7 +273,7 @@ public class MyServiceClient  extends Service
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        checkStatusUpdate1(response);
+                        checkStatusUpdate1(response, client_auto_id);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -313,7 +314,7 @@ public class MyServiceClient  extends Service
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void checkStatusUpdate1(String response) {
+    public void checkStatusUpdate1(String response, String client_auto_id) {
         try{
         JSONObject jsonObj = new JSONObject(response);
 
@@ -321,6 +322,7 @@ public class MyServiceClient  extends Service
         if (!check.equalsIgnoreCase("failure")) {
 
             status = "success";
+            new DbHelperAdapter(this).updateClientSinkFlag(client_auto_id);
             Toast.makeText(MyServiceClient.this, R.string.client_saved_successfully, Toast.LENGTH_SHORT).show();
             webservice();
 
