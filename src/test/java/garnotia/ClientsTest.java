@@ -538,10 +538,12 @@ public class ClientsTest extends AppTest {
         type(add.getWindow().getDecorView(), R.id.note_title, "Send samples");
         add.findViewById(R.id.add_note).performClick();
         online(true);
-        Map<String, String> office = new HashMap<>(server.table("notes").get(0));
-        office.put("note_id", "990");
-        office.put("note_title", "From the office");
-        server.table("notes").add(office);
+        synchronized (server) { // the screen's own requests may be in the stand-in's hands
+            Map<String, String> office = new HashMap<>(server.table("notes").get(0));
+            office.put("note_id", "990");
+            office.put("note_title", "From the office");
+            server.table("notes").add(office);
+        }
         tick();
         waitFor(() -> "1|1".equals(local("SELECT COUNT(*), 1 FROM note WHERE note_title = ?", "From the office")));
         assertEquals("1|0", local("SELECT COUNT(*), MIN(sink_flag) FROM note WHERE note_title = ?", "Send samples"));
