@@ -85,12 +85,7 @@ public class TpPage extends AppCompatActivity {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                if (isFinishing()) {
-                    return;
-                }
-                Intent intent = new Intent(getApplicationContext(), BottomTabs.class);
-                startActivity(intent);
-                finish();
+                goHome();
             }
         }, 2000);//change the delay time here for the duration of next screen to appear
     }
@@ -111,12 +106,7 @@ public class TpPage extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
-                        if (!isFinishing()) {
-                            Intent intent = new Intent(TpPage.this
-                                    .getApplicationContext(), BottomTabs.class);
-                            startActivity(intent);
-                            finish();
-                        }
+                        goHome();
                     }catch (Exception e){
 
                     }
@@ -135,11 +125,7 @@ public class TpPage extends AppCompatActivity {
             AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
         } catch (Exception e){
             try {
-                if (!isFinishing()) {
-                    Intent intent = new Intent(this, BottomTabs.class);
-                    startActivity(intent);
-                    finish();
-                }
+                goHome();
             }catch (Exception e1){
 
             }
@@ -223,11 +209,7 @@ public class TpPage extends AppCompatActivity {
                 } catch (Exception e) {
 
                     try {
-                        if (!isFinishing()) {
-                            Intent intent = new Intent(this, BottomTabs.class);
-                            startActivity(intent);
-                            finish();
-                        }
+                        goHome();
                     } catch (Exception e1) {
 
                     }
@@ -235,11 +217,7 @@ public class TpPage extends AppCompatActivity {
             }
             else{
                 try {
-                    if (!isFinishing()) {
-                        Intent intent = new Intent(this, BottomTabs.class);
-                        startActivity(intent);
-                        finish();
-                    }
+                    goHome();
                 }catch (Exception e){
 
                 }
@@ -247,11 +225,7 @@ public class TpPage extends AppCompatActivity {
 
         } catch (Exception e) {
             try {
-                if (!isFinishing()) {
-                    Intent intent = new Intent(this, BottomTabs.class);
-                    startActivity(intent);
-                    finish();
-                }
+                goHome();
             }catch (Exception e1){
 
             }
@@ -273,11 +247,7 @@ public class TpPage extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
-                        if (!isFinishing()) {
-                            Intent intent = new Intent(TpPage.this.getApplicationContext(), BottomTabs.class);
-                            startActivity(intent);
-                            finish();
-                        }
+                        goHome();
                     }catch (Exception e){
 
                     }
@@ -288,11 +258,7 @@ public class TpPage extends AppCompatActivity {
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
         } catch (Exception e){
-            if (!isFinishing()) {
-                Intent intent = new Intent(this, BottomTabs.class);
-                startActivity(intent);
-                finish();
-            }
+            goHome();
         }
     }
     public void getObject2(String response){
@@ -348,25 +314,21 @@ public class TpPage extends AppCompatActivity {
                     }
 
                 }
-                if (!isFinishing()) {
-                    Intent intent = new Intent(this, BottomTabs.class);
-                    startActivity(intent);
-                    finish();
-                }
+                goHome();
             }
             else{
-                if (!isFinishing()) {
-                    Intent intent = new Intent(this, BottomTabs.class);
-                    startActivity(intent);
-                    finish();
-                }
+                goHome();
             }
         } catch (Exception e) {
-            if (!isFinishing()) {
-                Intent intent = new Intent(this, BottomTabs.class);
-                startActivity(intent);
-                finish();
-            }
+            goHome();
+        }
+    }
+
+    // Home opens once, from whichever of the timer and the replies comes first.
+    private void goHome() {
+        if (!isFinishing()) {
+            startActivity(new Intent(getApplicationContext(), BottomTabs.class));
+            finish();
         }
     }
 }
