@@ -603,25 +603,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
             public void onErrorResponse(VolleyError error) {
 
                 try {
-                    Toast.makeText(AddClient.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
-                    handle.hide();
-
-                    add_client.setClickable(true);
-
-                    et_company_name.setEnabled(true);
-                    et_client_name.setEnabled(true);
-                    et_email.setEnabled(true);
-                    et_contact_no.setEnabled(true);
-                    et_address.setEnabled(true);
-                    et_pincode.setEnabled(true);
-                    et_city.setEnabled(true);
-                    et_ofc_email.setEnabled(true);
-                    et_ofc_contact1.setEnabled(true);
-                    et_ofc_contact2.setEnabled(true);
-                    auto_category.setEnabled(true);
-                    et_ofc_weblink.setEnabled(true);
-                    et_ofc_description.setEnabled(true);
-
+                    giveFormBack(R.string.error_msg);
                 } catch (Exception e) {
                 }
             }
@@ -672,33 +654,15 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
             } else {
 
                 status = "failure";
-                handle.hide();
-                add_client.setClickable(true);
-
-                et_company_name.setEnabled(true);
-                et_client_name.setEnabled(true);
-                et_email.setEnabled(true);
-                et_contact_no.setEnabled(true);
-                et_address.setEnabled(true);
-                et_pincode.setEnabled(true);
-                et_city.setEnabled(true);
-                et_ofc_email.setEnabled(true);
-                et_ofc_contact1.setEnabled(true);
-                et_ofc_contact2.setEnabled(true);
-                auto_category.setEnabled(true);
-                et_ofc_weblink.setEnabled(true);
-                et_ofc_description.setEnabled(true);
-                try {
-                    Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
-                } catch (Exception e) {
-                }
+                giveFormBack(R.string.failed_to_save);
 
             }
 
 
         } catch (Exception e) {
             // a reply that is not the expected JSON is a failure too
-            checkStatus("{\"response\":\"failure\"}");
+            status = "failure";
+            giveFormBack(R.string.failed_to_save);
         }
     }
 
@@ -721,4 +685,25 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
         cp.askForPermission(this, Manifest.permission.CAMERA, CAMERA);
     }
 
+    // A refused, failed or unreadable request hides the progress, unlocks the form and says why.
+    private void giveFormBack(int message) {
+        Toast.makeText(AddClient.this, message, Toast.LENGTH_SHORT).show();
+        handle.hide();
+
+        add_client.setClickable(true);
+
+        et_company_name.setEnabled(true);
+        et_client_name.setEnabled(true);
+        et_email.setEnabled(true);
+        et_contact_no.setEnabled(true);
+        et_address.setEnabled(true);
+        et_pincode.setEnabled(true);
+        et_city.setEnabled(true);
+        et_ofc_email.setEnabled(true);
+        et_ofc_contact1.setEnabled(true);
+        et_ofc_contact2.setEnabled(true);
+        auto_category.setEnabled(true);
+        et_ofc_weblink.setEnabled(true);
+        et_ofc_description.setEnabled(true);
+    }
 }

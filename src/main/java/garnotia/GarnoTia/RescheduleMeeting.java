@@ -367,17 +367,7 @@ public class RescheduleMeeting extends AppCompatActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                try {
-                    Toast.makeText(RescheduleMeeting.this, R.string.error_msg,Toast.LENGTH_SHORT).show();
-                    handle.hide();
-                    reschedule_button.setClickable(true);
-                    et_meeting_title.setEnabled(true);
-                    et_meeting_feedback.setEnabled(true);
-                    meeting_date.setEnabled(true);
-                    meeting_time.setEnabled(true);
-                    notes.setEnabled(true);
-                    next_action.setEnabled(true);
-                }catch (Resources.NotFoundException e){}
+                giveFormBack(R.string.error_msg);
             }
         }){
             @Override
@@ -417,28 +407,10 @@ Check whether the reschedule succeeded
             }
             else
             { status="failure";
-                handle.hide();
-                reschedule_button.setClickable(true);
-                et_meeting_title.setEnabled(true);
-                et_meeting_feedback.setEnabled(true);
-                meeting_date.setEnabled(true);
-                meeting_time.setEnabled(true);
-                notes.setEnabled(true);
-                next_action.setEnabled(true);
-                try {
-                    Toast.makeText(getApplicationContext(), R.string.failed_to_reschedule, Toast.LENGTH_SHORT).show();
-                }catch (Resources.NotFoundException e){}
+                giveFormBack(R.string.failed_to_reschedule);
             }
         }catch (Exception e){
-            handle.hide();
-            reschedule_button.setClickable(true);
-            et_meeting_title.setEnabled(true);
-            et_meeting_feedback.setEnabled(true);
-            meeting_date.setEnabled(true);
-            meeting_time.setEnabled(true);
-            notes.setEnabled(true);
-            next_action.setEnabled(true);
-            Toast.makeText(getApplicationContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
+            giveFormBack(R.string.error_msg);
         }
     }
     private void cancelMeeting(final String user_id, final String client_auto_id, final String reason1, final String admin_id,final String track_id) {
@@ -454,12 +426,7 @@ Check whether the reschedule succeeded
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                try {
-                    Toast.makeText(RescheduleMeeting.this, R.string.error_msg,Toast.LENGTH_SHORT).show();
-                    handle.hide();
-                    cancel_button.setClickable(true);
-                    reason.setEnabled(true);
-                }catch (Resources.NotFoundException e){}
+                giveReasonBack(R.string.error_msg);
             }
         }){
             @Override
@@ -496,18 +463,33 @@ Check whether the cancellation succeeded
             else
             {
                 status="failure";
-                handle.hide();
-                cancel_button.setClickable(true);
-                reason.setEnabled(true);
-                try {
-                    Toast.makeText(getApplicationContext(), R.string.failed_to_cancel, Toast.LENGTH_SHORT).show();
-                }catch (Resources.NotFoundException e){}
+                giveReasonBack(R.string.failed_to_cancel);
             }
         }catch (Exception e){
+            giveReasonBack(R.string.error_msg);
+        }
+    }
+    // A refused, failed or unreadable reschedule hides the progress, unlocks the form and says why.
+    private void giveFormBack(int message) {
+        try {
+            Toast.makeText(RescheduleMeeting.this, message, Toast.LENGTH_SHORT).show();
+            handle.hide();
+            reschedule_button.setClickable(true);
+            et_meeting_title.setEnabled(true);
+            et_meeting_feedback.setEnabled(true);
+            meeting_date.setEnabled(true);
+            meeting_time.setEnabled(true);
+            notes.setEnabled(true);
+            next_action.setEnabled(true);
+        }catch (Resources.NotFoundException e){}
+    }
+    // The same for a cancellation: the reason can be edited and sent again.
+    private void giveReasonBack(int message) {
+        try {
+            Toast.makeText(RescheduleMeeting.this, message, Toast.LENGTH_SHORT).show();
             handle.hide();
             cancel_button.setClickable(true);
             reason.setEnabled(true);
-            Toast.makeText(getApplicationContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();
-        }
+        }catch (Resources.NotFoundException e){}
     }
 }

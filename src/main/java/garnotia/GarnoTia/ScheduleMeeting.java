@@ -376,22 +376,7 @@ public class ScheduleMeeting extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                try {
-                    Toast.makeText(ScheduleMeeting.this, R.string.error_msg, Toast.LENGTH_SHORT).show();
-                    handle.hide();
-                    schedule_meeting.setClickable(true);
-
-                    authorityname.setEnabled(true);
-                    authoritycontact.setEnabled(true);
-                    meetingg_title.setEnabled(true);
-                    meeting_date.setEnabled(true);
-                    meeting_time.setEnabled(true);
-                    notes.setEnabled(true);
-                    next_action.setEnabled(true);
-
-
-                } catch (Exception e) {
-                }
+                giveFormBack(R.string.error_msg);
 
             }
         }) {
@@ -428,21 +413,21 @@ public class ScheduleMeeting extends AppCompatActivity {
                 finish();
             } else {
                 status = "failure";
-                handle.hide();
-                schedule_meeting.setClickable(true);
-                authorityname.setEnabled(true);
-                authoritycontact.setEnabled(true);
-                meetingg_title.setEnabled(true);
-                meeting_date.setEnabled(true);
-                meeting_time.setEnabled(true);
-                notes.setEnabled(true);
-                next_action.setEnabled(true);
-                try {Toast.makeText(getApplicationContext(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();} catch (Exception e){}
+                giveFormBack(R.string.failed_to_save);
             }
 
         } catch (Exception e1  ) {
+            giveFormBack(R.string.error_msg);
+        }
+    }
+
+    // A refused, failed or unreadable request hides the progress, unlocks the form and says why.
+    private void giveFormBack(int message) {
+        try {
+            Toast.makeText(ScheduleMeeting.this, message, Toast.LENGTH_SHORT).show();
             handle.hide();
             schedule_meeting.setClickable(true);
+
             authorityname.setEnabled(true);
             authoritycontact.setEnabled(true);
             meetingg_title.setEnabled(true);
@@ -450,7 +435,7 @@ public class ScheduleMeeting extends AppCompatActivity {
             meeting_time.setEnabled(true);
             notes.setEnabled(true);
             next_action.setEnabled(true);
-            try {Toast.makeText(getApplicationContext(), R.string.error_msg, Toast.LENGTH_SHORT).show();} catch (Exception e){}
+        } catch (Exception e) {
         }
     }
 }
