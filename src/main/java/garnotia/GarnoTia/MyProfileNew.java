@@ -153,7 +153,7 @@ public class MyProfileNew extends AppCompatActivity {
                         .useFont(font2)
                         .fontSize(50)
                         .endConfig()
-                        .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
+                        .buildRound(initials(), Color.LTGRAY);
 
                 imageView.setImageDrawable(drawable1);
 
@@ -170,7 +170,7 @@ public class MyProfileNew extends AppCompatActivity {
                         .useFont(font2)
                         .fontSize(50)
                         .endConfig()
-                        .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
+                        .buildRound(initials(), Color.LTGRAY);
 
                 imageView.setImageDrawable(drawable1);
                 imageView.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class MyProfileNew extends AppCompatActivity {
                                 .useFont(font2)
                                 .fontSize(50)
                                 .endConfig()
-                                .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
+                                .buildRound(initials(), Color.LTGRAY);
 
                         imageView.setImageDrawable(drawable1);
 
@@ -293,7 +293,7 @@ public class MyProfileNew extends AppCompatActivity {
                                 .useFont(font2)
                                 .fontSize(50)
                                 .endConfig()
-                                .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
+                                .buildRound(initials(), Color.LTGRAY);
 
                         imageView.setImageDrawable(drawable1);
 
@@ -321,7 +321,7 @@ public class MyProfileNew extends AppCompatActivity {
                     .useFont(font2)
                     .fontSize(50)
                     .endConfig()
-                    .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
+                    .buildRound(initials(), Color.LTGRAY);
 
             imageView.setImageDrawable(drawable1);
 
@@ -340,7 +340,7 @@ public class MyProfileNew extends AppCompatActivity {
                     .useFont(font2)
                     .fontSize(50)
                     .endConfig()
-                    .buildRound("" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0), Color.LTGRAY);
+                    .buildRound(initials(), Color.LTGRAY);
 
             imageView.setImageDrawable(drawable1);
 
@@ -414,6 +414,8 @@ public class MyProfileNew extends AppCompatActivity {
         super.onStop();
     }
 
-
-
+    // The first letters of the first and last name; an empty name gives a blank.
+    private String initials() {
+        return "" + (firstname.trim() + " ").charAt(0) + (lastname.trim() + " ").charAt(0);
+    }
 }
