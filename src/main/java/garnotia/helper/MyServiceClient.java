@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Chronometer;
@@ -92,7 +93,7 @@ public class MyServiceClient  extends Service
     @Override
     public void onCreate()
     {
-        HandlerThread thread = new HandlerThread("ServiceStartArguments",10);
+        HandlerThread thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         SharedPrefs Prefs = new SharedPrefs( getApplicationContext() );
         user_id = Prefs.GetPreferencesUserId();
@@ -116,7 +117,7 @@ public class MyServiceClient  extends Service
         try{
             updateUI();}catch (Exception e){}
 
-        return 1;
+        return START_STICKY;
 
     }
 
