@@ -154,7 +154,7 @@ public class MyServiceClient  extends Service
                         web_link = myData.get(i).getWeb_link();
                         company_description = myData.get(i).getCompany_description();
 
-                      addClient1(user_id1, client_auto_id, company_name, authority_name, authority_contact_no, email, address, pincode, city, state, country, contact_no1, contact_no2, ofc_email_id, sink_flag, company_category, favorite_flag, web_link, company_description, expiry_date);
+                      addClient(user_id1, client_auto_id, company_name, authority_name, authority_contact_no, email, address, pincode, city, state, country, contact_no1, contact_no2, ofc_email_id, sink_flag, company_category, favorite_flag, web_link, company_description, expiry_date);
                     } else if (sink_flag.equals("2")) {
 
                         user_id1 = myData.get(i).getUser_id();
@@ -177,7 +177,7 @@ public class MyServiceClient  extends Service
                         favorite_flag = myData.get(i).getFavourite_flag();
 
 
-                       updateClient1(user_id1, client_auto_id, company_name, authority_name, authority_contact_no, email, address, pincode, city, state, country, contact_no1, contact_no2, ofc_email_id, sink_flag, company_category, favorite_flag, web_link, company_description);
+                       updateClient(user_id1, client_auto_id, company_name, authority_name, authority_contact_no, email, address, pincode, city, state, country, contact_no1, contact_no2, ofc_email_id, sink_flag, company_category, favorite_flag, web_link, company_description);
                     } else {
                         try {
                             webservice();
@@ -193,7 +193,7 @@ public class MyServiceClient  extends Service
         }
     }
 
-    private void addClient1( final String user_id,final String client_auto_id, final String company_name, final String client_name, final String contact_no, final String email, final String address, final String pincode, final String city, final String state, final String country, final String contact_no1, final String contact_no2, final String ofc_email_id, final String sink_flag, final String company_category, final int favorite_flag, final String web_link, final String company_description, final String expiry_date) { // Tag used to cancel the request
+    private void addClient( final String user_id,final String client_auto_id, final String company_name, final String authority_name, final String authority_contact_no, final String email, final String address, final String pincode, final String city, final String state, final String country, final String contact_no1, final String contact_no2, final String ofc_email_id, final String sink_flag, final String company_category, final int favorite_flag, final String web_link, final String company_description, final String expiry_date) { // Tag used to cancel the request
 
         String url_path = "http://" + URL.ip + "/AddClient.php";
 
@@ -203,7 +203,7 @@ public class MyServiceClient  extends Service
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            checkStatus1(response, client_auto_id);
+                            checkAddClientReply(response, client_auto_id);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -217,8 +217,8 @@ public class MyServiceClient  extends Service
                     params.put("admin_id", admin_id);
                     params.put("client_auto_id", client_auto_id);
                     params.put("company_name",company_name);
-                    params.put("authority_name",client_name);
-                    params.put("authority_contact_no",contact_no);
+                    params.put("authority_name",authority_name);
+                    params.put("authority_contact_no",authority_contact_no);
                     params.put("email_id",email);
                     params.put("address_line",address);
                     params.put("pincode",pincode);
@@ -243,7 +243,7 @@ public class MyServiceClient  extends Service
         }
     }
 
-    public void checkStatus1(String response, String client_auto_id) {
+    public void checkAddClientReply(String response, String client_auto_id) {
         try {
             JSONObject jsonObj = new JSONObject(response);
 
@@ -265,7 +265,7 @@ public class MyServiceClient  extends Service
         }
     }
 
-    private void updateClient1(final String user_id, final String client_auto_id, final String company_name, final String client_name, final String contact_no, final String email, final String address, final String pincode, final String city, final String state, final String country, final String contact_no1, final String contact_no2, final String ofc_email_id, final String sink_flag, final String company_category, final int favorite_flag, final String web_link, final String company_description) {
+    private void updateClient(final String user_id, final String client_auto_id, final String company_name, final String authority_name, final String authority_contact_no, final String email, final String address, final String pincode, final String city, final String state, final String country, final String contact_no1, final String contact_no2, final String ofc_email_id, final String sink_flag, final String company_category, final int favorite_flag, final String web_link, final String company_description) {
         // Tag used to cancel the request
         String url_path = "http://" + URL.ip + "/updateSinkClient.php";
 
@@ -274,7 +274,7 @@ public class MyServiceClient  extends Service
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        checkStatusUpdate1(response, client_auto_id);
+                        checkUpdateClientReply(response, client_auto_id);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -292,8 +292,8 @@ public class MyServiceClient  extends Service
                 params.put("admin_id", admin_id);
                 params.put("client_auto_id", client_auto_id);
                 params.put("company_name",company_name);
-                params.put("authority_name",client_name);
-                params.put("authority_contact_no",contact_no);
+                params.put("authority_name",authority_name);
+                params.put("authority_contact_no",authority_contact_no);
                 params.put("email_id",email);
                 params.put("address_line",address);
                 params.put("pincode",pincode);
@@ -315,7 +315,7 @@ public class MyServiceClient  extends Service
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void checkStatusUpdate1(String response, String client_auto_id) {
+    public void checkUpdateClientReply(String response, String client_auto_id) {
         try{
         JSONObject jsonObj = new JSONObject(response);
 
@@ -348,7 +348,7 @@ public class MyServiceClient  extends Service
                         @Override
                         public void onResponse(String response)
                         {
-                            getObject1(response);
+                            saveClients(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -370,7 +370,7 @@ public class MyServiceClient  extends Service
         }
     }
 
-    public void getObject1(String response)
+    public void saveClients(String response)
     {
 
         try {
@@ -387,9 +387,9 @@ public class MyServiceClient  extends Service
                 Parser parsers = new Parser();
                 resultsC = parsers.parseClient(response);
 
-                JSONArray jArray3= result.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject json = jArray3.getJSONObject(i);
+                JSONArray clients= result.getJSONArray("response");
+                for (int i = 0; i < clients.length(); i++) {
+                    JSONObject json = clients.getJSONObject(i);
                     String auto_client_id=json.getString("client_auto_id");
                     user_id1=json.getString("user_id");
                     company_name = json.getString("company_name");
@@ -453,7 +453,7 @@ public class MyServiceClient  extends Service
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            getObject2(response);
+                            saveTracks(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -471,7 +471,7 @@ public class MyServiceClient  extends Service
 
     }
     
-    public void getObject2(String response){
+    public void saveTracks(String response){
         try {
             JSONObject result = new JSONObject(response);
             String check=result.getString("response");
@@ -483,9 +483,9 @@ public class MyServiceClient  extends Service
                 }
                 Parser parsers = new Parser();
                 resultsT = parsers.parseTrack(response);
-                JSONArray jArray3= result.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject json = jArray3.getJSONObject(i);
+                JSONArray tracks= result.getJSONArray("response");
+                for (int i = 0; i < tracks.length(); i++) {
+                    JSONObject json = tracks.getJSONObject(i);
                     String track_id=json.getString("track_id");
                     client_auto_id=json.getString("client_auto_id");
                     admin_id=json.getString("admin_id");
