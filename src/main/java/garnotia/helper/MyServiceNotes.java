@@ -179,7 +179,7 @@ public class MyServiceNotes extends Service
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            getObject4(response);
+                            saveNotes(response);
 
                         }
                     },
@@ -208,8 +208,7 @@ public class MyServiceNotes extends Service
     }
 
     // Replaces the uploaded local notes with the ones returned by the server; notes still to upload stay
-    public void getObject4(String response) {
-        final ArrayList<NoteBean> beanlist = new ArrayList<>();
+    public void saveNotes(String response) {
         try {
             JSONObject object = new JSONObject(response);
 
@@ -221,21 +220,20 @@ public class MyServiceNotes extends Service
                 }
 
                 Parser parsers = new Parser();
-                ArrayList<NoteBean> notesBeansArrayList = parsers.parseNotesBean(response);
-                resultsN = notesBeansArrayList;
+                resultsN = parsers.parseNotesBean(response);
 
-                JSONArray jArray3 = object.getJSONArray("response");
+                JSONArray notes = object.getJSONArray("response");
 
-                for (int i = 0; i < jArray3.length(); i++) {
-                    final JSONObject object3 = jArray3.getJSONObject(i);
+                for (int i = 0; i < notes.length(); i++) {
+                    final JSONObject note = notes.getJSONObject(i);
 
-                    note_title = object3.getString("note_title");
-                    note_details = object3.getString("note_details");
-                    note_date = object3.getString("note_date");
-                    note_time = object3.getString("note_time");
-                    client_auto_id = object3.getString("client_auto_id");
-                    activity_track_id = object3.getString("activity_track_id");
-                    sink_flag = object3.getString("sink_flag");
+                    note_title = note.getString("note_title");
+                    note_details = note.getString("note_details");
+                    note_date = note.getString("note_date");
+                    note_time = note.getString("note_time");
+                    client_auto_id = note.getString("client_auto_id");
+                    activity_track_id = note.getString("activity_track_id");
+                    sink_flag = note.getString("sink_flag");
 
 
                     try {
@@ -265,7 +263,7 @@ public class MyServiceNotes extends Service
                         @Override
                         public void onResponse(String response) {
 
-                            checkStatus2(response, note_id);
+                            checkAddNoteReply(response, note_id);
 
                         }
                     },
@@ -299,7 +297,7 @@ public class MyServiceNotes extends Service
         }
     }
 
-    public void checkStatus2(String response, String note_id) {
+    public void checkAddNoteReply(String response, String note_id) {
         try {
 
             JSONObject object = new JSONObject(response);
