@@ -169,7 +169,7 @@ public class MyServiceOrder extends Service {
                         payment_type = myData.get(i).getPayment_type();
                         payment_order_status = myData.get(i).getDelivery_type();
                         try {
-                            saveOrder(user_id, admin_id, order_no, product_id, product_name, product_cost, product_quanty, product_sink_flag, unit, clientautoId, order_auto_id, payment_type, payment_order_status);
+                            addOrder(user_id, admin_id, order_no, product_id, product_name, product_cost, product_quanty, product_sink_flag, unit, clientautoId, order_auto_id, payment_type, payment_order_status);
                         } catch (Exception e) {
                         }
                     } else {
@@ -186,7 +186,7 @@ public class MyServiceOrder extends Service {
 
 
     public void placedOrderList(){
-        String url_path = "http://" + url.ip + "/GetAllOrderDetailsUser.php";
+        String url_path = "http://" + URL.ip + "/GetAllOrderDetailsUser.php";
         String tag_json_obj = "json_obj_req";
         try{
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url_path,
@@ -194,7 +194,7 @@ public class MyServiceOrder extends Service {
 
                         @Override
                         public void onResponse(String response) {
-                            getObjectOrder(response);
+                            saveOrders(response);
                         }
                     }, new Response.ErrorListener() {
 
@@ -221,8 +221,7 @@ public class MyServiceOrder extends Service {
         }
     }
 
-    public void getObjectOrder(String response){
-        ArrayList<OrderBean> clientArrayList = new ArrayList<>();
+    public void saveOrders(String response){
         try{
             JSONObject object = new JSONObject(response);
             String check = object.getString("response");
@@ -235,26 +234,25 @@ public class MyServiceOrder extends Service {
                 }catch (Exception e){
                 }
                 Parser parsers = new Parser();
-                clientArrayList = parsers.parseOrder(response);
-                orderResults = clientArrayList;
-                JSONArray jArray3 = object.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject object3 = jArray3.getJSONObject(i);
+                orderResults = parsers.parseOrder(response);
+                JSONArray orders = object.getJSONArray("response");
+                for (int i = 0; i < orders.length(); i++) {
+                    JSONObject order = orders.getJSONObject(i);
 
-                    String client_auto_id = object3.getString("client_auto_id");
-                    String order_auto_id = object3.getString("order_auto_id");
-                    String order_no = object3.getString("order_no");
-                    String product_id = object3.getString("product_id");
-                    String product_name = object3.getString("product_name");
-                    String product_cost = object3.getString("product_cost");
-                    String unit = object3.getString("unit");
-                    String requried_quantity = object3.getString("required_quantity");
-                    String order_status = object3.getString("order_status");
-                    String sink_flag = object3.getString("sink_flag");
-                    String order_date = object3.getString("order_date");
-                    String order_time = object3.getString("order_time");
-                    String fullname= object3.getString("fullname");
-                    String payment_type = object3.getString("payment_type");
+                    String client_auto_id = order.getString("client_auto_id");
+                    String order_auto_id = order.getString("order_auto_id");
+                    String order_no = order.getString("order_no");
+                    String product_id = order.getString("product_id");
+                    String product_name = order.getString("product_name");
+                    String product_cost = order.getString("product_cost");
+                    String unit = order.getString("unit");
+                    String requried_quantity = order.getString("required_quantity");
+                    String order_status = order.getString("order_status");
+                    String sink_flag = order.getString("sink_flag");
+                    String order_date = order.getString("order_date");
+                    String order_time = order.getString("order_time");
+                    String fullname= order.getString("fullname");
+                    String payment_type = order.getString("payment_type");
 
 
                     try {
@@ -270,7 +268,7 @@ public class MyServiceOrder extends Service {
     }
 
     public void GetAllNotes(){
-        String url_path = "http://" + url.ip + "/GetAllNotes.php";
+        String url_path = "http://" + URL.ip + "/GetAllNotes.php";
         String tag_json_obj = "json_obj_req";
         try{
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url_path,
@@ -278,7 +276,7 @@ public class MyServiceOrder extends Service {
 
                         @Override
                         public void onResponse(String response) {
-                            getObject4(response);
+                            saveNotes(response);
                         }
                     }, new Response.ErrorListener() {
 
@@ -305,8 +303,7 @@ public class MyServiceOrder extends Service {
         }
     }
 
-    public void getObject4(String response){
-        ArrayList<NoteBean> notesBeansArrayList = new ArrayList<>();
+    public void saveNotes(String response){
         try{
             JSONObject object = new JSONObject(response);
             String check = object.getString("response");
@@ -318,20 +315,19 @@ public class MyServiceOrder extends Service {
                 }catch (Exception e){
                 }
                 Parser parsers = new Parser();
-                notesBeansArrayList = parsers.parseNotesBean(response);
-                resultsN = notesBeansArrayList;
-                JSONArray jArray3 = object.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject object3 = jArray3.getJSONObject(i);
+                resultsN = parsers.parseNotesBean(response);
+                JSONArray notes = object.getJSONArray("response");
+                for (int i = 0; i < notes.length(); i++) {
+                    JSONObject note = notes.getJSONObject(i);
 
 
-                    note_title= object3.getString("note_title");
-                    note_details= object3.getString("note_details");
-                    note_date= object3.getString("note_date");
-                    note_time= object3.getString("note_time");
-                    client_auto_id= object3.getString("client_auto_id");
-                    activity_track_id = object3.getString("activity_track_id");
-                    sink_flag = object3.getString("sink_flag");
+                    note_title= note.getString("note_title");
+                    note_details= note.getString("note_details");
+                    note_date= note.getString("note_date");
+                    note_time= note.getString("note_time");
+                    client_auto_id= note.getString("client_auto_id");
+                    activity_track_id = note.getString("activity_track_id");
+                    sink_flag = note.getString("sink_flag");
 
                     try {
                         db.savenotes(new NoteBean(activity_track_id,note_title, note_details,note_date, note_time, client_auto_id, sink_flag));
@@ -346,7 +342,7 @@ public class MyServiceOrder extends Service {
         }
     }
 
-    private void saveOrder(final String user_id,final String admin_id,final String order_no,final String product_id,final String product_name,final String product_cost,final String product_quanty,final String product_sink_flag,final String unit,final String client_auto_id,final String order_auto_id,final String payment_type1,final String payment_order_status1) {
+    private void addOrder(final String user_id,final String admin_id,final String order_no,final String product_id,final String product_name,final String product_cost,final String product_quanty,final String product_sink_flag,final String unit,final String client_auto_id,final String order_auto_id,final String payment_type,final String order_status) {
         String url_path = "http://"+URL.ip+"/AddOrder.php";
         String tag_json_array = "json_array_req";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_path,
@@ -354,7 +350,7 @@ public class MyServiceOrder extends Service {
 
                     @Override
                     public void onResponse(String response) {
-                        checkStatusO(response);
+                        checkAddOrderReply(response);
                     }
                 }, new Response.ErrorListener() {
 
@@ -378,8 +374,8 @@ public class MyServiceOrder extends Service {
                 params.put("unit", unit);
                 params.put("sink_flag", product_sink_flag);
                 params.put("client_auto_id", client_auto_id);
-                params.put("payment_type", payment_type1);
-                params.put("order_status", payment_order_status1);
+                params.put("payment_type", payment_type);
+                params.put("order_status", order_status);
 
                 return params;
             }
@@ -387,10 +383,10 @@ public class MyServiceOrder extends Service {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_array);
     }
 
-    public void checkStatusO(String response){
+    public void checkAddOrderReply(String response){
         try{
-            JSONObject object3= new JSONObject(response);
-            String check = object3.getString("response");
+            JSONObject object= new JSONObject(response);
+            String check = object.getString("response");
             if(!check.equalsIgnoreCase("failure")){
                 status="success";
                 DbHelperAdapter db = new DbHelperAdapter(this);
