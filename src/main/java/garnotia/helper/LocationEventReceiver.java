@@ -41,7 +41,7 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
     Context mContext;
     Bundle bundle;
     static String user_id1;
-    static String user_id2, attendance_check_in_time2, attendance_check_out_time2, device_id2, device_name2;
+    static String user_id2, attendance_check_in_time, attendance_check_out_time, device_id, device_name;
     static int batLevel;
     AlarmStarter as;
 
@@ -49,8 +49,8 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
     String attendance_check_out;
     public String attendance_flag;
     public String today_date;
-    String meeting_client_id11, meeting_client_track_id11, meeting_flag11;
-    String s_time11,start_time11;
+    String meeting_client_id, meeting_client_track_id, meeting_flag;
+    String s_time,start_time;
     String expiry_flag,disable_flag,safe_flag;
     public static ArrayList<Long> millis = new ArrayList<Long>();
     public static ArrayList<Long> millix = new ArrayList<Long>();
@@ -64,8 +64,8 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
 
     private SharedPreferences prefs1,prefs2,prefs3;
     private String prefName1 = "Attendance";
-    private SharedPreferences prefs5,prefs4;
-    SharedPreferences.Editor editor5;
+    private SharedPreferences tempPrefs,attendancePrefs;
+    SharedPreferences.Editor attendanceEditor;
     Calendar cal = Calendar.getInstance();
     int timeOfDay1 = cal.get(Calendar.HOUR_OF_DAY);
     String title = "Attendance Reminder";
@@ -118,21 +118,21 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
         long currentdate = System.currentTimeMillis();
         mContext = context;
 
-        prefs5 = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        meeting_client_id11 = prefs5.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs5.getString("meeting_client_track_id", "");
-        s_time11 = prefs5.getString("s_time", "");
-        start_time11 = prefs5.getString("start_time", "");
-        meeting_flag11 = prefs5.getString("meeting_flag","");
+        tempPrefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        meeting_client_id = tempPrefs.getString("meeting_client_id", "");
+        meeting_client_track_id = tempPrefs.getString("meeting_client_track_id", "");
+        s_time = tempPrefs.getString("s_time", "");
+        start_time = tempPrefs.getString("start_time", "");
+        meeting_flag = tempPrefs.getString("meeting_flag","");
 
-        prefs4 = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-        attendance_flag = prefs4.getString("attendance_flag", "");
-        today_date = prefs4.getString("today_date","");
+        attendancePrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+        attendance_flag = attendancePrefs.getString("attendance_flag", "");
+        today_date = attendancePrefs.getString("today_date","");
 
         SharedPrefs Prefs11 = new SharedPrefs(mContext);
         attendance_check_in = Prefs11.GetPreferencesCheckInTime();
         attendance_check_out = Prefs11.GetPreferencesCheckOutTime();
-        long checkinmilli = prefs4.getLong("checkin_millis",0);
+        long checkinmilli = attendancePrefs.getLong("checkin_millis",0);
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -140,20 +140,20 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
 
         SharedPreferences sharedpreferences = context.getSharedPreferences("GarnoTia", Context.MODE_PRIVATE);
         String checkinDate = sharedpreferences.getString("attendance_date", "");
-        String checkindateonlyXX = null;
+        String checkinDateFormatted = null;
         if (!checkinDate.equals("")) {
             try {
                 Date checkindateonly = df.parse(checkinDate);
-                checkindateonlyXX = df.format(checkindateonly);
+                checkinDateFormatted = df.format(checkindateonly);
             } catch (ParseException e) {
             }
         }
 
         if(attendance_flag.equals("3")){
-            if(today_date.compareTo(formattedDate) != 0&&!formattedDate.equals(checkindateonlyXX)){
-                editor5 = prefs4.edit();
-                editor5.putString("attendance_flag",String.valueOf(2));
-                editor5.commit();
+            if(today_date.compareTo(formattedDate) != 0&&!formattedDate.equals(checkinDateFormatted)){
+                attendanceEditor = attendancePrefs.edit();
+                attendanceEditor.putString("attendance_flag",String.valueOf(2));
+                attendanceEditor.commit();
             }
         }
 
@@ -172,23 +172,23 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
         //SharedPrefs
         SharedPrefs Prefs = new SharedPrefs(context);
         user_id2 = Prefs.GetPreferencesUserId();
-        attendance_check_in_time2 = Prefs.GetPreferencesCheckInTime();
-        attendance_check_out_time2 = Prefs.GetPreferencesCheckOutTime();
-        device_id2 = Prefs.GetPreferencesDeviceId();
-        device_name2 = Prefs.GetPreferencesDeviceName();
+        attendance_check_in_time = Prefs.GetPreferencesCheckInTime();
+        attendance_check_out_time = Prefs.GetPreferencesCheckOutTime();
+        device_id = Prefs.GetPreferencesDeviceId();
+        device_name = Prefs.GetPreferencesDeviceName();
 
         if (ACTION_START_NOTIFICATION_SERVICE.equals(action)) {
 
             //Emp Tracking Method
 
             try{
-                String check_in_tm = attendance_check_in_time2.substring(0,2);
-                String check_out_tm = attendance_check_out_time2.substring(0,2);
+                String check_in_tm = attendance_check_in_time.substring(0,2);
+                String check_out_tm = attendance_check_out_time.substring(0,2);
 
                 Calendar cal = Calendar.getInstance();
-                int timeOfDay11 = cal.get(Calendar.HOUR_OF_DAY);
+                int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
 
-                if(timeOfDay11 >= Integer.parseInt(check_in_tm)&&timeOfDay11 < Integer.parseInt(check_out_tm)&& attendance_flag.equals("1")){
+                if(hourOfDay >= Integer.parseInt(check_in_tm)&&hourOfDay < Integer.parseInt(check_out_tm)&& attendance_flag.equals("1")){
 
                     GPSTracker gps = new GPSTracker(context);
 
@@ -224,8 +224,8 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
                     } else {
                         loc.getUser(user_id2);
                     }
-                    loc.getDeviceId(device_id2);
-                    loc.getDeviceName(device_name2);
+                    loc.getDeviceId(device_id);
+                    loc.getDeviceName(device_name);
                     loc.getBattery(batLevel);
                     loc.getClientAutoId("-");
                     loc.getContinueLocation("alarm_location");
@@ -249,15 +249,15 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
 
                }
 
-            int time1=120;
-            int time2=121;
+            int forgotPunchOutMins=120;
+            int forgotPunchOutMaxMins=121;
             Long checkouttime = converttoMilli2(attendance_check_out,0);
             Long checkInAlerTime = converttoMilli2(attendance_check_in,0);
-            Long maxDateHolder = converttoMilli2(attendance_check_out,time2);
+            Long maxDateHolder = converttoMilli2(attendance_check_out,forgotPunchOutMaxMins);
 
             if(attendance_flag.equals("1")&& currentdate < maxDateHolder){
                 if(currentdate >= checkouttime) {
-                    Long dateHolder = converttoMilli2(attendance_check_out, time1);
+                    Long dateHolder = converttoMilli2(attendance_check_out, forgotPunchOutMins);
                     if (!millis.contains(dateHolder)) {
                         millis.add(dateHolder);
                         AlarmStarter as = new AlarmStarter();
@@ -267,12 +267,12 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
             }
 
             //close a still open meeting once the checkout time has passed
-            if(meeting_flag11.equals("1") && currentdate < maxDateHolder) {
+            if(meeting_flag.equals("1") && currentdate < maxDateHolder) {
                if(currentdate >= checkouttime) {
                    try {
-                       close_meeting_flag_user(user_id2, meeting_client_id11);
+                       close_meeting_flag_user(user_id2, meeting_client_id);
 
-                       SharedPreferences.Editor editor = prefs5.edit();
+                       SharedPreferences.Editor editor = tempPrefs.edit();
                        editor.putString("meeting_flag", String.valueOf(0));
                        editor.commit();
                    } catch (Exception e) {
@@ -292,9 +292,9 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
            Integer status1 = 1;
 
            if(currentdate <= autoPunchIn){
-               editor5 = prefs4.edit();
-               editor5.putString("attendance_flag", String.valueOf(2));
-               editor5.commit();
+               attendanceEditor = attendancePrefs.edit();
+               attendanceEditor.putString("attendance_flag", String.valueOf(2));
+               attendanceEditor.commit();
            }
 
            if(attendance_flag.equals("2")){
@@ -343,7 +343,7 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
 
                     @Override
                     public void onResponse(String response) {
-                        getObject3(response, ClientAutoId);
+                        checkCloseMeetingReply(response, ClientAutoId);
 
                     }
                 },
@@ -363,7 +363,7 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject3(String response, String ClientAutoId) {
+    public void checkCloseMeetingReply(String response, String ClientAutoId) {
         try {
             JSONObject object = new JSONObject(response);
             String check = object.getString("response");
@@ -387,7 +387,7 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
 
                     @Override
                     public void onResponse(String response) {
-                        getObject2(response);
+                        saveNotices(response);
                     }
                 },
                 new Response.ErrorListener() {
@@ -410,7 +410,7 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject2(String response) {
+    public void saveNotices(String response) {
         try {
             JSONObject object = new JSONObject(response);
             String check = object.getString("response");
@@ -420,20 +420,19 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
                     db.deleteNotice();
                 }catch(Exception e){}
                 Parser parsers = new Parser();
-                ArrayList<Notice> listdata2 = parsers.parseNotice(response);
-                results=listdata2;
-                JSONArray jArray3 = object.getJSONArray("response");
-                if (jArray3 != null) {
-                    for (int i = 0; i < jArray3.length(); i++) {
-                        JSONObject object3 = jArray3.getJSONObject(i);
-                        String notice_id = object3.getString("notice_id");
-                        String admin_id = object3.getString("admin_id");
-                        String notice_title = object3.getString("notice_title");
-                        String notice_details = object3.getString("notice_details");
-                        String notice_date = object3.getString("notice_date");
-                        String notice_time = object3.getString("notice_time");
-                        String user_id = object3.getString("user_id");
-                        String notice_type = object3.getString("notice_type");
+                results = parsers.parseNotice(response);
+                JSONArray notices = object.getJSONArray("response");
+                if (notices != null) {
+                    for (int i = 0; i < notices.length(); i++) {
+                        JSONObject notice = notices.getJSONObject(i);
+                        String notice_id = notice.getString("notice_id");
+                        String admin_id = notice.getString("admin_id");
+                        String notice_title = notice.getString("notice_title");
+                        String notice_details = notice.getString("notice_details");
+                        String notice_date = notice.getString("notice_date");
+                        String notice_time = notice.getString("notice_time");
+                        String user_id = notice.getString("user_id");
+                        String notice_type = notice.getString("notice_type");
                         try {
                             db.saveNotice(new Notice(notice_id, admin_id, notice_title, notice_details, notice_date, notice_time,user_id,notice_type));
                         }catch(Exception e){}
@@ -447,13 +446,13 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
     private long converttoMilli2(String mDate,int time){
 
         long date = System.currentTimeMillis();
-        SimpleDateFormat sdf11 = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = sdf11.format(date);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String dateString = dayFormat.format(date);
         String combineDate=dateString+" "+mDate;
-        SimpleDateFormat sdf12 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         try {
-            Date date1 = sdf12.parse(combineDate);
+            Date date1 = dateTimeFormat.parse(combineDate);
             calendar.setTime(date1);
             calendar.add(Calendar.MINUTE,time);
             return calendar.getTimeInMillis();
@@ -464,13 +463,13 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
 
     private long converttoMilli22(String mDate,int time){
         long date = System.currentTimeMillis();
-        SimpleDateFormat sdf11 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         String dateString = "0000-00-00";
         String combineDate=dateString+" "+mDate;
-        SimpleDateFormat sdf12 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         try {
-            Date date1 = sdf12.parse(combineDate);
+            Date date1 = dateTimeFormat.parse(combineDate);
             calendar.setTime(date1);
             calendar.add(Calendar.MINUTE,time);
             return calendar.getTimeInMillis();
