@@ -35,7 +35,6 @@ public class FireMsgService extends FirebaseMessagingService {
         }
         String title = remoteMessage.getNotification().getTitle();
         String message = remoteMessage.getNotification().getBody();
-        remoteMessage.getNotification().getClickAction();
 
         Intent intent = new Intent(this, BottomTabs.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
