@@ -26,14 +26,14 @@ public class AlarmStarter extends AppCompatActivity {
     public void init(Context context, ArrayList<Long> millies, String title, String description) {
 
         mContext = context;
-        Intent intent1 = new Intent(context, MyReceiver.class);
+        Intent reminderIntent = new Intent(context, MyReceiver.class);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // The list index is the request code, so alarms in one call do not replace each other. A
         // later call reuses codes from 0 and replaces alarms at matching indices.
         for (int i = 0; i < millies.size(); i++) {
 
-            am.set(AlarmManager.RTC_WAKEUP, millies.get(i), getDistinctPendingIntent(intent1, i, title, description));
+            am.set(AlarmManager.RTC_WAKEUP, millies.get(i), getDistinctPendingIntent(reminderIntent, i, title, description));
 
         }
     }
@@ -42,8 +42,6 @@ public class AlarmStarter extends AppCompatActivity {
 
         intent.putExtra("title", notiTitle);
         intent.putExtra("desc", notiDescription);
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pi;
+        return PendingIntent.getBroadcast(mContext, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

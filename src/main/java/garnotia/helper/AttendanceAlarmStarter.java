@@ -22,7 +22,7 @@ public class AttendanceAlarmStarter extends AppCompatActivity {
     public void init(Context context, ArrayList<Long> millies, ArrayList<Integer> status, String title, ArrayList<String> description) {
 
         mContext = context;
-        Intent intent1 = new Intent(context, MyReceiver.class);
+        Intent reminderIntent = new Intent(context, MyReceiver.class);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // Only entries whose status is 1 are scheduled. The status and description lists must be
@@ -32,7 +32,7 @@ public class AttendanceAlarmStarter extends AppCompatActivity {
                 // The request code stays the list index even when entries are skipped.
                 // cancelAlarmIfExists needs that index and a MyReceiver intent to match.
                 am.set(AlarmManager.RTC_WAKEUP, millies.get(i),
-                        getDistinctPendingIntent(intent1, i, title, description.get(i)));
+                        getDistinctPendingIntent(reminderIntent, i, title, description.get(i)));
             }
         }
     }
@@ -43,13 +43,13 @@ public class AttendanceAlarmStarter extends AppCompatActivity {
     public void initSingle(Context context, ArrayList<Long> millies, ArrayList<Integer> status, String title, ArrayList<String> description) {
 
         mContext = context;
-        Intent intent1 = new Intent(context, MyReceiver.class);
+        Intent reminderIntent = new Intent(context, MyReceiver.class);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         for (int i = 0; i < millies.size(); i++) {
             if (status.get(i) == 1) {
                 am.set(AlarmManager.RTC_WAKEUP, millies.get(i),
-                        getDistinctPendingIntent(intent1, i, title, description.get(i)));
+                        getDistinctPendingIntent(reminderIntent, i, title, description.get(i)));
             }
         }
     }
@@ -73,8 +73,6 @@ public class AttendanceAlarmStarter extends AppCompatActivity {
         intent.putExtra("desc", notiDescription);
         // FLAG_UPDATE_CURRENT gives an existing PendingIntent for the same request code and an
         // equal intent these extras.
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pi;
+        return PendingIntent.getBroadcast(mContext, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
