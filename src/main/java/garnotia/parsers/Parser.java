@@ -71,15 +71,15 @@ public class Parser {
 			JSONArray jsonArray = new JSONArray(res);
 			for(int i=0 ; i<jsonArray.length() ; i++){
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				NoteBean noticeBean = new NoteBean();
-				noticeBean.setNote_Title(jsonObject.getString("note_title"));
-				noticeBean.setNote_Details(jsonObject.getString("note_details"));
-				noticeBean.setNote_Date(jsonObject.getString("note_date"));
-				noticeBean.setNote_Time(jsonObject.getString("note_time"));
-				noticeBean.setTrack_id(jsonObject.getString("activity_track_id"));
-				noticeBean.setClient_auto_id(jsonObject.getString("client_auto_id"));
-				noticeBean.setSink_flag(jsonObject.getString("sink_flag"));
-				notesBeansArrayList.add(noticeBean);
+				NoteBean noteBean = new NoteBean();
+				noteBean.setNote_Title(jsonObject.getString("note_title"));
+				noteBean.setNote_Details(jsonObject.getString("note_details"));
+				noteBean.setNote_Date(jsonObject.getString("note_date"));
+				noteBean.setNote_Time(jsonObject.getString("note_time"));
+				noteBean.setTrack_id(jsonObject.getString("activity_track_id"));
+				noteBean.setClient_auto_id(jsonObject.getString("client_auto_id"));
+				noteBean.setSink_flag(jsonObject.getString("sink_flag"));
+				notesBeansArrayList.add(noteBean);
 			}	
 		}catch(Exception e){
 
