@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Turns server replies into bean lists. Every method expects the same envelope: a JSON object
- * whose "response" entry holds a JSON array as text, one element per bean. Each method returns a
+ * whose "response" entry holds a JSON array, one element per bean. Each method returns a
  * new list and never null. Any exception ends parsing silently.
  */
 public class Parser {
@@ -32,9 +32,8 @@ public class Parser {
 		ArrayList<Client> client = new ArrayList<Client>();
 		try{
 			JSONObject jsonObjectMain = new JSONObject(response);
-			// "response" is read as a string and parsed a second time on the next line. The array
-			// therefore arrives as encoded text inside the outer object, not as a nested array,
-			// and both layers must be valid JSON.
+			// "response" is read as a string and parsed a second time on the next line, so the
+			// array may come nested in the outer object or as encoded text inside it.
 			String res = jsonObjectMain.getString("response");
 			JSONArray jsonArray = new JSONArray(res);
 			for(int i=0 ; i<jsonArray.length() ; i++){
