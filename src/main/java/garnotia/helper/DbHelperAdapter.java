@@ -172,14 +172,14 @@ public class DbHelperAdapter {
 
         if (cursor.moveToFirst())
             do {
-                UpComingVisitBean track = new UpComingVisitBean();
-                track.setClient_auto_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTO_ID)));
-                track.setClient_name(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NAME)));
-                track.setContact_no1(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT1)));
-                track.setContact_no2(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT2)));
-                track.setAuthority_name(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTHORITY_NAME)));
-                track.setAuthority_contact_no(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTHORITY_CONTACT)));
-                allPhonebook.add(track);
+                UpComingVisitBean contact = new UpComingVisitBean();
+                contact.setClient_auto_id(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTO_ID)));
+                contact.setClient_name(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_NAME)));
+                contact.setContact_no1(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT1)));
+                contact.setContact_no2(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_CONTACT2)));
+                contact.setAuthority_name(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTHORITY_NAME)));
+                contact.setAuthority_contact_no(cursor.getString(cursor.getColumnIndex(DbHelper.CLIENT_AUTHORITY_CONTACT)));
+                allPhonebook.add(contact);
             } while (cursor.moveToNext());
         return allPhonebook;
     }
@@ -1443,10 +1443,10 @@ public class DbHelperAdapter {
         StringBuffer buffer = new StringBuffer();
 
         while (cursor.moveToNext()) {
-            int index1 = cursor.getColumnIndex(DbHelper.CLIENT_NAME);
-            String name = cursor.getString(index1);
-            int index2 = cursor.getColumnIndex(DbHelper.CLIENT_CITY);
-            String city = cursor.getString(index2);
+            int nameIndex = cursor.getColumnIndex(DbHelper.CLIENT_NAME);
+            String name = cursor.getString(nameIndex);
+            int cityIndex = cursor.getColumnIndex(DbHelper.CLIENT_CITY);
+            String city = cursor.getString(cityIndex);
             buffer.append(name + " " + city + "\n");
         }
         return buffer.toString();
@@ -1459,11 +1459,11 @@ public class DbHelperAdapter {
      */
     public long updateProduct(ProductBean productBean) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        ContentValues values1 = new ContentValues();
-        values1.put(DbHelper.PRODUCT_AUTO_ID, productBean.getProduct_auto_id());
-        values1.put(DbHelper.PRODUCT_QUANTITY, productBean.getRequired_quantity());
+        ContentValues values = new ContentValues();
+        values.put(DbHelper.PRODUCT_AUTO_ID, productBean.getProduct_auto_id());
+        values.put(DbHelper.PRODUCT_QUANTITY, productBean.getRequired_quantity());
         long id;
-        id = db.update(DbHelper.PRODUCT_TABLE_NAME, values1, DbHelper.PRODUCT_AUTO_ID + "=" + productBean.getProduct_auto_id(), null);
+        id = db.update(DbHelper.PRODUCT_TABLE_NAME, values, DbHelper.PRODUCT_AUTO_ID + "=" + productBean.getProduct_auto_id(), null);
         return id;
     }
 
@@ -1474,12 +1474,12 @@ public class DbHelperAdapter {
      */
     public long updateProduct1(ProductBean productBean) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        ContentValues values1 = new ContentValues();
-        values1.put(DbHelper.PRODUCT_AUTO_ID, productBean.getProduct_auto_id());
-        values1.put(DbHelper.PRODUCT_QUANTITY, productBean.getRequired_quantity());
-        values1.put(DbHelper.ORDER_PRODUCT_COST, productBean.getProduct_cost());
+        ContentValues values = new ContentValues();
+        values.put(DbHelper.PRODUCT_AUTO_ID, productBean.getProduct_auto_id());
+        values.put(DbHelper.PRODUCT_QUANTITY, productBean.getRequired_quantity());
+        values.put(DbHelper.ORDER_PRODUCT_COST, productBean.getProduct_cost());
         long id;
-        id = db.update(DbHelper.PRODUCT_TABLE_NAME, values1, DbHelper.PRODUCT_AUTO_ID + "=" + productBean.getProduct_auto_id(), null);
+        id = db.update(DbHelper.PRODUCT_TABLE_NAME, values, DbHelper.PRODUCT_AUTO_ID + "=" + productBean.getProduct_auto_id(), null);
         return id;
     }
 
@@ -1490,11 +1490,11 @@ public class DbHelperAdapter {
      */
     public long updateFlag(ProductBean productBean) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        ContentValues values1 = new ContentValues();
-        values1.put(DbHelper.PRODUCT_AUTO_ID, productBean.getProduct_auto_id());
-        values1.put(DbHelper.PRODUCT_FLAG, productBean.getAdd_flag());
+        ContentValues values = new ContentValues();
+        values.put(DbHelper.PRODUCT_AUTO_ID, productBean.getProduct_auto_id());
+        values.put(DbHelper.PRODUCT_FLAG, productBean.getAdd_flag());
         long id;
-        id = db.update(DbHelper.PRODUCT_TABLE_NAME, values1, DbHelper.PRODUCT_AUTO_ID + "=" + productBean.getProduct_auto_id(), null);
+        id = db.update(DbHelper.PRODUCT_TABLE_NAME, values, DbHelper.PRODUCT_AUTO_ID + "=" + productBean.getProduct_auto_id(), null);
         return id;
     }
 
@@ -2162,10 +2162,10 @@ public class DbHelperAdapter {
 
         if (cursor.moveToFirst())
             do {
-                OrderBean track = new OrderBean();
-                track.setUser_id(cursor.getString(cursor.getColumnIndex(DbHelper.PLACED_USER_ID)));
-                track.setOrder_date(cursor.getString(cursor.getColumnIndex(DbHelper.PLACED_ORDER_DATE)));
-                CalendarDateOrder.add(track);
+                OrderBean order = new OrderBean();
+                order.setUser_id(cursor.getString(cursor.getColumnIndex(DbHelper.PLACED_USER_ID)));
+                order.setOrder_date(cursor.getString(cursor.getColumnIndex(DbHelper.PLACED_ORDER_DATE)));
+                CalendarDateOrder.add(order);
             } while (cursor.moveToNext());
         return CalendarDateOrder;
     }
@@ -2183,10 +2183,10 @@ public class DbHelperAdapter {
 
         if (cursor.moveToFirst())
             do {
-                NoteBean track = new NoteBean();
-                track.setUser_id(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_USER_ID)));
-                track.setNote_Date(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_DATE)));
-                CalendarDateNoteActivity.add(track);
+                NoteBean note = new NoteBean();
+                note.setUser_id(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_USER_ID)));
+                note.setNote_Date(cursor.getString(cursor.getColumnIndex(DbHelper.NOTE_DATE)));
+                CalendarDateNoteActivity.add(note);
             } while (cursor.moveToNext());
         return CalendarDateNoteActivity;
     }
