@@ -345,8 +345,8 @@ public class AttendanceBackgroundTest extends AppTest {
 
     // A restarted process numbers its reminders from 0 again, while the alarms set before keep theirs.
     private void freshProcess() {
-        LocationEventReceiver.millis.clear();
-        LocationEventReceiver.millix.clear();
+        LocationEventReceiver.forgotPunchOutMillis.clear();
+        LocationEventReceiver.reminderMillis.clear();
         LocationEventReceiver.status.clear();
         LocationEventReceiver.descriptionArray.clear();
     }

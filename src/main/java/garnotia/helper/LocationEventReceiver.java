@@ -52,8 +52,8 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
     String meeting_client_id, meeting_client_track_id, meeting_flag;
     String s_time,start_time;
     String expiry_flag,disable_flag,safe_flag;
-    public static ArrayList<Long> millis = new ArrayList<Long>();
-    public static ArrayList<Long> millix = new ArrayList<Long>();
+    public static ArrayList<Long> forgotPunchOutMillis = new ArrayList<Long>();
+    public static ArrayList<Long> reminderMillis = new ArrayList<Long>();
     public static ArrayList<Integer> status = new ArrayList<Integer>();
     public static ArrayList<String> descriptionArray = new ArrayList<String>();
 
@@ -258,10 +258,10 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
             if(attendance_flag.equals("1")&& currentdate < maxDateHolder){
                 if(currentdate >= checkouttime) {
                     Long dateHolder = converttoMilli2(attendance_check_out, forgotPunchOutMins);
-                    if (!millis.contains(dateHolder)) {
-                        millis.add(dateHolder);
+                    if (!forgotPunchOutMillis.contains(dateHolder)) {
+                        forgotPunchOutMillis.add(dateHolder);
                         AlarmStarter as = new AlarmStarter();
-                        as.init(context, millis, title, "You forgot to punchout");
+                        as.init(context, forgotPunchOutMillis, title, "You forgot to punchout");
                     }
                }
             }
@@ -299,23 +299,23 @@ public class LocationEventReceiver extends WakefulBroadcastReceiver {
 
            if(attendance_flag.equals("2")){
                if(currentdate <= checkinAlerTime&& currentdate >= checkInAlerTimeMax) {
-                   if (!millix.contains(checkinAlerTime)) {
-                       millix.add(checkinAlerTime);
+                   if (!reminderMillis.contains(checkinAlerTime)) {
+                       reminderMillis.add(checkinAlerTime);
                        status.add(status1);
                        descriptionArray.add(description);
                        AttendanceAlarmStarter aas = new AttendanceAlarmStarter();
-                       aas.init(mContext, millix, status, title, descriptionArray);
+                       aas.init(mContext, reminderMillis, status, title, descriptionArray);
                    }
                }
            }
            else if(attendance_flag.equals("1")){
                if(currentdate <= checkoutAlerTime&& currentdate >= checkoutAlerTimeMax){
-                   if (!millix.contains(checkoutAlerTime)) {
-                       millix.add(checkoutAlerTime);
+                   if (!reminderMillis.contains(checkoutAlerTime)) {
+                       reminderMillis.add(checkoutAlerTime);
                        status.add(status1);
                        descriptionArray.add(description1);
                        AttendanceAlarmStarter aas = new AttendanceAlarmStarter();
-                       aas.init(mContext, millix, status, title, descriptionArray);
+                       aas.init(mContext, reminderMillis, status, title, descriptionArray);
                    }
                }
            }
