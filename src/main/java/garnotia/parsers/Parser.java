@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Turns server replies into bean lists. Every method expects the same envelope: a JSON object
- * whose "response" entry holds a JSON array as text, one element per bean. Each method returns a
+ * whose "response" entry holds a JSON array, one element per bean. Each method returns a
  * new list and never null. Any exception ends parsing silently.
  */
 public class Parser {
@@ -32,9 +32,8 @@ public class Parser {
 		ArrayList<Client> client = new ArrayList<Client>();
 		try{
 			JSONObject jsonObjectMain = new JSONObject(response);
-			// "response" is read as a string and parsed a second time on the next line. The array
-			// therefore arrives as encoded text inside the outer object, not as a nested array,
-			// and both layers must be valid JSON.
+			// "response" is read as a string and parsed a second time on the next line, so the
+			// array may come nested in the outer object or as encoded text inside it.
 			String res = jsonObjectMain.getString("response");
 			JSONArray jsonArray = new JSONArray(res);
 			for(int i=0 ; i<jsonArray.length() ; i++){
@@ -71,15 +70,15 @@ public class Parser {
 			JSONArray jsonArray = new JSONArray(res);
 			for(int i=0 ; i<jsonArray.length() ; i++){
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				NoteBean noticeBean = new NoteBean();
-				noticeBean.setNote_Title(jsonObject.getString("note_title"));
-				noticeBean.setNote_Details(jsonObject.getString("note_details"));
-				noticeBean.setNote_Date(jsonObject.getString("note_date"));
-				noticeBean.setNote_Time(jsonObject.getString("note_time"));
-				noticeBean.setTrack_id(jsonObject.getString("activity_track_id"));
-				noticeBean.setClient_auto_id(jsonObject.getString("client_auto_id"));
-				noticeBean.setSink_flag(jsonObject.getString("sink_flag"));
-				notesBeansArrayList.add(noticeBean);
+				NoteBean noteBean = new NoteBean();
+				noteBean.setNote_Title(jsonObject.getString("note_title"));
+				noteBean.setNote_Details(jsonObject.getString("note_details"));
+				noteBean.setNote_Date(jsonObject.getString("note_date"));
+				noteBean.setNote_Time(jsonObject.getString("note_time"));
+				noteBean.setTrack_id(jsonObject.getString("activity_track_id"));
+				noteBean.setClient_auto_id(jsonObject.getString("client_auto_id"));
+				noteBean.setSink_flag(jsonObject.getString("sink_flag"));
+				notesBeansArrayList.add(noteBean);
 			}	
 		}catch(Exception e){
 
