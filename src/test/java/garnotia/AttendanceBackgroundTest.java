@@ -396,7 +396,7 @@ public class AttendanceBackgroundTest extends AppTest {
     @Test
     public void pushMessageShowsANotificationThatOpensHome() {
         FireMsgService service = Robolectric.setupService(FireMsgService.class);
-        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("New notice", "Office closed Monday", null)));
+        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("New notice", "Office closed Monday")));
         Notification n = shadowOf((NotificationManager) context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("New notice", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Office closed Monday", n.extras.getString(Notification.EXTRA_TEXT));

@@ -16,12 +16,11 @@ public class RemoteMessage {
 
     public static class Notification {
 
-        private final String title, body, clickAction;
+        private final String title, body;
 
-        public Notification(String title, String body, String clickAction) {
+        public Notification(String title, String body) {
             this.title = title;
             this.body = body;
-            this.clickAction = clickAction;
         }
 
         public String getTitle() {
@@ -30,10 +29,6 @@ public class RemoteMessage {
 
         public String getBody() {
             return body;
-        }
-
-        public String getClickAction() {
-            return clickAction;
         }
     }
 }
