@@ -87,9 +87,9 @@ implements OnMapReadyCallback {
                 (SupportMapFragment) this.getChildFragmentManager()
                         .findFragmentById(R.id.map);
 
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         location = (TextView)view.findViewById(R.id.location);
-        location.setTypeface(font1);
+        location.setTypeface(fontMedium);
 
         try {
 

@@ -96,8 +96,8 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
 
         handle = new ProgressBarHandler(this);
 
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         sharedpreferences = this.getSharedPreferences("GarnoTia", Context.MODE_PRIVATE);
         prefs = this.getSharedPreferences(prefName, Context.MODE_PRIVATE);
@@ -106,15 +106,15 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
         rf = new RequiredFunction();
 
         username = (EditText) findViewById(R.id.username);
-        username.setTypeface(font2);
+        username.setTypeface(fontLight);
         password = (EditText) findViewById(R.id.password);
-        password.setTypeface(font2);
+        password.setTypeface(fontLight);
         login = (Button) findViewById(R.id.login_button);
-        login.setTypeface(font2);
+        login.setTypeface(fontLight);
 
         accept = (CheckBox) findViewById(R.id.tnc_check);
         auto = (TextView) findViewById(R.id.auto);
-        auto.setTypeface(font2);
+        auto.setTypeface(fontLight);
 
         // These vendors restrict autostart, so the user has to confirm enabling it before login
         if(Build.BRAND.equalsIgnoreCase("xiaomi") || Build.BRAND.equalsIgnoreCase("Letv")
@@ -248,7 +248,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
         });
 
         click = (TextView) findViewById(R.id.click);
-        click.setTypeface(font2);
+        click.setTypeface(fontLight);
 
         click.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -172,46 +172,46 @@ public class ProgDialog extends Dialog implements
 
         Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Medium.ttf");
-        Typeface roboto1 = Typeface.createFromAsset(getContext().getAssets(),
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView)findViewById(R.id.t1);
-        t1.setTypeface(roboto1);
+        t1.setTypeface(fontLight);
 
         TextView t2 = (TextView)findViewById(R.id.t2);
-        t2.setTypeface(roboto1);
+        t2.setTypeface(fontLight);
 
         TextView t3 = (TextView)findViewById(R.id.t3);
-        t3.setTypeface(roboto1);
+        t3.setTypeface(fontLight);
 
         TextView t4 = (TextView)findViewById(R.id.t4);
-        t4.setTypeface(roboto1);
+        t4.setTypeface(fontLight);
 
         TextView t5 = (TextView)findViewById(R.id.t5);
-        t5.setTypeface(roboto1);
+        t5.setTypeface(fontLight);
 
         ImageView close = (ImageView)findViewById(R.id.close);
         close.setOnClickListener(this);
 
         Button but1 = (Button)findViewById(R.id.but1);
         but1.setOnClickListener(this);
-        but1.setTypeface(roboto1);
+        but1.setTypeface(fontLight);
 
         Button but2 = (Button)findViewById(R.id.but2);
         but2.setOnClickListener(this);
-        but2.setTypeface(roboto1);
+        but2.setTypeface(fontLight);
 
         Button but3 = (Button)findViewById(R.id.but3);
         but3.setOnClickListener(this);
-        but3.setTypeface(roboto1);
+        but3.setTypeface(fontLight);
 
         Button but4 = (Button)findViewById(R.id.but4);
         but4.setOnClickListener(this);
-        but4.setTypeface(roboto1);
+        but4.setTypeface(fontLight);
 
         Button but5 = (Button)findViewById(R.id.but5);
         but5.setOnClickListener(this);
-        but5.setTypeface(roboto1);
+        but5.setTypeface(fontLight);
 
         SharedPreferences prefsxx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
         String attendanceXX = prefsxx.getString("attendance_flag", "");

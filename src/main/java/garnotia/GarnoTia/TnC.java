@@ -31,13 +31,13 @@ public class TnC extends AppCompatActivity{
         /**Action bar**/
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface TOOL = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView t1=(TextView)findViewById(R.id.main_toolbar_title);
 
         t1.setText("T&C");
-        t1.setTypeface(font1);
+        t1.setTypeface(fontMedium);
 
         ImageView cal=(ImageView)findViewById(R.id.a_image);
         cal.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class TnC extends AppCompatActivity{
         });
 
         TextView t=(TextView)findViewById(R.id.t1);
-        t.setTypeface(TOOL);
+        t.setTypeface(fontLight);
 
     }
 
