@@ -42,9 +42,9 @@ import garnotia.helper.URL;
 import org.json.JSONObject;
 
 class CheckoutDialog extends Dialog implements View.OnClickListener {
-    SharedPreferences.Editor editor4;
-    private SharedPreferences prefs4;
-    private String prefName1 = "Attendance";
+    SharedPreferences.Editor attendanceEditor;
+    private SharedPreferences attendancePrefs;
+    private String prefNameAttendance = "Attendance";
     Calendar calendar;
     GPSTracker gps;
     int position;
@@ -80,9 +80,9 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
 
-        prefs4 = getContext().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        editor4 = prefs4.edit();
-        attendance1 = prefs4.getString("attendance_flag", "");
+        attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
+        attendanceEditor = attendancePrefs.edit();
+        attendance1 = attendancePrefs.getString("attendance_flag", "");
 
         init();
         Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
@@ -155,8 +155,8 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                                     checkout_cancel = "1";
                                     calendar.add(Calendar.DATE, -1);
                                     old_formattedDate = df1.format(calendar.getTime());
-                                    editor4 = prefs4.edit();
-                                    editor4.putString("attendance_flag", "3");
+                                    attendanceEditor = attendancePrefs.edit();
+                                    attendanceEditor.putString("attendance_flag", "3");
                                 } else {
                                     gps.showSettingsAlert();
                                 }
@@ -177,8 +177,8 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                                     checkout_cancel = "1";
                                     calendar.add(Calendar.DATE, -1);
                                     old_formattedDate = df1.format(calendar.getTime());
-                                    editor4 = prefs4.edit();
-                                    editor4.putString("attendance_flag", "3");
+                                    attendanceEditor = attendancePrefs.edit();
+                                    attendanceEditor.putString("attendance_flag", "3");
                                 } catch (Exception e) {
 
                                 }
@@ -269,7 +269,7 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                     Toast.makeText(getContext(), R.string.already_punch_out, Toast.LENGTH_SHORT).show();
                 } catch (Resources.NotFoundException e) {
                 }
-                editor4.commit();
+                attendanceEditor.commit();
                 Intent i = new Intent(getContext(), ApplyChanges1.class);
                 getContext().startActivity(i);
             } else {
@@ -279,7 +279,7 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                     Toast.makeText(getContext(), R.string.successfuly_punch_out, Toast.LENGTH_SHORT).show();
                 } catch (Resources.NotFoundException e) {
                 }
-                editor4.commit();
+                attendanceEditor.commit();
                 saveLocation1(user_id);
                 Intent i = new Intent(getContext(), ApplyChanges1.class);
                 getContext().startActivity(i);

@@ -69,10 +69,10 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
     public RecyclerView mRecyclerView;
     public ArrayList<Client> results = new ArrayList<Client>();
 
-    private SharedPreferences prefs;
-    private String prefName = "Temp";
+    private SharedPreferences tempPrefs;
+    private String prefNameTemp = "Temp";
 
-    private SharedPreferences prefs2 ;
+    private SharedPreferences attendancePrefs ;
     private String prefNameAttendance = "Attendance";
     TextView empty_msg,auto;
 
@@ -100,8 +100,8 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
         Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         sharedpreferences = this.getSharedPreferences("GarnoTia", Context.MODE_PRIVATE);
-        prefs = this.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        prefs2 = this.getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
+        tempPrefs = this.getSharedPreferences(prefNameTemp, Context.MODE_PRIVATE);
+        attendancePrefs = this.getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
 
         rf = new RequiredFunction();
 
@@ -538,22 +538,22 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
 
                 editor.commit();
 
-                SharedPreferences.Editor editor110 = prefs.edit();
-                editor110.putString("meeting_flag", String.valueOf(0));
-                editor110.putString("position", String.valueOf(1000000000));
-                editor110.putString("product_list", String.valueOf(0));
-                editor110.putString("notice_list", String.valueOf(0));
-                editor110.putString("meeting_client_id", String.valueOf("-"));
-                editor110.putString("meeting_client_track_id", String.valueOf("-"));
-                editor110.putString("category_flag", String.valueOf(0));
-                editor110.putString("attendance_latitude", String.valueOf(0));
-                editor110.putString("attendance_longitude", String.valueOf(0));
-                editor110.commit();
+                SharedPreferences.Editor tempEditor = tempPrefs.edit();
+                tempEditor.putString("meeting_flag", String.valueOf(0));
+                tempEditor.putString("position", String.valueOf(1000000000));
+                tempEditor.putString("product_list", String.valueOf(0));
+                tempEditor.putString("notice_list", String.valueOf(0));
+                tempEditor.putString("meeting_client_id", String.valueOf("-"));
+                tempEditor.putString("meeting_client_track_id", String.valueOf("-"));
+                tempEditor.putString("category_flag", String.valueOf(0));
+                tempEditor.putString("attendance_latitude", String.valueOf(0));
+                tempEditor.putString("attendance_longitude", String.valueOf(0));
+                tempEditor.commit();
 
-                SharedPreferences.Editor editor210 = prefs2.edit();
-                editor210.putString("today_date", check_in_date);
-                editor210.putString("attendance_flag", attendance_flag);
-                editor210.commit();
+                SharedPreferences.Editor attendanceEditor = attendancePrefs.edit();
+                attendanceEditor.putString("today_date", check_in_date);
+                attendanceEditor.putString("attendance_flag", attendance_flag);
+                attendanceEditor.commit();
                 logUser();
             }
             catch (JSONException e) {

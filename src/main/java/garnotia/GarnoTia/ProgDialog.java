@@ -48,15 +48,15 @@ public class ProgDialog extends Dialog implements
     String attendance,attendance_date,attendance1;
     Activity activity;
     SharedPrefs sharedPrefs;
-    private SharedPreferences prefs4;
-    private SharedPreferences prefs5;
+    private SharedPreferences attendancePrefs;
+    private SharedPreferences tempPrefs;
 
-    SharedPreferences.Editor editor, editor1, editor4;
+    SharedPreferences.Editor editor, tempEditor, attendanceEditor;
     URL url=new URL();
     RequiredFunction rf=new RequiredFunction();
     String status = "failure";
-    private String prefName1 = "Attendance";
-    private String prefName2 = "Temp";
+    private String prefNameAttendance = "Attendance";
+    private String prefNameTemp = "Temp";
     TextView event;
 
     Calendar calendar;
@@ -98,12 +98,12 @@ public class ProgDialog extends Dialog implements
         device_id2 = Prefs.GetPreferencesDeviceId();
         device_name2 = Prefs.GetPreferencesDeviceName();
 
-        // prefs4 and prefs5 are assigned only here, and onClick writes through both of them.
-        prefs4 = getContext().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        attendance1 = prefs4.getString("attendance_flag", "");
+        // attendancePrefs and tempPrefs are assigned only here, and onClick writes through both of them.
+        attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
+        attendance1 = attendancePrefs.getString("attendance_flag", "");
 
-        prefs5 = getContext().getSharedPreferences(prefName2, Context.MODE_PRIVATE);
-        meeting_flag = prefs5.getString("meeting_flag", "");
+        tempPrefs = getContext().getSharedPreferences(prefNameTemp, Context.MODE_PRIVATE);
+        meeting_flag = tempPrefs.getString("meeting_flag", "");
 
         event = (TextView) findViewById(R.id.t2);
 
@@ -213,13 +213,13 @@ public class ProgDialog extends Dialog implements
         but5.setOnClickListener(this);
         but5.setTypeface(fontLight);
 
-        SharedPreferences prefsxx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-        String attendanceXX = prefsxx.getString("attendance_flag", "");
+        SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+        String storedFlag = storedPrefs.getString("attendance_flag", "");
 
         // A flag of "3" shows only the "already" panel and removes the others from the layout. A
         // flag of "2" shows the main panel and hides the rest while keeping their space. Any other
         // value, including an empty one, leaves each panel as the layout declares it.
-        if (attendanceXX.equals("3")) {
+        if (storedFlag.equals("3")) {
 
             already.setVisibility(View.VISIBLE);
 
@@ -228,7 +228,7 @@ public class ProgDialog extends Dialog implements
             panel.setVisibility(View.GONE);
 
 
-        } else if (attendanceXX.equals("2")) {
+        } else if (storedFlag.equals("2")) {
 
             hiddenPanel.setVisibility(View.INVISIBLE);
             panel.setVisibility(View.INVISIBLE);
@@ -288,17 +288,17 @@ public class ProgDialog extends Dialog implements
 
                         // commit() writes synchronously, so the new flag is already stored when
                         // later code reads the same key.
-                        editor4 = prefs4.edit();
-                        editor4.putString("attendance_flag", "1");
-                        editor4.commit();
+                        attendanceEditor = attendancePrefs.edit();
+                        attendanceEditor.putString("attendance_flag", "1");
+                        attendanceEditor.commit();
 
                         // Starting an attendance choice clears any meeting state: the flag becomes
                         // 0 and both client ids become "-".
-                        editor1 = prefs5.edit();
-                        editor1.putString("meeting_flag", String.valueOf(0));
-                        editor1.putString("meeting_client_id", String.valueOf("-"));
-                        editor1.putString("meeting_client_track_id",String.valueOf("-"));
-                        editor1.commit();
+                        tempEditor = tempPrefs.edit();
+                        tempEditor.putString("meeting_flag", String.valueOf(0));
+                        tempEditor.putString("meeting_client_id", String.valueOf("-"));
+                        tempEditor.putString("meeting_client_track_id",String.valueOf("-"));
+                        tempEditor.commit();
 
                         calendar = Calendar.getInstance();
                         SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -308,9 +308,9 @@ public class ProgDialog extends Dialog implements
 
                         SharedPreferences prefs = context.getSharedPreferences("GarnoTia", Context.MODE_PRIVATE);
 
-                        SharedPreferences.Editor editor41 = prefs.edit();
-                        editor41.putString("attendance_date", formattedDate);
-                        editor41.commit();
+                        SharedPreferences.Editor attendanceDateEditor = prefs.edit();
+                        attendanceDateEditor.putString("attendance_date", formattedDate);
+                        attendanceDateEditor.commit();
 
 
                         break;
@@ -358,23 +358,23 @@ public class ProgDialog extends Dialog implements
                         calendar.add(Calendar.DATE, -1);
                         old_formattedDate = df.format(calendar.getTime());
 
-                        editor4 = prefs4.edit();
+                        attendanceEditor = attendancePrefs.edit();
                         // After this write, the read at the check below sees "0" from the same
                         // "Attendance" file, so TpAttendance is launched with present_flag "0".
-                        editor4.putString("attendance_flag", "0");
-                        editor4.commit();
+                        attendanceEditor.putString("attendance_flag", "0");
+                        attendanceEditor.commit();
 
-                        editor1 = prefs5.edit();
-                        editor1.putString("meeting_flag", String.valueOf(0));
-                        editor1.putString("meeting_client_id", String.valueOf("-"));
-                        editor1.putString("meeting_client_track_id",String.valueOf("-"));
-                        editor1.commit();
+                        tempEditor = tempPrefs.edit();
+                        tempEditor.putString("meeting_flag", String.valueOf(0));
+                        tempEditor.putString("meeting_client_id", String.valueOf("-"));
+                        tempEditor.putString("meeting_client_track_id",String.valueOf("-"));
+                        tempEditor.commit();
 
 
-                        SharedPreferences prefsxx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-                        String attendanceXX = prefsxx.getString("attendance_flag", "");
+                        SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+                        String storedFlag = storedPrefs.getString("attendance_flag", "");
 
-                        if(attendanceXX.equals("0")) {
+                        if(storedFlag.equals("0")) {
 
                             Intent refresh = new Intent(activity,
                                     TpAttendance.class);
@@ -402,13 +402,13 @@ public class ProgDialog extends Dialog implements
                     } else {
 
 
-                            SharedPreferences prefsx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-                            String attendanceX = prefsx.getString("attendance_flag", "");
+                            SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+                            String storedFlag = storedPrefs.getString("attendance_flag", "");
 
                             // TpAttendance opens only while the stored flag is "1". The extras
                             // carry this instance's button_flag and present_flag, which are set by
                             // but1.
-                            if (attendanceX.equals("1")) {
+                            if (storedFlag.equals("1")) {
 
                                 Intent refresh = new Intent(activity,
                                         TpAttendance.class);
@@ -423,9 +423,9 @@ public class ProgDialog extends Dialog implements
                             // the last but1 or but2 press on this dialog instance.
                             SharedPreferences prefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
 
-                            SharedPreferences.Editor editor6 = prefs.edit();
-                            editor6.putString("today_date", formattedDate);
-                            editor6.commit();
+                            SharedPreferences.Editor todayDateEditor = prefs.edit();
+                            todayDateEditor.putString("today_date", formattedDate);
+                            todayDateEditor.commit();
 
                     }
 
@@ -506,15 +506,15 @@ public class ProgDialog extends Dialog implements
                             calendar.add(Calendar.DATE, -1);
                             old_formattedDate = df.format(calendar.getTime());
 
-                            editor4 = prefs4.edit();
-                            editor4.putString("attendance_flag", "1");
-                            editor4.commit();
+                            attendanceEditor = attendancePrefs.edit();
+                            attendanceEditor.putString("attendance_flag", "1");
+                            attendanceEditor.commit();
 
-                            editor1 = prefs5.edit();
-                            editor1.putString("meeting_flag", String.valueOf(0));
-                            editor1.putString("meeting_client_id", String.valueOf("-"));
-                            editor1.putString("meeting_client_track_id",String.valueOf("-"));
-                            editor1.commit();
+                            tempEditor = tempPrefs.edit();
+                            tempEditor.putString("meeting_flag", String.valueOf(0));
+                            tempEditor.putString("meeting_client_id", String.valueOf("-"));
+                            tempEditor.putString("meeting_client_track_id",String.valueOf("-"));
+                            tempEditor.commit();
 
                             break;
                         }
@@ -562,20 +562,20 @@ public class ProgDialog extends Dialog implements
                             // Here the meeting reset comes before the attendance flag. The two
                             // writes go to separate files, so their order does not affect the
                             // check below.
-                            editor1 = prefs5.edit();
-                            editor1.putString("meeting_flag", String.valueOf(0));
-                            editor1.putString("meeting_client_id", String.valueOf("-"));
-                            editor1.putString("meeting_client_track_id",String.valueOf("-"));
-                            editor1.commit();
+                            tempEditor = tempPrefs.edit();
+                            tempEditor.putString("meeting_flag", String.valueOf(0));
+                            tempEditor.putString("meeting_client_id", String.valueOf("-"));
+                            tempEditor.putString("meeting_client_track_id",String.valueOf("-"));
+                            tempEditor.commit();
 
-                            editor4 = prefs4.edit();
-                            editor4.putString("attendance_flag", "0");
-                            editor4.commit();
+                            attendanceEditor = attendancePrefs.edit();
+                            attendanceEditor.putString("attendance_flag", "0");
+                            attendanceEditor.commit();
 
-                            SharedPreferences prefsxx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-                            String attendanceXX = prefsxx.getString("attendance_flag", "");
+                            SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+                            String storedFlag = storedPrefs.getString("attendance_flag", "");
 
-                            if(attendanceXX.equals("0")) {
+                            if(storedFlag.equals("0")) {
 
                                 Intent refresh = new Intent(activity,
                                         TpAttendance.class);
@@ -601,10 +601,10 @@ public class ProgDialog extends Dialog implements
                         } else {
 
 
-                            SharedPreferences prefsx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-                            String attendanceX = prefsx.getString("attendance_flag", "");
+                            SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+                            String storedFlag = storedPrefs.getString("attendance_flag", "");
 
-                            if (attendanceX.equals("1")) {
+                            if (storedFlag.equals("1")) {
 
                                 Intent refresh = new Intent(activity,
                                         TpAttendance.class);

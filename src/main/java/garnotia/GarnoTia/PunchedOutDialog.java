@@ -31,12 +31,12 @@ public class PunchedOutDialog extends Dialog implements
     String admin_id, user_id, formattedDate;
     String attendance1;
     SharedPreferences.Editor editor;
-    private SharedPreferences prefs4;
+    private SharedPreferences attendancePrefs;
 
     URL url=new URL();
     RequiredFunction rf=new RequiredFunction();
     String status = "failure";
-    private String prefName1 = "Attendance";
+    private String prefNameAttendance = "Attendance";
 
     public Context context;
 
@@ -66,8 +66,8 @@ public class PunchedOutDialog extends Dialog implements
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
 
-        prefs4 = getContext().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        attendance1 = prefs4.getString("attendance_flag", "");
+        attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
+        attendance1 = attendancePrefs.getString("attendance_flag", "");
 
 
         init();

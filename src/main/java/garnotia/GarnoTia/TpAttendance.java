@@ -63,12 +63,12 @@ public class TpAttendance extends AppCompatActivity {
     String status = "failure",attendance;
     public ArrayList<User> resultAtt = new ArrayList<User>();
     public ArrayList<FakeApps> resultFakeApp = new ArrayList<FakeApps>();
-    private SharedPreferences prefs4,prefs5,prefs6;
+    private SharedPreferences attendancePrefs,tempPrefs,prefs6;
     SharedPreferences.Editor attend_editor,temp_editor;
     Calendar calendar;
     String formattedDate,meeting_flag,click_flag,attendance1;
-    private String prefName1 = "Attendance";
-    private String prefName2 = "Temp";
+    private String prefNameAttendance = "Attendance";
+    private String prefNameTemp = "Temp";
     private String prefName = "Temp";
     private SharedPreferences prefs;
     String admin_id;
@@ -105,15 +105,15 @@ public class TpAttendance extends AppCompatActivity {
         device_name2=Prefs.GetPreferencesDeviceName();
 
         /**get sharedpreferences**/
-        prefs4 = getSharedPreferences(
-                prefName1, MODE_PRIVATE);
-        attend_editor = prefs4.edit();
-        attendance1 = prefs4.getString("attendance_flag", "");
+        attendancePrefs = getSharedPreferences(
+                prefNameAttendance, MODE_PRIVATE);
+        attend_editor = attendancePrefs.edit();
+        attendance1 = attendancePrefs.getString("attendance_flag", "");
 
-        prefs5 = getSharedPreferences(
-                prefName2, MODE_PRIVATE);
-        temp_editor = prefs5.edit();
-        meeting_flag = prefs5.getString("meeting_flag", "");
+        tempPrefs = getSharedPreferences(
+                prefNameTemp, MODE_PRIVATE);
+        temp_editor = tempPrefs.edit();
+        meeting_flag = tempPrefs.getString("meeting_flag", "");
 
         formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
@@ -290,7 +290,7 @@ public class TpAttendance extends AppCompatActivity {
 
                 /**set the value in sharedprefs**/
 
-                attend_editor = prefs4.edit();
+                attend_editor = attendancePrefs.edit();
                 attend_editor.putLong("checkin_millis", timeInMilliseconds);
                 attend_editor.putString("today_date", formattedDate);
                 attend_editor.commit();
@@ -347,7 +347,7 @@ public class TpAttendance extends AppCompatActivity {
 
                 /**set the value in sharedprefs**/
 
-                attend_editor = prefs4.edit();
+                attend_editor = attendancePrefs.edit();
                 attend_editor.putLong("checkin_millis", timeInMilliseconds);
                 attend_editor.putString("today_date", formattedDate);
                 attend_editor.commit();
