@@ -118,10 +118,9 @@ implements OnMapReadyCallback {
 
                     if (googleMapsInstalled) {
 
-                        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                         // The LOCATION_MODE setting exists only from KITKAT on. Older versions
                         // fall back to asking whether the GPS provider is enabled.
-                        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                             int locationMode = 0;
                             try {
@@ -132,11 +131,8 @@ implements OnMapReadyCallback {
 
                                     // Any mode other than high accuracy, including off, shows the
                                     // settings prompt instead of opening Maps.
-                                    String lati= latitude;
-                                    String longi = longitude;
-
-                                    double lati1 = Double.parseDouble(String.valueOf(lati));
-                                    double longi1 = Double.parseDouble(String.valueOf(longi));
+                                    double lati1 = Double.parseDouble(String.valueOf(latitude));
+                                    double longi1 = Double.parseDouble(String.valueOf(longitude));
 
 
 
@@ -185,11 +181,8 @@ implements OnMapReadyCallback {
 
                                 if (gps_enabled) {
 
-                                    String lati = latitude;
-                                    String longi = longitude;
-
-                                    double lati1 = Double.parseDouble(String.valueOf(lati));
-                                    double longi1 = Double.parseDouble(String.valueOf(longi));
+                                    double lati1 = Double.parseDouble(String.valueOf(latitude));
+                                    double longi1 = Double.parseDouble(String.valueOf(longitude));
 
 
 

@@ -266,8 +266,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
             }
         });
 
-        String tkn = FirebaseInstanceId.getInstance().getToken();
-        fcm_id = tkn;
+        fcm_id = FirebaseInstanceId.getInstance().getToken();
         device_type = "android";
 
         if (fcm_id == null)
@@ -543,8 +542,8 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
                 tempEditor.putString("position", String.valueOf(1000000000));
                 tempEditor.putString("product_list", String.valueOf(0));
                 tempEditor.putString("notice_list", String.valueOf(0));
-                tempEditor.putString("meeting_client_id", String.valueOf("-"));
-                tempEditor.putString("meeting_client_track_id", String.valueOf("-"));
+                tempEditor.putString("meeting_client_id", "-");
+                tempEditor.putString("meeting_client_track_id", "-");
                 tempEditor.putString("category_flag", String.valueOf(0));
                 tempEditor.putString("attendance_latitude", String.valueOf(0));
                 tempEditor.putString("attendance_longitude", String.valueOf(0));

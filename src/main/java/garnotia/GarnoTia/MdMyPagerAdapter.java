@@ -17,23 +17,19 @@ class MdMyPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         switch (position) {
             case 0:
-                ClientDetailsView tab1 = new ClientDetailsView();
-                fragment = (tab1);
+                fragment = new ClientDetailsView();
                 break;
 
             case 1:
-                ClientActivityAction tab2 = new ClientActivityAction();
-                fragment = (tab2);
+                fragment = new ClientActivityAction();
                 break;
 
             case 2:
-                ClientOrderActivity tab3 = new ClientOrderActivity();
-                fragment = (tab3);
+                fragment = new ClientOrderActivity();
                 break;
 
             case 3:
-                ActivityDetailsView tab4 = new ActivityDetailsView();
-                fragment = (tab4);
+                fragment = new ActivityDetailsView();
                 break;
 
         }

@@ -243,10 +243,9 @@ public class ProgDialog extends Dialog implements
 
         // A new tracker is created on each click, and it shadows the gps field.
         GPSTracker gps = new GPSTracker(getContext());
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // On KITKAT (API 19) and above, availability comes from GPSTracker. The else branch
         // instead asks LocationManager directly whether the GPS provider is enabled.
-        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         try {
 
             switch (v.getId()) {
@@ -296,8 +295,8 @@ public class ProgDialog extends Dialog implements
                         // 0 and both client ids become "-".
                         tempEditor = tempPrefs.edit();
                         tempEditor.putString("meeting_flag", String.valueOf(0));
-                        tempEditor.putString("meeting_client_id", String.valueOf("-"));
-                        tempEditor.putString("meeting_client_track_id",String.valueOf("-"));
+                        tempEditor.putString("meeting_client_id", "-");
+                        tempEditor.putString("meeting_client_track_id","-");
                         tempEditor.commit();
 
                         calendar = Calendar.getInstance();
@@ -366,8 +365,8 @@ public class ProgDialog extends Dialog implements
 
                         tempEditor = tempPrefs.edit();
                         tempEditor.putString("meeting_flag", String.valueOf(0));
-                        tempEditor.putString("meeting_client_id", String.valueOf("-"));
-                        tempEditor.putString("meeting_client_track_id",String.valueOf("-"));
+                        tempEditor.putString("meeting_client_id", "-");
+                        tempEditor.putString("meeting_client_track_id","-");
                         tempEditor.commit();
 
 
@@ -512,8 +511,8 @@ public class ProgDialog extends Dialog implements
 
                             tempEditor = tempPrefs.edit();
                             tempEditor.putString("meeting_flag", String.valueOf(0));
-                            tempEditor.putString("meeting_client_id", String.valueOf("-"));
-                            tempEditor.putString("meeting_client_track_id",String.valueOf("-"));
+                            tempEditor.putString("meeting_client_id", "-");
+                            tempEditor.putString("meeting_client_track_id","-");
                             tempEditor.commit();
 
                             break;
@@ -564,8 +563,8 @@ public class ProgDialog extends Dialog implements
                             // check below.
                             tempEditor = tempPrefs.edit();
                             tempEditor.putString("meeting_flag", String.valueOf(0));
-                            tempEditor.putString("meeting_client_id", String.valueOf("-"));
-                            tempEditor.putString("meeting_client_track_id",String.valueOf("-"));
+                            tempEditor.putString("meeting_client_id", "-");
+                            tempEditor.putString("meeting_client_track_id","-");
                             tempEditor.commit();
 
                             attendanceEditor = attendancePrefs.edit();

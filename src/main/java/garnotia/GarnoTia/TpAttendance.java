@@ -261,10 +261,7 @@ public class TpAttendance extends AppCompatActivity {
                 status="already";
 
                 String[] separated = check.split("@");
-                String check1 = separated[0];
-                String millis_string = separated[1];
-
-                String givenDateString = millis_string;
+                String givenDateString = separated[1];
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long timeInMilliseconds = 0;
 
@@ -318,10 +315,7 @@ public class TpAttendance extends AppCompatActivity {
                 catch (Resources.NotFoundException e){}
 
                 String[] separated = check.split("@");
-                String check1 = separated[0];
-                String millis_string = separated[1];
-
-                String givenDateString = millis_string;
+                String givenDateString = separated[1];
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long timeInMilliseconds = 0;
 
@@ -406,7 +400,6 @@ public class TpAttendance extends AppCompatActivity {
 
     public void getObjectFakeApps(String response){
 
-        ArrayList<FakeApps> resultFake = new ArrayList<FakeApps>();
         try{
             JSONObject jo = new JSONObject(response);
             if (jo.getString("response").equalsIgnoreCase("failure")) {
@@ -422,8 +415,7 @@ public class TpAttendance extends AppCompatActivity {
                 }
 
                 Parser parsers = new Parser();
-                resultFake = parsers.parseFakeApps(response);
-                resultFakeApp = resultFake;
+                resultFakeApp = parsers.parseFakeApps(response);
 
                 JSONArray jArray4 = jo.getJSONArray("response");
 
@@ -566,8 +558,6 @@ public class TpAttendance extends AppCompatActivity {
 
     public void getObjectAttendance(String response){
 
-        ArrayList<User> resultAttendance = new ArrayList<User>();
-
         try{
             JSONObject jo = new JSONObject(response);
             if (jo.getString("response").equalsIgnoreCase("failure")) {
@@ -582,8 +572,7 @@ public class TpAttendance extends AppCompatActivity {
                 catch (Exception e){}
 
                 Parser parsers = new Parser();
-                resultAttendance = parsers.parseAttendance(response);
-                resultAtt = resultAttendance;
+                resultAtt = parsers.parseAttendance(response);
 
                 JSONArray jArray3 = jo.getJSONArray("response");
 
