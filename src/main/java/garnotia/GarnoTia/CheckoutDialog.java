@@ -146,7 +146,7 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                 case R.id.but2:
                     if (rf.isNetConnected(getContext())) {
                         GPSTracker gps = new GPSTracker(getContext());
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             try {
                                 if (gps.canGetLocation()) {
                                     calendar = Calendar.getInstance();

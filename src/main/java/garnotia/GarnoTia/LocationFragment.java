@@ -126,8 +126,7 @@ implements OnMapReadyCallback {
                             try {
                                 locationMode = getLocationMode(getActivity().getApplication());
 
-                                // 3 = high accuracy location mode
-                                if (locationMode ==3){
+                                if (locationMode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY){
 
                                     // Any mode other than high accuracy, including off, shows the
                                     // settings prompt instead of opening Maps.
