@@ -48,7 +48,7 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
     Calendar calendar;
     GPSTracker gps;
     int position;
-    String attendance, user_id, admin_id, formattedDate, old_formattedDate, attendance1,device_id2,device_name2;
+    String attendance, user_id, admin_id, formattedDate, old_formattedDate, attendanceFlag,device_id,device_name;
     int batLevel;
     private ViewGroup mainpanel;
     private ViewGroup panel;
@@ -82,15 +82,15 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
 
         attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
         attendanceEditor = attendancePrefs.edit();
-        attendance1 = attendancePrefs.getString("attendance_flag", "");
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
         init();
         Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView) findViewById(R.id.t1);
         t1.setTypeface(fontLight);
-        device_id2 = Prefs.GetPreferencesDeviceId();
-        device_name2 = Prefs.GetPreferencesDeviceName();
+        device_id = Prefs.GetPreferencesDeviceId();
+        device_name = Prefs.GetPreferencesDeviceName();
 
         BatteryManager bm = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -280,7 +280,7 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                 } catch (Resources.NotFoundException e) {
                 }
                 attendanceEditor.commit();
-                saveLocation1(user_id);
+                saveLocation(user_id);
                 Intent i = new Intent(getContext(), ApplyChanges1.class);
                 getContext().startActivity(i);
             }
@@ -290,14 +290,14 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
 
 
     // Records the checkout location if GPS is available
-    private void saveLocation1(String user_id) {
+    private void saveLocation(String user_id) {
         GPSTracker gps = new GPSTracker(getContext());
         if (gps.canGetLocation()) {
 
             Loc loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
             loc.getClientAutoId("-");
             loc.getCheckInLocation("checkout_attendance_location");
@@ -310,7 +310,7 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
             } catch (Exception e) {
             }
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception e) {
             }
 
@@ -322,5 +322,5 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    Bundle bundle1;
+    Bundle bundle;
 }

@@ -44,8 +44,8 @@ public class ProgDialog extends Dialog implements
     private ViewGroup already;
     private ViewGroup mainpanel;
     private ViewGroup panel;
-    String admin_id, user_id, present_flag, button_flag, formattedDate, old_formattedDate, device_id2, device_name2,meeting_flag,click_flag ;
-    String attendance,attendance_date,attendance1;
+    String admin_id, user_id, present_flag, button_flag, formattedDate, old_formattedDate, device_id, device_name,meeting_flag,click_flag ;
+    String attendance,attendance_date,attendanceFlag;
     Activity activity;
     SharedPrefs sharedPrefs;
     private SharedPreferences attendancePrefs;
@@ -64,7 +64,7 @@ public class ProgDialog extends Dialog implements
     public Context context;
 
     int position;
-    Bundle bundle1;
+    Bundle bundle;
 
     public ProgDialog(Activity activity) {
 
@@ -95,12 +95,12 @@ public class ProgDialog extends Dialog implements
         SharedPrefs Prefs = new SharedPrefs(getContext());
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
-        device_id2 = Prefs.GetPreferencesDeviceId();
-        device_name2 = Prefs.GetPreferencesDeviceName();
+        device_id = Prefs.GetPreferencesDeviceId();
+        device_name = Prefs.GetPreferencesDeviceName();
 
         // attendancePrefs and tempPrefs are assigned only here, and onClick writes through both of them.
         attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
-        attendance1 = attendancePrefs.getString("attendance_flag", "");
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
         tempPrefs = getContext().getSharedPreferences(prefNameTemp, Context.MODE_PRIVATE);
         meeting_flag = tempPrefs.getString("meeting_flag", "");
@@ -148,7 +148,7 @@ public class ProgDialog extends Dialog implements
         }
 
         try{
-            lc.onConnected(bundle1);
+            lc.onConnected(bundle);
         }catch (Exception w3){
 
         }

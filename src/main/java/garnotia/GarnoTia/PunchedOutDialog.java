@@ -29,7 +29,7 @@ public class PunchedOutDialog extends Dialog implements
 
     private ViewGroup mainpanel;
     String admin_id, user_id, formattedDate;
-    String attendance1;
+    String attendanceFlag;
     SharedPreferences.Editor editor;
     private SharedPreferences attendancePrefs;
 
@@ -67,7 +67,7 @@ public class PunchedOutDialog extends Dialog implements
         admin_id = Prefs.GetPreferencesAdminId();
 
         attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
-        attendance1 = attendancePrefs.getString("attendance_flag", "");
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
 
         init();

@@ -56,8 +56,8 @@ public class TpAttendance extends AppCompatActivity {
     SharedPreferences.Editor editor;
     TextView t2;
     String user_id;
-    Bundle bundle1;
-    String device_id2,device_name2;
+    Bundle bundle;
+    String device_id,device_name;
     String button_flag,present_flag;
     int batLevel;
     String status = "failure",attendance;
@@ -66,7 +66,7 @@ public class TpAttendance extends AppCompatActivity {
     private SharedPreferences attendancePrefs,tempPrefs,prefs6;
     SharedPreferences.Editor attend_editor,temp_editor;
     Calendar calendar;
-    String formattedDate,meeting_flag,click_flag,attendance1;
+    String formattedDate,meeting_flag,click_flag,attendanceFlag;
     private String prefNameAttendance = "Attendance";
     private String prefNameTemp = "Temp";
     private String prefName = "Temp";
@@ -101,14 +101,14 @@ public class TpAttendance extends AppCompatActivity {
         SharedPrefs Prefs = new SharedPrefs(this);
         user_id = Prefs.GetPreferencesUserId();
         admin_id=Prefs.GetPreferencesAdminId();
-        device_id2=Prefs.GetPreferencesDeviceId();
-        device_name2=Prefs.GetPreferencesDeviceName();
+        device_id=Prefs.GetPreferencesDeviceId();
+        device_name=Prefs.GetPreferencesDeviceName();
 
         /**get sharedpreferences**/
         attendancePrefs = getSharedPreferences(
                 prefNameAttendance, MODE_PRIVATE);
         attend_editor = attendancePrefs.edit();
-        attendance1 = attendancePrefs.getString("attendance_flag", "");
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
         tempPrefs = getSharedPreferences(
                 prefNameTemp, MODE_PRIVATE);
@@ -133,7 +133,7 @@ public class TpAttendance extends AppCompatActivity {
                 }
 
                 try {
-                    loc.onConnected(bundle1);
+                    loc.onConnected(bundle);
                 }catch (Exception e){}
 
                 prefs6 = getSharedPreferences(
@@ -347,7 +347,7 @@ public class TpAttendance extends AppCompatActivity {
                 attend_editor.commit();
 
                 /**location save here**/
-                saveLocation1(user_id);
+                saveLocation(user_id);
 
                 /**set alarm for setting timeout flag**/
 
@@ -445,7 +445,7 @@ public class TpAttendance extends AppCompatActivity {
      *
      * @param user_id     user id
      */
-    private void saveLocation1(String user_id) {
+    private void saveLocation(String user_id) {
 
         Loc loc;
 
@@ -485,8 +485,8 @@ public class TpAttendance extends AppCompatActivity {
 
             loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
             loc.getClientAutoId("-");
             loc.getCheckInLocation("checkin_attendance_location");
@@ -500,7 +500,7 @@ public class TpAttendance extends AppCompatActivity {
             catch (Exception e){}
 
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             }catch (Exception e){}
 
         } else {
