@@ -138,10 +138,10 @@ public class TpAttendance extends AppCompatActivity {
 
                 prefs6 = getSharedPreferences(
                         prefName, MODE_PRIVATE);
-                String location1 = prefs6.getString("attendance_latitude", String.valueOf(0));
-                String location2 = prefs6.getString("attendance_longitude", String.valueOf(0));
+                String latitude = prefs6.getString("attendance_latitude", String.valueOf(0));
+                String longitude = prefs6.getString("attendance_longitude", String.valueOf(0));
 
-                if(!location1.equals(String.valueOf(0)) && !location2.equals(String.valueOf(0))
+                if(!latitude.equals(String.valueOf(0)) && !longitude.equals(String.valueOf(0))
                         && button_flag.equals("1")) {
 
                     addAttendence(user_id,admin_id,present_flag,button_flag);
@@ -167,13 +167,13 @@ public class TpAttendance extends AppCompatActivity {
     /**
      * to add the attendence
      *
-     * @param user_id1     user id
-     * @param admin_id1     admin id
-     * @param present_flag1  to store the present flag
-     * @param button_flag1   to store the value of button flag
+     * @param user_id     user id
+     * @param admin_id     admin id
+     * @param present_flag  to store the present flag
+     * @param button_flag   to store the value of button flag
      */
 
-    public void addAttendence(final String user_id1,final String admin_id1,final String present_flag1,final String button_flag1) {
+    public void addAttendence(final String user_id,final String admin_id,final String present_flag,final String button_flag) {
 
         try {
             String url_path = "http://" + URL.ip + "/MarkAttendance.php";
@@ -194,7 +194,7 @@ public class TpAttendance extends AppCompatActivity {
 
                 try {
 
-                    if(button_flag1.equals("1")){
+                    if(button_flag.equals("1")){
 
                         Toast.makeText(TpAttendance.this, R.string.attendance_error_msg,
                                 Toast.LENGTH_SHORT)
@@ -219,9 +219,9 @@ public class TpAttendance extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("user_id", user_id1);
-                params.put("admin_id", admin_id1);
-                params.put("present_flag", present_flag1);
+                params.put("user_id", user_id);
+                params.put("admin_id", admin_id);
+                params.put("present_flag", present_flag);
 
                 return params;
             }
@@ -266,8 +266,8 @@ public class TpAttendance extends AppCompatActivity {
                 long timeInMilliseconds = 0;
 
                 try {
-                    Date mDate = sdf.parse(givenDateString);
-                    timeInMilliseconds = mDate.getTime();
+                    Date date = sdf.parse(givenDateString);
+                    timeInMilliseconds = date.getTime();
 
                 } catch (Exception e) {
 
@@ -320,8 +320,8 @@ public class TpAttendance extends AppCompatActivity {
                 long timeInMilliseconds = 0;
 
                 try {
-                    Date mDate = sdf.parse(givenDateString);
-                    timeInMilliseconds = mDate.getTime();
+                    Date date = sdf.parse(givenDateString);
+                    timeInMilliseconds = date.getTime();
 
                 } catch (Exception e) {
 
@@ -414,17 +414,17 @@ public class TpAttendance extends AppCompatActivity {
 
                 }
 
-                Parser parsers = new Parser();
-                resultFakeApp = parsers.parseFakeApps(response);
+                Parser parser = new Parser();
+                resultFakeApp = parser.parseFakeApps(response);
 
-                JSONArray jArray4 = jo.getJSONArray("response");
+                JSONArray apps = jo.getJSONArray("response");
 
-                for (int k = 0; k < jArray4.length(); k++) {
-                    JSONObject jo3 = jArray4.getJSONObject(k);
+                for (int k = 0; k < apps.length(); k++) {
+                    JSONObject app = apps.getJSONObject(k);
 
-                    String fake_app_id = jo3.getString("fake_app_id");
-                    String fake_app_name = jo3.getString("fake_app_name");
-                    String fake_app_packagename = jo3.getString("fake_app_packagename");
+                    String fake_app_id = app.getString("fake_app_id");
+                    String fake_app_name = app.getString("fake_app_name");
+                    String fake_app_packagename = app.getString("fake_app_packagename");
 
                     //sqlite code
 
@@ -571,19 +571,19 @@ public class TpAttendance extends AppCompatActivity {
                     db.deleteAttendance();}
                 catch (Exception e){}
 
-                Parser parsers = new Parser();
-                resultAtt = parsers.parseAttendance(response);
+                Parser parser = new Parser();
+                resultAtt = parser.parseAttendance(response);
 
-                JSONArray jArray3 = jo.getJSONArray("response");
+                JSONArray rows = jo.getJSONArray("response");
 
-                for (int j = 0; j < jArray3.length(); j++) {
-                    JSONObject jo2 = jArray3.getJSONObject(j);
-                    String attendence_id = jo2.getString("attendence_id");
-                    String admin_id = jo2.getString("admin_id");
-                    String user_id = jo2.getString("user_id");
-                    String present_flag = jo2.getString("present_flag");
-                    String in_date = jo2.getString("in_date");
-                    String out_date = jo2.getString("out_date");
+                for (int j = 0; j < rows.length(); j++) {
+                    JSONObject row = rows.getJSONObject(j);
+                    String attendence_id = row.getString("attendence_id");
+                    String admin_id = row.getString("admin_id");
+                    String user_id = row.getString("user_id");
+                    String present_flag = row.getString("present_flag");
+                    String in_date = row.getString("in_date");
+                    String out_date = row.getString("out_date");
 
                     //sqlite code
 
@@ -594,14 +594,14 @@ public class TpAttendance extends AppCompatActivity {
 
                 }
 
-                Intent intent = new Intent(this, MyServiceClient.class);
-                startService(intent);
-                Intent inten1 = new Intent(this, MyServiceOrder.class);
-                startService(inten1);
-                Intent intent2 = new Intent(this, MyServiceNotes.class);
-                startService(intent2);
-                Intent x = new Intent(this,BottomTabs.class);
-                startActivity(x);
+                Intent clients = new Intent(this, MyServiceClient.class);
+                startService(clients);
+                Intent orders = new Intent(this, MyServiceOrder.class);
+                startService(orders);
+                Intent notes = new Intent(this, MyServiceNotes.class);
+                startService(notes);
+                Intent home = new Intent(this,BottomTabs.class);
+                startActivity(home);
 
             }
         }
