@@ -24,8 +24,8 @@ public class BlankActivity extends AppCompatActivity {
         TextView t2 = (TextView) findViewById(R.id.t2);
         t2.setTypeface(fontLight);
 
-        Intent mainMenu =new Intent(BlankActivity.this,Splash.class);
-        startActivity(mainMenu);
+        Intent splash =new Intent(BlankActivity.this,Splash.class);
+        startActivity(splash);
 
     }
 

@@ -564,8 +564,8 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
             }
 
             handle.hide();
-            Intent mainMenu = new Intent(Login.this, AfterLogin.class);
-            startActivity(mainMenu);
+            Intent afterLogin = new Intent(Login.this, AfterLogin.class);
+            startActivity(afterLogin);
         }
     }
 

@@ -34,21 +34,21 @@ public class TnC extends AppCompatActivity{
         Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
-        TextView t1=(TextView)findViewById(R.id.main_toolbar_title);
+        TextView title=(TextView)findViewById(R.id.main_toolbar_title);
 
-        t1.setText("T&C");
-        t1.setTypeface(fontMedium);
+        title.setText("T&C");
+        title.setTypeface(fontMedium);
 
-        ImageView cal=(ImageView)findViewById(R.id.a_image);
-        cal.setOnClickListener(new View.OnClickListener() {
+        ImageView back=(ImageView)findViewById(R.id.a_image);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        TextView t=(TextView)findViewById(R.id.t1);
-        t.setTypeface(fontLight);
+        TextView terms=(TextView)findViewById(R.id.t1);
+        terms.setTypeface(fontLight);
 
     }
 
