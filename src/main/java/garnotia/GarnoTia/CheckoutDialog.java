@@ -150,11 +150,11 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                             try {
                                 if (gps.canGetLocation()) {
                                     calendar = Calendar.getInstance();
-                                    SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-                                    formattedDate = df1.format(calendar.getTime());
+                                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                    formattedDate = df.format(calendar.getTime());
                                     checkout_cancel = "1";
                                     calendar.add(Calendar.DATE, -1);
-                                    old_formattedDate = df1.format(calendar.getTime());
+                                    old_formattedDate = df.format(calendar.getTime());
                                     attendanceEditor = attendancePrefs.edit();
                                     attendanceEditor.putString("attendance_flag", "3");
                                 } else {
@@ -172,11 +172,11 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                             if (gps_enabled) {
                                 try {
                                     calendar = Calendar.getInstance();
-                                    SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-                                    formattedDate = df1.format(calendar.getTime());
+                                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                    formattedDate = df.format(calendar.getTime());
                                     checkout_cancel = "1";
                                     calendar.add(Calendar.DATE, -1);
-                                    old_formattedDate = df1.format(calendar.getTime());
+                                    old_formattedDate = df.format(calendar.getTime());
                                     attendanceEditor = attendancePrefs.edit();
                                     attendanceEditor.putString("attendance_flag", "3");
                                 } catch (Exception e) {

@@ -130,14 +130,14 @@ implements OnMapReadyCallback {
 
                                     // Any mode other than high accuracy, including off, shows the
                                     // settings prompt instead of opening Maps.
-                                    double lati1 = Double.parseDouble(String.valueOf(latitude));
-                                    double longi1 = Double.parseDouble(String.valueOf(longitude));
+                                    double lat = Double.parseDouble(String.valueOf(latitude));
+                                    double lng = Double.parseDouble(String.valueOf(longitude));
 
 
 
                                     // Parsing and re-printing normalises the text. For example,
                                     // "12.50" and "77.25" become ".../maps/place/12.5,77.25".
-                                    String url = "https://www.google.co.in/maps/place/" + lati1 + "," + longi1 ;
+                                    String url = "https://www.google.co.in/maps/place/" + lat + "," + lng ;
 
                                     Intent loc = new Intent(android.content.Intent.ACTION_VIEW,
                                             Uri.parse(url));
@@ -180,12 +180,12 @@ implements OnMapReadyCallback {
 
                                 if (gps_enabled) {
 
-                                    double lati1 = Double.parseDouble(String.valueOf(latitude));
-                                    double longi1 = Double.parseDouble(String.valueOf(longitude));
+                                    double lat = Double.parseDouble(String.valueOf(latitude));
+                                    double lng = Double.parseDouble(String.valueOf(longitude));
 
 
 
-                                    String url = "https://www.google.co.in/maps/place/" + lati1 + "," + longi1;
+                                    String url = "https://www.google.co.in/maps/place/" + lat + "," + lng;
 
                                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     i.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
@@ -319,10 +319,10 @@ implements OnMapReadyCallback {
 
         // Both strings must be non-null decimal text. Otherwise parseDouble throws inside this
         // callback.
-        Double lati = Double.parseDouble(latitude);
-        Double longi = Double.parseDouble(longitude);
+        Double lat = Double.parseDouble(latitude);
+        Double lng = Double.parseDouble(longitude);
         CameraUpdate center =
-                CameraUpdateFactory.newLatLng(new LatLng(lati,longi));
+                CameraUpdateFactory.newLatLng(new LatLng(lat,lng));
 
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The camera is centred first without animation, then only the zoom is animated. This
@@ -332,7 +332,7 @@ implements OnMapReadyCallback {
         map.animateCamera(zoom);
         // The marker uses the same point as the camera, so it sits at the centre of the view,
         // titled with the company name.
-        map.addMarker(new MarkerOptions().position(new LatLng(lati, longi)).title(client_name));
+        map.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).title(client_name));
         map.setTrafficEnabled(true);
         map.setIndoorEnabled(true);
         map.setBuildingsEnabled(true);

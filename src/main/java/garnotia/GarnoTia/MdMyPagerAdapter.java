@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 class MdMyPagerAdapter extends FragmentStatePagerAdapter {
 
     int mNumOfTabs;
-    public MdMyPagerAdapter(FragmentManager fm, int NoOfTabs) {
+    public MdMyPagerAdapter(FragmentManager fm, int numOfTabs) {
         super(fm);
-        this.mNumOfTabs = NoOfTabs;
+        this.mNumOfTabs = numOfTabs;
     }
 
     @Override

@@ -125,10 +125,10 @@ public class ProgDialog extends Dialog implements
 
         // If Loc cannot be constructed, the location steps are skipped but the views are still
         // wired by init().
-        Loc lc;
+        Loc loc;
         try{
-            lc = new Loc();
-        }catch (Exception w){
+            loc = new Loc();
+        }catch (Exception e){
             init();
             return;
         }
@@ -136,20 +136,20 @@ public class ProgDialog extends Dialog implements
         // Each location step has its own catch, so one failure neither stops the next step nor
         // prevents init() from running.
         try{
-            lc.initial(getContext());
-        }catch (Exception w1){
+            loc.initial(getContext());
+        }catch (Exception e){
 
         }
 
         try{
-            lc.startLocationUpdates(getContext());
-        }catch (Exception w2){
+            loc.startLocationUpdates(getContext());
+        }catch (Exception e){
 
         }
 
         try{
-            lc.onConnected(bundle);
-        }catch (Exception w3){
+            loc.onConnected(bundle);
+        }catch (Exception e){
 
         }
 
@@ -442,10 +442,10 @@ public class ProgDialog extends Dialog implements
                     panel.setVisibility(View.GONE);
                     hiddenPanel.setVisibility(View.GONE);
 
-                    Animation bottomUp11 = AnimationUtils.loadAnimation(v.getContext(),
+                    Animation bottomUp = AnimationUtils.loadAnimation(v.getContext(),
                             R.anim.bottom_up);
 
-                    mainpanel.startAnimation(bottomUp11);
+                    mainpanel.startAnimation(bottomUp);
                     mainpanel.setVisibility(View.VISIBLE);
                     break;
 
@@ -628,10 +628,10 @@ public class ProgDialog extends Dialog implements
                         panel.setVisibility(View.GONE);
                         hiddenPanel.setVisibility(View.GONE);
 
-                        Animation bottomUp11 = AnimationUtils.loadAnimation(v.getContext(),
+                        Animation bottomUp = AnimationUtils.loadAnimation(v.getContext(),
                                 R.anim.bottom_up);
 
-                        mainpanel.setAnimation(bottomUp11);
+                        mainpanel.setAnimation(bottomUp);
                         mainpanel.setVisibility(View.VISIBLE);
                         break;
 
