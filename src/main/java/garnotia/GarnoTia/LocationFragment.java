@@ -139,14 +139,14 @@ implements OnMapReadyCallback {
                                     // "12.50" and "77.25" become ".../maps/place/12.5,77.25".
                                     String url = "https://www.google.co.in/maps/place/" + lat + "," + lng ;
 
-                                    Intent loc = new Intent(android.content.Intent.ACTION_VIEW,
+                                    Intent maps = new Intent(android.content.Intent.ACTION_VIEW,
                                             Uri.parse(url));
                                     // Pinning the class makes only the Maps app handle the link.
                                     // If that activity cannot be resolved, startActivity throws,
                                     // and the catch below offers an install.
-                                    loc.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
+                                    maps.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
                                     try {
-                                        startActivity(loc);
+                                        startActivity(maps);
                                     }catch(Exception e){
                                         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                                         dialog.setMessage("Install Google Maps");

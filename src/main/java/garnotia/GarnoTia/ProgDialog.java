@@ -57,7 +57,7 @@ public class ProgDialog extends Dialog implements
     String status = "failure";
     private String prefNameAttendance = "Attendance";
     private String prefNameTemp = "Temp";
-    TextView event;
+    TextView greeting;
 
     Calendar calendar;
 
@@ -105,7 +105,7 @@ public class ProgDialog extends Dialog implements
         tempPrefs = getContext().getSharedPreferences(prefNameTemp, Context.MODE_PRIVATE);
         meeting_flag = tempPrefs.getString("meeting_flag", "");
 
-        event = (TextView) findViewById(R.id.t2);
+        greeting = (TextView) findViewById(R.id.t2);
 
         // HOUR_OF_DAY runs 0–23 in the device's time zone, so the three ranges below cover every
         // hour. For example, 15:59 gives 15 and takes the middle greeting, while 16:00 takes the
@@ -114,13 +114,13 @@ public class ProgDialog extends Dialog implements
 
         if (timeOfDay >= 0 && timeOfDay < 12) {
 
-            event.setText(getContext().getResources().getString(R.string.f_greet_user));
+            greeting.setText(getContext().getResources().getString(R.string.f_greet_user));
 
         } else if (timeOfDay >= 12 && timeOfDay < 16) {
 
-            event.setText(getContext().getResources().getString(R.string.f_greet_user1));
+            greeting.setText(getContext().getResources().getString(R.string.f_greet_user1));
         } else if (timeOfDay >= 16 && timeOfDay < 24) {
-            event.setText(getContext().getResources().getString(R.string.f_greet_user2));
+            greeting.setText(getContext().getResources().getString(R.string.f_greet_user2));
         }
 
         // If Loc cannot be constructed, the location steps are skipped but the views are still
