@@ -42,13 +42,13 @@ import garnotia.helper.URL;
 import org.json.JSONObject;
 
 class CheckoutDialog extends Dialog implements View.OnClickListener {
-    SharedPreferences.Editor editor4;
-    private SharedPreferences prefs4;
-    private String prefName1 = "Attendance";
+    SharedPreferences.Editor attendanceEditor;
+    private SharedPreferences attendancePrefs;
+    private String prefNameAttendance = "Attendance";
     Calendar calendar;
     GPSTracker gps;
     int position;
-    String attendance, user_id, admin_id, formattedDate, old_formattedDate, attendance1,device_id2,device_name2;
+    String attendance, user_id, admin_id, formattedDate, old_formattedDate, attendanceFlag,device_id,device_name;
     int batLevel;
     private ViewGroup mainpanel;
     private ViewGroup panel;
@@ -80,17 +80,17 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
 
-        prefs4 = getContext().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        editor4 = prefs4.edit();
-        attendance1 = prefs4.getString("attendance_flag", "");
+        attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
+        attendanceEditor = attendancePrefs.edit();
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
         init();
-        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView) findViewById(R.id.t1);
-        t1.setTypeface(font2);
-        device_id2 = Prefs.GetPreferencesDeviceId();
-        device_name2 = Prefs.GetPreferencesDeviceName();
+        t1.setTypeface(fontLight);
+        device_id = Prefs.GetPreferencesDeviceId();
+        device_name = Prefs.GetPreferencesDeviceName();
 
         BatteryManager bm = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -121,21 +121,21 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
         panel = (ViewGroup) findViewById(R.id.panel);
         mainpanel = (ViewGroup) findViewById(R.id.main_screen);
         panel.setVisibility(View.GONE);
         mainpanel.setVisibility(View.VISIBLE);
         TextView t1 = (TextView) findViewById(R.id.t1);
-        t1.setTypeface(font2);
+        t1.setTypeface(fontLight);
         TextView t2 = (TextView) findViewById(R.id.t2);
-        t2.setTypeface(font2);
+        t2.setTypeface(fontLight);
         ImageView close = (ImageView) findViewById(R.id.close);
         close.setOnClickListener(this);
         Button but2 = (Button) findViewById(R.id.but2);
         but2.setOnClickListener(this);
-        but2.setTypeface(font2);
+        but2.setTypeface(fontLight);
     }
 
     @Override
@@ -146,17 +146,17 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                 case R.id.but2:
                     if (rf.isNetConnected(getContext())) {
                         GPSTracker gps = new GPSTracker(getContext());
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             try {
                                 if (gps.canGetLocation()) {
                                     calendar = Calendar.getInstance();
-                                    SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-                                    formattedDate = df1.format(calendar.getTime());
+                                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                    formattedDate = df.format(calendar.getTime());
                                     checkout_cancel = "1";
                                     calendar.add(Calendar.DATE, -1);
-                                    old_formattedDate = df1.format(calendar.getTime());
-                                    editor4 = prefs4.edit();
-                                    editor4.putString("attendance_flag", "3");
+                                    old_formattedDate = df.format(calendar.getTime());
+                                    attendanceEditor = attendancePrefs.edit();
+                                    attendanceEditor.putString("attendance_flag", "3");
                                 } else {
                                     gps.showSettingsAlert();
                                 }
@@ -172,13 +172,13 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                             if (gps_enabled) {
                                 try {
                                     calendar = Calendar.getInstance();
-                                    SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-                                    formattedDate = df1.format(calendar.getTime());
+                                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                                    formattedDate = df.format(calendar.getTime());
                                     checkout_cancel = "1";
                                     calendar.add(Calendar.DATE, -1);
-                                    old_formattedDate = df1.format(calendar.getTime());
-                                    editor4 = prefs4.edit();
-                                    editor4.putString("attendance_flag", "3");
+                                    old_formattedDate = df.format(calendar.getTime());
+                                    attendanceEditor = attendancePrefs.edit();
+                                    attendanceEditor.putString("attendance_flag", "3");
                                 } catch (Exception e) {
 
                                 }
@@ -269,7 +269,7 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                     Toast.makeText(getContext(), R.string.already_punch_out, Toast.LENGTH_SHORT).show();
                 } catch (Resources.NotFoundException e) {
                 }
-                editor4.commit();
+                attendanceEditor.commit();
                 Intent i = new Intent(getContext(), ApplyChanges1.class);
                 getContext().startActivity(i);
             } else {
@@ -279,8 +279,8 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
                     Toast.makeText(getContext(), R.string.successfuly_punch_out, Toast.LENGTH_SHORT).show();
                 } catch (Resources.NotFoundException e) {
                 }
-                editor4.commit();
-                saveLocation1(user_id);
+                attendanceEditor.commit();
+                saveLocation(user_id);
                 Intent i = new Intent(getContext(), ApplyChanges1.class);
                 getContext().startActivity(i);
             }
@@ -290,14 +290,14 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
 
 
     // Records the checkout location if GPS is available
-    private void saveLocation1(String user_id) {
+    private void saveLocation(String user_id) {
         GPSTracker gps = new GPSTracker(getContext());
         if (gps.canGetLocation()) {
 
             Loc loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
             loc.getClientAutoId("-");
             loc.getCheckInLocation("checkout_attendance_location");
@@ -310,7 +310,7 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
             } catch (Exception e) {
             }
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception e) {
             }
 
@@ -322,5 +322,5 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    Bundle bundle1;
+    Bundle bundle;
 }

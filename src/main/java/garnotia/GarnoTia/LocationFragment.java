@@ -87,9 +87,9 @@ implements OnMapReadyCallback {
                 (SupportMapFragment) this.getChildFragmentManager()
                         .findFragmentById(R.id.map);
 
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         location = (TextView)view.findViewById(R.id.location);
-        location.setTypeface(font1);
+        location.setTypeface(fontMedium);
 
         try {
 
@@ -118,40 +118,35 @@ implements OnMapReadyCallback {
 
                     if (googleMapsInstalled) {
 
-                        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                         // The LOCATION_MODE setting exists only from KITKAT on. Older versions
                         // fall back to asking whether the GPS provider is enabled.
-                        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                             int locationMode = 0;
                             try {
                                 locationMode = getLocationMode(getActivity().getApplication());
 
-                                // 3 = high accuracy location mode
-                                if (locationMode ==3){
+                                if (locationMode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY){
 
                                     // Any mode other than high accuracy, including off, shows the
                                     // settings prompt instead of opening Maps.
-                                    String lati= latitude;
-                                    String longi = longitude;
-
-                                    double lati1 = Double.parseDouble(String.valueOf(lati));
-                                    double longi1 = Double.parseDouble(String.valueOf(longi));
+                                    double lat = Double.parseDouble(String.valueOf(latitude));
+                                    double lng = Double.parseDouble(String.valueOf(longitude));
 
 
 
                                     // Parsing and re-printing normalises the text. For example,
                                     // "12.50" and "77.25" become ".../maps/place/12.5,77.25".
-                                    String url = "https://www.google.co.in/maps/place/" + lati1 + "," + longi1 ;
+                                    String url = "https://www.google.co.in/maps/place/" + lat + "," + lng ;
 
-                                    Intent loc = new Intent(android.content.Intent.ACTION_VIEW,
+                                    Intent maps = new Intent(android.content.Intent.ACTION_VIEW,
                                             Uri.parse(url));
                                     // Pinning the class makes only the Maps app handle the link.
                                     // If that activity cannot be resolved, startActivity throws,
                                     // and the catch below offers an install.
-                                    loc.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
+                                    maps.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
                                     try {
-                                        startActivity(loc);
+                                        startActivity(maps);
                                     }catch(Exception e){
                                         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                                         dialog.setMessage("Install Google Maps");
@@ -185,15 +180,12 @@ implements OnMapReadyCallback {
 
                                 if (gps_enabled) {
 
-                                    String lati = latitude;
-                                    String longi = longitude;
-
-                                    double lati1 = Double.parseDouble(String.valueOf(lati));
-                                    double longi1 = Double.parseDouble(String.valueOf(longi));
+                                    double lat = Double.parseDouble(String.valueOf(latitude));
+                                    double lng = Double.parseDouble(String.valueOf(longitude));
 
 
 
-                                    String url = "https://www.google.co.in/maps/place/" + lati1 + "," + longi1;
+                                    String url = "https://www.google.co.in/maps/place/" + lat + "," + lng;
 
                                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     i.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
@@ -327,10 +319,10 @@ implements OnMapReadyCallback {
 
         // Both strings must be non-null decimal text. Otherwise parseDouble throws inside this
         // callback.
-        Double lati = Double.parseDouble(latitude);
-        Double longi = Double.parseDouble(longitude);
+        Double lat = Double.parseDouble(latitude);
+        Double lng = Double.parseDouble(longitude);
         CameraUpdate center =
-                CameraUpdateFactory.newLatLng(new LatLng(lati,longi));
+                CameraUpdateFactory.newLatLng(new LatLng(lat,lng));
 
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The camera is centred first without animation, then only the zoom is animated. This
@@ -340,7 +332,7 @@ implements OnMapReadyCallback {
         map.animateCamera(zoom);
         // The marker uses the same point as the camera, so it sits at the centre of the view,
         // titled with the company name.
-        map.addMarker(new MarkerOptions().position(new LatLng(lati, longi)).title(client_name));
+        map.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).title(client_name));
         map.setTrafficEnabled(true);
         map.setIndoorEnabled(true);
         map.setBuildingsEnabled(true);

@@ -69,10 +69,10 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
     public RecyclerView mRecyclerView;
     public ArrayList<Client> results = new ArrayList<Client>();
 
-    private SharedPreferences prefs;
-    private String prefName = "Temp";
+    private SharedPreferences tempPrefs;
+    private String prefNameTemp = "Temp";
 
-    private SharedPreferences prefs2 ;
+    private SharedPreferences attendancePrefs ;
     private String prefNameAttendance = "Attendance";
     TextView empty_msg,auto;
 
@@ -96,25 +96,25 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
 
         handle = new ProgressBarHandler(this);
 
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         sharedpreferences = this.getSharedPreferences("GarnoTia", Context.MODE_PRIVATE);
-        prefs = this.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        prefs2 = this.getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
+        tempPrefs = this.getSharedPreferences(prefNameTemp, Context.MODE_PRIVATE);
+        attendancePrefs = this.getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
 
         rf = new RequiredFunction();
 
         username = (EditText) findViewById(R.id.username);
-        username.setTypeface(font2);
+        username.setTypeface(fontLight);
         password = (EditText) findViewById(R.id.password);
-        password.setTypeface(font2);
+        password.setTypeface(fontLight);
         login = (Button) findViewById(R.id.login_button);
-        login.setTypeface(font2);
+        login.setTypeface(fontLight);
 
         accept = (CheckBox) findViewById(R.id.tnc_check);
         auto = (TextView) findViewById(R.id.auto);
-        auto.setTypeface(font2);
+        auto.setTypeface(fontLight);
 
         // These vendors restrict autostart, so the user has to confirm enabling it before login
         if(Build.BRAND.equalsIgnoreCase("xiaomi") || Build.BRAND.equalsIgnoreCase("Letv")
@@ -248,7 +248,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
         });
 
         click = (TextView) findViewById(R.id.click);
-        click.setTypeface(font2);
+        click.setTypeface(fontLight);
 
         click.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,8 +266,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
             }
         });
 
-        String tkn = FirebaseInstanceId.getInstance().getToken();
-        fcm_id = tkn;
+        fcm_id = FirebaseInstanceId.getInstance().getToken();
         device_type = "android";
 
         if (fcm_id == null)
@@ -538,22 +537,22 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
 
                 editor.commit();
 
-                SharedPreferences.Editor editor110 = prefs.edit();
-                editor110.putString("meeting_flag", String.valueOf(0));
-                editor110.putString("position", String.valueOf(1000000000));
-                editor110.putString("product_list", String.valueOf(0));
-                editor110.putString("notice_list", String.valueOf(0));
-                editor110.putString("meeting_client_id", String.valueOf("-"));
-                editor110.putString("meeting_client_track_id", String.valueOf("-"));
-                editor110.putString("category_flag", String.valueOf(0));
-                editor110.putString("attendance_latitude", String.valueOf(0));
-                editor110.putString("attendance_longitude", String.valueOf(0));
-                editor110.commit();
+                SharedPreferences.Editor tempEditor = tempPrefs.edit();
+                tempEditor.putString("meeting_flag", String.valueOf(0));
+                tempEditor.putString("position", String.valueOf(1000000000));
+                tempEditor.putString("product_list", String.valueOf(0));
+                tempEditor.putString("notice_list", String.valueOf(0));
+                tempEditor.putString("meeting_client_id", "-");
+                tempEditor.putString("meeting_client_track_id", "-");
+                tempEditor.putString("category_flag", String.valueOf(0));
+                tempEditor.putString("attendance_latitude", String.valueOf(0));
+                tempEditor.putString("attendance_longitude", String.valueOf(0));
+                tempEditor.commit();
 
-                SharedPreferences.Editor editor210 = prefs2.edit();
-                editor210.putString("today_date", check_in_date);
-                editor210.putString("attendance_flag", attendance_flag);
-                editor210.commit();
+                SharedPreferences.Editor attendanceEditor = attendancePrefs.edit();
+                attendanceEditor.putString("today_date", check_in_date);
+                attendanceEditor.putString("attendance_flag", attendance_flag);
+                attendanceEditor.commit();
                 logUser();
             }
             catch (JSONException e) {
@@ -565,8 +564,8 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
             }
 
             handle.hide();
-            Intent mainMenu = new Intent(Login.this, AfterLogin.class);
-            startActivity(mainMenu);
+            Intent afterLogin = new Intent(Login.this, AfterLogin.class);
+            startActivity(afterLogin);
         }
     }
 

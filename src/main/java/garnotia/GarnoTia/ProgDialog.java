@@ -44,27 +44,27 @@ public class ProgDialog extends Dialog implements
     private ViewGroup already;
     private ViewGroup mainpanel;
     private ViewGroup panel;
-    String admin_id, user_id, present_flag, button_flag, formattedDate, old_formattedDate, device_id2, device_name2,meeting_flag,click_flag ;
-    String attendance,attendance_date,attendance1;
+    String admin_id, user_id, present_flag, button_flag, formattedDate, old_formattedDate, device_id, device_name,meeting_flag,click_flag ;
+    String attendance,attendance_date,attendanceFlag;
     Activity activity;
     SharedPrefs sharedPrefs;
-    private SharedPreferences prefs4;
-    private SharedPreferences prefs5;
+    private SharedPreferences attendancePrefs;
+    private SharedPreferences tempPrefs;
 
-    SharedPreferences.Editor editor, editor1, editor4;
+    SharedPreferences.Editor editor, tempEditor, attendanceEditor;
     URL url=new URL();
     RequiredFunction rf=new RequiredFunction();
     String status = "failure";
-    private String prefName1 = "Attendance";
-    private String prefName2 = "Temp";
-    TextView event;
+    private String prefNameAttendance = "Attendance";
+    private String prefNameTemp = "Temp";
+    TextView greeting;
 
     Calendar calendar;
 
     public Context context;
 
     int position;
-    Bundle bundle1;
+    Bundle bundle;
 
     public ProgDialog(Activity activity) {
 
@@ -95,17 +95,17 @@ public class ProgDialog extends Dialog implements
         SharedPrefs Prefs = new SharedPrefs(getContext());
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
-        device_id2 = Prefs.GetPreferencesDeviceId();
-        device_name2 = Prefs.GetPreferencesDeviceName();
+        device_id = Prefs.GetPreferencesDeviceId();
+        device_name = Prefs.GetPreferencesDeviceName();
 
-        // prefs4 and prefs5 are assigned only here, and onClick writes through both of them.
-        prefs4 = getContext().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        attendance1 = prefs4.getString("attendance_flag", "");
+        // attendancePrefs and tempPrefs are assigned only here, and onClick writes through both of them.
+        attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
-        prefs5 = getContext().getSharedPreferences(prefName2, Context.MODE_PRIVATE);
-        meeting_flag = prefs5.getString("meeting_flag", "");
+        tempPrefs = getContext().getSharedPreferences(prefNameTemp, Context.MODE_PRIVATE);
+        meeting_flag = tempPrefs.getString("meeting_flag", "");
 
-        event = (TextView) findViewById(R.id.t2);
+        greeting = (TextView) findViewById(R.id.t2);
 
         // HOUR_OF_DAY runs 0–23 in the device's time zone, so the three ranges below cover every
         // hour. For example, 15:59 gives 15 and takes the middle greeting, while 16:00 takes the
@@ -114,21 +114,21 @@ public class ProgDialog extends Dialog implements
 
         if (timeOfDay >= 0 && timeOfDay < 12) {
 
-            event.setText(getContext().getResources().getString(R.string.f_greet_user));
+            greeting.setText(getContext().getResources().getString(R.string.f_greet_user));
 
         } else if (timeOfDay >= 12 && timeOfDay < 16) {
 
-            event.setText(getContext().getResources().getString(R.string.f_greet_user1));
+            greeting.setText(getContext().getResources().getString(R.string.f_greet_user1));
         } else if (timeOfDay >= 16 && timeOfDay < 24) {
-            event.setText(getContext().getResources().getString(R.string.f_greet_user2));
+            greeting.setText(getContext().getResources().getString(R.string.f_greet_user2));
         }
 
         // If Loc cannot be constructed, the location steps are skipped but the views are still
         // wired by init().
-        Loc lc;
+        Loc loc;
         try{
-            lc = new Loc();
-        }catch (Exception w){
+            loc = new Loc();
+        }catch (Exception e){
             init();
             return;
         }
@@ -136,20 +136,20 @@ public class ProgDialog extends Dialog implements
         // Each location step has its own catch, so one failure neither stops the next step nor
         // prevents init() from running.
         try{
-            lc.initial(getContext());
-        }catch (Exception w1){
+            loc.initial(getContext());
+        }catch (Exception e){
 
         }
 
         try{
-            lc.startLocationUpdates(getContext());
-        }catch (Exception w2){
+            loc.startLocationUpdates(getContext());
+        }catch (Exception e){
 
         }
 
         try{
-            lc.onConnected(bundle1);
-        }catch (Exception w3){
+            loc.onConnected(bundle);
+        }catch (Exception e){
 
         }
 
@@ -172,54 +172,54 @@ public class ProgDialog extends Dialog implements
 
         Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Medium.ttf");
-        Typeface roboto1 = Typeface.createFromAsset(getContext().getAssets(),
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView)findViewById(R.id.t1);
-        t1.setTypeface(roboto1);
+        t1.setTypeface(fontLight);
 
         TextView t2 = (TextView)findViewById(R.id.t2);
-        t2.setTypeface(roboto1);
+        t2.setTypeface(fontLight);
 
         TextView t3 = (TextView)findViewById(R.id.t3);
-        t3.setTypeface(roboto1);
+        t3.setTypeface(fontLight);
 
         TextView t4 = (TextView)findViewById(R.id.t4);
-        t4.setTypeface(roboto1);
+        t4.setTypeface(fontLight);
 
         TextView t5 = (TextView)findViewById(R.id.t5);
-        t5.setTypeface(roboto1);
+        t5.setTypeface(fontLight);
 
         ImageView close = (ImageView)findViewById(R.id.close);
         close.setOnClickListener(this);
 
         Button but1 = (Button)findViewById(R.id.but1);
         but1.setOnClickListener(this);
-        but1.setTypeface(roboto1);
+        but1.setTypeface(fontLight);
 
         Button but2 = (Button)findViewById(R.id.but2);
         but2.setOnClickListener(this);
-        but2.setTypeface(roboto1);
+        but2.setTypeface(fontLight);
 
         Button but3 = (Button)findViewById(R.id.but3);
         but3.setOnClickListener(this);
-        but3.setTypeface(roboto1);
+        but3.setTypeface(fontLight);
 
         Button but4 = (Button)findViewById(R.id.but4);
         but4.setOnClickListener(this);
-        but4.setTypeface(roboto1);
+        but4.setTypeface(fontLight);
 
         Button but5 = (Button)findViewById(R.id.but5);
         but5.setOnClickListener(this);
-        but5.setTypeface(roboto1);
+        but5.setTypeface(fontLight);
 
-        SharedPreferences prefsxx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-        String attendanceXX = prefsxx.getString("attendance_flag", "");
+        SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+        String storedFlag = storedPrefs.getString("attendance_flag", "");
 
         // A flag of "3" shows only the "already" panel and removes the others from the layout. A
         // flag of "2" shows the main panel and hides the rest while keeping their space. Any other
         // value, including an empty one, leaves each panel as the layout declares it.
-        if (attendanceXX.equals("3")) {
+        if (storedFlag.equals("3")) {
 
             already.setVisibility(View.VISIBLE);
 
@@ -228,7 +228,7 @@ public class ProgDialog extends Dialog implements
             panel.setVisibility(View.GONE);
 
 
-        } else if (attendanceXX.equals("2")) {
+        } else if (storedFlag.equals("2")) {
 
             hiddenPanel.setVisibility(View.INVISIBLE);
             panel.setVisibility(View.INVISIBLE);
@@ -243,10 +243,9 @@ public class ProgDialog extends Dialog implements
 
         // A new tracker is created on each click, and it shadows the gps field.
         GPSTracker gps = new GPSTracker(getContext());
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // On KITKAT (API 19) and above, availability comes from GPSTracker. The else branch
         // instead asks LocationManager directly whether the GPS provider is enabled.
-        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         try {
 
             switch (v.getId()) {
@@ -288,17 +287,17 @@ public class ProgDialog extends Dialog implements
 
                         // commit() writes synchronously, so the new flag is already stored when
                         // later code reads the same key.
-                        editor4 = prefs4.edit();
-                        editor4.putString("attendance_flag", "1");
-                        editor4.commit();
+                        attendanceEditor = attendancePrefs.edit();
+                        attendanceEditor.putString("attendance_flag", "1");
+                        attendanceEditor.commit();
 
                         // Starting an attendance choice clears any meeting state: the flag becomes
                         // 0 and both client ids become "-".
-                        editor1 = prefs5.edit();
-                        editor1.putString("meeting_flag", String.valueOf(0));
-                        editor1.putString("meeting_client_id", String.valueOf("-"));
-                        editor1.putString("meeting_client_track_id",String.valueOf("-"));
-                        editor1.commit();
+                        tempEditor = tempPrefs.edit();
+                        tempEditor.putString("meeting_flag", String.valueOf(0));
+                        tempEditor.putString("meeting_client_id", "-");
+                        tempEditor.putString("meeting_client_track_id","-");
+                        tempEditor.commit();
 
                         calendar = Calendar.getInstance();
                         SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -308,9 +307,9 @@ public class ProgDialog extends Dialog implements
 
                         SharedPreferences prefs = context.getSharedPreferences("GarnoTia", Context.MODE_PRIVATE);
 
-                        SharedPreferences.Editor editor41 = prefs.edit();
-                        editor41.putString("attendance_date", formattedDate);
-                        editor41.commit();
+                        SharedPreferences.Editor attendanceDateEditor = prefs.edit();
+                        attendanceDateEditor.putString("attendance_date", formattedDate);
+                        attendanceDateEditor.commit();
 
 
                         break;
@@ -358,23 +357,23 @@ public class ProgDialog extends Dialog implements
                         calendar.add(Calendar.DATE, -1);
                         old_formattedDate = df.format(calendar.getTime());
 
-                        editor4 = prefs4.edit();
+                        attendanceEditor = attendancePrefs.edit();
                         // After this write, the read at the check below sees "0" from the same
                         // "Attendance" file, so TpAttendance is launched with present_flag "0".
-                        editor4.putString("attendance_flag", "0");
-                        editor4.commit();
+                        attendanceEditor.putString("attendance_flag", "0");
+                        attendanceEditor.commit();
 
-                        editor1 = prefs5.edit();
-                        editor1.putString("meeting_flag", String.valueOf(0));
-                        editor1.putString("meeting_client_id", String.valueOf("-"));
-                        editor1.putString("meeting_client_track_id",String.valueOf("-"));
-                        editor1.commit();
+                        tempEditor = tempPrefs.edit();
+                        tempEditor.putString("meeting_flag", String.valueOf(0));
+                        tempEditor.putString("meeting_client_id", "-");
+                        tempEditor.putString("meeting_client_track_id","-");
+                        tempEditor.commit();
 
 
-                        SharedPreferences prefsxx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-                        String attendanceXX = prefsxx.getString("attendance_flag", "");
+                        SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+                        String storedFlag = storedPrefs.getString("attendance_flag", "");
 
-                        if(attendanceXX.equals("0")) {
+                        if(storedFlag.equals("0")) {
 
                             Intent refresh = new Intent(activity,
                                     TpAttendance.class);
@@ -402,13 +401,13 @@ public class ProgDialog extends Dialog implements
                     } else {
 
 
-                            SharedPreferences prefsx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-                            String attendanceX = prefsx.getString("attendance_flag", "");
+                            SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+                            String storedFlag = storedPrefs.getString("attendance_flag", "");
 
                             // TpAttendance opens only while the stored flag is "1". The extras
                             // carry this instance's button_flag and present_flag, which are set by
                             // but1.
-                            if (attendanceX.equals("1")) {
+                            if (storedFlag.equals("1")) {
 
                                 Intent refresh = new Intent(activity,
                                         TpAttendance.class);
@@ -423,9 +422,9 @@ public class ProgDialog extends Dialog implements
                             // the last but1 or but2 press on this dialog instance.
                             SharedPreferences prefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
 
-                            SharedPreferences.Editor editor6 = prefs.edit();
-                            editor6.putString("today_date", formattedDate);
-                            editor6.commit();
+                            SharedPreferences.Editor todayDateEditor = prefs.edit();
+                            todayDateEditor.putString("today_date", formattedDate);
+                            todayDateEditor.commit();
 
                     }
 
@@ -443,10 +442,10 @@ public class ProgDialog extends Dialog implements
                     panel.setVisibility(View.GONE);
                     hiddenPanel.setVisibility(View.GONE);
 
-                    Animation bottomUp11 = AnimationUtils.loadAnimation(v.getContext(),
+                    Animation bottomUp = AnimationUtils.loadAnimation(v.getContext(),
                             R.anim.bottom_up);
 
-                    mainpanel.startAnimation(bottomUp11);
+                    mainpanel.startAnimation(bottomUp);
                     mainpanel.setVisibility(View.VISIBLE);
                     break;
 
@@ -506,15 +505,15 @@ public class ProgDialog extends Dialog implements
                             calendar.add(Calendar.DATE, -1);
                             old_formattedDate = df.format(calendar.getTime());
 
-                            editor4 = prefs4.edit();
-                            editor4.putString("attendance_flag", "1");
-                            editor4.commit();
+                            attendanceEditor = attendancePrefs.edit();
+                            attendanceEditor.putString("attendance_flag", "1");
+                            attendanceEditor.commit();
 
-                            editor1 = prefs5.edit();
-                            editor1.putString("meeting_flag", String.valueOf(0));
-                            editor1.putString("meeting_client_id", String.valueOf("-"));
-                            editor1.putString("meeting_client_track_id",String.valueOf("-"));
-                            editor1.commit();
+                            tempEditor = tempPrefs.edit();
+                            tempEditor.putString("meeting_flag", String.valueOf(0));
+                            tempEditor.putString("meeting_client_id", "-");
+                            tempEditor.putString("meeting_client_track_id","-");
+                            tempEditor.commit();
 
                             break;
                         }
@@ -562,20 +561,20 @@ public class ProgDialog extends Dialog implements
                             // Here the meeting reset comes before the attendance flag. The two
                             // writes go to separate files, so their order does not affect the
                             // check below.
-                            editor1 = prefs5.edit();
-                            editor1.putString("meeting_flag", String.valueOf(0));
-                            editor1.putString("meeting_client_id", String.valueOf("-"));
-                            editor1.putString("meeting_client_track_id",String.valueOf("-"));
-                            editor1.commit();
+                            tempEditor = tempPrefs.edit();
+                            tempEditor.putString("meeting_flag", String.valueOf(0));
+                            tempEditor.putString("meeting_client_id", "-");
+                            tempEditor.putString("meeting_client_track_id","-");
+                            tempEditor.commit();
 
-                            editor4 = prefs4.edit();
-                            editor4.putString("attendance_flag", "0");
-                            editor4.commit();
+                            attendanceEditor = attendancePrefs.edit();
+                            attendanceEditor.putString("attendance_flag", "0");
+                            attendanceEditor.commit();
 
-                            SharedPreferences prefsxx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-                            String attendanceXX = prefsxx.getString("attendance_flag", "");
+                            SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+                            String storedFlag = storedPrefs.getString("attendance_flag", "");
 
-                            if(attendanceXX.equals("0")) {
+                            if(storedFlag.equals("0")) {
 
                                 Intent refresh = new Intent(activity,
                                         TpAttendance.class);
@@ -601,10 +600,10 @@ public class ProgDialog extends Dialog implements
                         } else {
 
 
-                            SharedPreferences prefsx = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
-                            String attendanceX = prefsx.getString("attendance_flag", "");
+                            SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
+                            String storedFlag = storedPrefs.getString("attendance_flag", "");
 
-                            if (attendanceX.equals("1")) {
+                            if (storedFlag.equals("1")) {
 
                                 Intent refresh = new Intent(activity,
                                         TpAttendance.class);
@@ -629,10 +628,10 @@ public class ProgDialog extends Dialog implements
                         panel.setVisibility(View.GONE);
                         hiddenPanel.setVisibility(View.GONE);
 
-                        Animation bottomUp11 = AnimationUtils.loadAnimation(v.getContext(),
+                        Animation bottomUp = AnimationUtils.loadAnimation(v.getContext(),
                                 R.anim.bottom_up);
 
-                        mainpanel.setAnimation(bottomUp11);
+                        mainpanel.setAnimation(bottomUp);
                         mainpanel.setVisibility(View.VISIBLE);
                         break;
 

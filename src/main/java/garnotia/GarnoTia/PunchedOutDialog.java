@@ -29,14 +29,14 @@ public class PunchedOutDialog extends Dialog implements
 
     private ViewGroup mainpanel;
     String admin_id, user_id, formattedDate;
-    String attendance1;
+    String attendanceFlag;
     SharedPreferences.Editor editor;
-    private SharedPreferences prefs4;
+    private SharedPreferences attendancePrefs;
 
     URL url=new URL();
     RequiredFunction rf=new RequiredFunction();
     String status = "failure";
-    private String prefName1 = "Attendance";
+    private String prefNameAttendance = "Attendance";
 
     public Context context;
 
@@ -66,8 +66,8 @@ public class PunchedOutDialog extends Dialog implements
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
 
-        prefs4 = getContext().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        attendance1 = prefs4.getString("attendance_flag", "");
+        attendancePrefs = getContext().getSharedPreferences(prefNameAttendance, Context.MODE_PRIVATE);
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
 
         init();
@@ -82,15 +82,15 @@ public class PunchedOutDialog extends Dialog implements
 
         Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Medium.ttf");
-        Typeface roboto1 = Typeface.createFromAsset(getContext().getAssets(),
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView)findViewById(R.id.t1);
-        t1.setTypeface(roboto1);
+        t1.setTypeface(fontLight);
 
         Button but1 = (Button)findViewById(R.id.but1);
         but1.setOnClickListener(this);
-        but1.setTypeface(roboto1);
+        but1.setTypeface(fontLight);
 
     }
 

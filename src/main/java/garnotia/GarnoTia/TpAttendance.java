@@ -56,19 +56,19 @@ public class TpAttendance extends AppCompatActivity {
     SharedPreferences.Editor editor;
     TextView t2;
     String user_id;
-    Bundle bundle1;
-    String device_id2,device_name2;
+    Bundle bundle;
+    String device_id,device_name;
     String button_flag,present_flag;
     int batLevel;
     String status = "failure",attendance;
     public ArrayList<User> resultAtt = new ArrayList<User>();
     public ArrayList<FakeApps> resultFakeApp = new ArrayList<FakeApps>();
-    private SharedPreferences prefs4,prefs5,prefs6;
+    private SharedPreferences attendancePrefs,tempPrefs,prefs6;
     SharedPreferences.Editor attend_editor,temp_editor;
     Calendar calendar;
-    String formattedDate,meeting_flag,click_flag,attendance1;
-    private String prefName1 = "Attendance";
-    private String prefName2 = "Temp";
+    String formattedDate,meeting_flag,click_flag,attendanceFlag;
+    private String prefNameAttendance = "Attendance";
+    private String prefNameTemp = "Temp";
     private String prefName = "Temp";
     private SharedPreferences prefs;
     String admin_id;
@@ -84,11 +84,11 @@ public class TpAttendance extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         t2=(TextView)findViewById(R.id.t2);
 
-        t2.setTypeface(font2);
+        t2.setTypeface(fontLight);
 
         prefs = getSharedPreferences(
                 "Attendance", MODE_PRIVATE);
@@ -101,19 +101,19 @@ public class TpAttendance extends AppCompatActivity {
         SharedPrefs Prefs = new SharedPrefs(this);
         user_id = Prefs.GetPreferencesUserId();
         admin_id=Prefs.GetPreferencesAdminId();
-        device_id2=Prefs.GetPreferencesDeviceId();
-        device_name2=Prefs.GetPreferencesDeviceName();
+        device_id=Prefs.GetPreferencesDeviceId();
+        device_name=Prefs.GetPreferencesDeviceName();
 
         /**get sharedpreferences**/
-        prefs4 = getSharedPreferences(
-                prefName1, MODE_PRIVATE);
-        attend_editor = prefs4.edit();
-        attendance1 = prefs4.getString("attendance_flag", "");
+        attendancePrefs = getSharedPreferences(
+                prefNameAttendance, MODE_PRIVATE);
+        attend_editor = attendancePrefs.edit();
+        attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
-        prefs5 = getSharedPreferences(
-                prefName2, MODE_PRIVATE);
-        temp_editor = prefs5.edit();
-        meeting_flag = prefs5.getString("meeting_flag", "");
+        tempPrefs = getSharedPreferences(
+                prefNameTemp, MODE_PRIVATE);
+        temp_editor = tempPrefs.edit();
+        meeting_flag = tempPrefs.getString("meeting_flag", "");
 
         formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
@@ -133,15 +133,15 @@ public class TpAttendance extends AppCompatActivity {
                 }
 
                 try {
-                    loc.onConnected(bundle1);
+                    loc.onConnected(bundle);
                 }catch (Exception e){}
 
                 prefs6 = getSharedPreferences(
                         prefName, MODE_PRIVATE);
-                String location1 = prefs6.getString("attendance_latitude", String.valueOf(0));
-                String location2 = prefs6.getString("attendance_longitude", String.valueOf(0));
+                String latitude = prefs6.getString("attendance_latitude", String.valueOf(0));
+                String longitude = prefs6.getString("attendance_longitude", String.valueOf(0));
 
-                if(!location1.equals(String.valueOf(0)) && !location2.equals(String.valueOf(0))
+                if(!latitude.equals(String.valueOf(0)) && !longitude.equals(String.valueOf(0))
                         && button_flag.equals("1")) {
 
                     addAttendence(user_id,admin_id,present_flag,button_flag);
@@ -167,13 +167,13 @@ public class TpAttendance extends AppCompatActivity {
     /**
      * to add the attendence
      *
-     * @param user_id1     user id
-     * @param admin_id1     admin id
-     * @param present_flag1  to store the present flag
-     * @param button_flag1   to store the value of button flag
+     * @param user_id     user id
+     * @param admin_id     admin id
+     * @param present_flag  to store the present flag
+     * @param button_flag   to store the value of button flag
      */
 
-    public void addAttendence(final String user_id1,final String admin_id1,final String present_flag1,final String button_flag1) {
+    public void addAttendence(final String user_id,final String admin_id,final String present_flag,final String button_flag) {
 
         try {
             String url_path = "http://" + URL.ip + "/MarkAttendance.php";
@@ -194,7 +194,7 @@ public class TpAttendance extends AppCompatActivity {
 
                 try {
 
-                    if(button_flag1.equals("1")){
+                    if(button_flag.equals("1")){
 
                         Toast.makeText(TpAttendance.this, R.string.attendance_error_msg,
                                 Toast.LENGTH_SHORT)
@@ -219,9 +219,9 @@ public class TpAttendance extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("user_id", user_id1);
-                params.put("admin_id", admin_id1);
-                params.put("present_flag", present_flag1);
+                params.put("user_id", user_id);
+                params.put("admin_id", admin_id);
+                params.put("present_flag", present_flag);
 
                 return params;
             }
@@ -261,16 +261,13 @@ public class TpAttendance extends AppCompatActivity {
                 status="already";
 
                 String[] separated = check.split("@");
-                String check1 = separated[0];
-                String millis_string = separated[1];
-
-                String givenDateString = millis_string;
+                String givenDateString = separated[1];
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long timeInMilliseconds = 0;
 
                 try {
-                    Date mDate = sdf.parse(givenDateString);
-                    timeInMilliseconds = mDate.getTime();
+                    Date date = sdf.parse(givenDateString);
+                    timeInMilliseconds = date.getTime();
 
                 } catch (Exception e) {
 
@@ -290,7 +287,7 @@ public class TpAttendance extends AppCompatActivity {
 
                 /**set the value in sharedprefs**/
 
-                attend_editor = prefs4.edit();
+                attend_editor = attendancePrefs.edit();
                 attend_editor.putLong("checkin_millis", timeInMilliseconds);
                 attend_editor.putString("today_date", formattedDate);
                 attend_editor.commit();
@@ -318,16 +315,13 @@ public class TpAttendance extends AppCompatActivity {
                 catch (Resources.NotFoundException e){}
 
                 String[] separated = check.split("@");
-                String check1 = separated[0];
-                String millis_string = separated[1];
-
-                String givenDateString = millis_string;
+                String givenDateString = separated[1];
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long timeInMilliseconds = 0;
 
                 try {
-                    Date mDate = sdf.parse(givenDateString);
-                    timeInMilliseconds = mDate.getTime();
+                    Date date = sdf.parse(givenDateString);
+                    timeInMilliseconds = date.getTime();
 
                 } catch (Exception e) {
 
@@ -347,13 +341,13 @@ public class TpAttendance extends AppCompatActivity {
 
                 /**set the value in sharedprefs**/
 
-                attend_editor = prefs4.edit();
+                attend_editor = attendancePrefs.edit();
                 attend_editor.putLong("checkin_millis", timeInMilliseconds);
                 attend_editor.putString("today_date", formattedDate);
                 attend_editor.commit();
 
                 /**location save here**/
-                saveLocation1(user_id);
+                saveLocation(user_id);
 
                 /**set alarm for setting timeout flag**/
 
@@ -406,7 +400,6 @@ public class TpAttendance extends AppCompatActivity {
 
     public void getObjectFakeApps(String response){
 
-        ArrayList<FakeApps> resultFake = new ArrayList<FakeApps>();
         try{
             JSONObject jo = new JSONObject(response);
             if (jo.getString("response").equalsIgnoreCase("failure")) {
@@ -421,18 +414,17 @@ public class TpAttendance extends AppCompatActivity {
 
                 }
 
-                Parser parsers = new Parser();
-                resultFake = parsers.parseFakeApps(response);
-                resultFakeApp = resultFake;
+                Parser parser = new Parser();
+                resultFakeApp = parser.parseFakeApps(response);
 
-                JSONArray jArray4 = jo.getJSONArray("response");
+                JSONArray apps = jo.getJSONArray("response");
 
-                for (int k = 0; k < jArray4.length(); k++) {
-                    JSONObject jo3 = jArray4.getJSONObject(k);
+                for (int k = 0; k < apps.length(); k++) {
+                    JSONObject app = apps.getJSONObject(k);
 
-                    String fake_app_id = jo3.getString("fake_app_id");
-                    String fake_app_name = jo3.getString("fake_app_name");
-                    String fake_app_packagename = jo3.getString("fake_app_packagename");
+                    String fake_app_id = app.getString("fake_app_id");
+                    String fake_app_name = app.getString("fake_app_name");
+                    String fake_app_packagename = app.getString("fake_app_packagename");
 
                     //sqlite code
 
@@ -453,7 +445,7 @@ public class TpAttendance extends AppCompatActivity {
      *
      * @param user_id     user id
      */
-    private void saveLocation1(String user_id) {
+    private void saveLocation(String user_id) {
 
         Loc loc;
 
@@ -493,8 +485,8 @@ public class TpAttendance extends AppCompatActivity {
 
             loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
             loc.getClientAutoId("-");
             loc.getCheckInLocation("checkin_attendance_location");
@@ -508,7 +500,7 @@ public class TpAttendance extends AppCompatActivity {
             catch (Exception e){}
 
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             }catch (Exception e){}
 
         } else {
@@ -566,8 +558,6 @@ public class TpAttendance extends AppCompatActivity {
 
     public void getObjectAttendance(String response){
 
-        ArrayList<User> resultAttendance = new ArrayList<User>();
-
         try{
             JSONObject jo = new JSONObject(response);
             if (jo.getString("response").equalsIgnoreCase("failure")) {
@@ -581,20 +571,19 @@ public class TpAttendance extends AppCompatActivity {
                     db.deleteAttendance();}
                 catch (Exception e){}
 
-                Parser parsers = new Parser();
-                resultAttendance = parsers.parseAttendance(response);
-                resultAtt = resultAttendance;
+                Parser parser = new Parser();
+                resultAtt = parser.parseAttendance(response);
 
-                JSONArray jArray3 = jo.getJSONArray("response");
+                JSONArray rows = jo.getJSONArray("response");
 
-                for (int j = 0; j < jArray3.length(); j++) {
-                    JSONObject jo2 = jArray3.getJSONObject(j);
-                    String attendence_id = jo2.getString("attendence_id");
-                    String admin_id = jo2.getString("admin_id");
-                    String user_id = jo2.getString("user_id");
-                    String present_flag = jo2.getString("present_flag");
-                    String in_date = jo2.getString("in_date");
-                    String out_date = jo2.getString("out_date");
+                for (int j = 0; j < rows.length(); j++) {
+                    JSONObject row = rows.getJSONObject(j);
+                    String attendence_id = row.getString("attendence_id");
+                    String admin_id = row.getString("admin_id");
+                    String user_id = row.getString("user_id");
+                    String present_flag = row.getString("present_flag");
+                    String in_date = row.getString("in_date");
+                    String out_date = row.getString("out_date");
 
                     //sqlite code
 
@@ -605,14 +594,14 @@ public class TpAttendance extends AppCompatActivity {
 
                 }
 
-                Intent intent = new Intent(this, MyServiceClient.class);
-                startService(intent);
-                Intent inten1 = new Intent(this, MyServiceOrder.class);
-                startService(inten1);
-                Intent intent2 = new Intent(this, MyServiceNotes.class);
-                startService(intent2);
-                Intent x = new Intent(this,BottomTabs.class);
-                startActivity(x);
+                Intent clients = new Intent(this, MyServiceClient.class);
+                startService(clients);
+                Intent orders = new Intent(this, MyServiceOrder.class);
+                startService(orders);
+                Intent notes = new Intent(this, MyServiceNotes.class);
+                startService(notes);
+                Intent home = new Intent(this,BottomTabs.class);
+                startActivity(home);
 
             }
         }
