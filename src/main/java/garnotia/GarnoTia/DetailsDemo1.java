@@ -1224,7 +1224,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            getObject1(response);
+                            getObjectOrder(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -1252,7 +1252,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    public void getObject1(String response) {
+    public void getObjectOrder(String response) {
 
         ArrayList<OrderBean> clientArrayList = new ArrayList<OrderBean>();
         try {
@@ -1326,7 +1326,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            checkStatus2(response, note_id);
+                            checkStatusNote(response, note_id);
 
 
                         }
@@ -1360,7 +1360,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    public void checkStatus2(String response, String note_id) {
+    public void checkStatusNote(String response, String note_id) {
         try {
             JSONObject jObj = new JSONObject(response);
             String check = jObj.getString("response");
@@ -1393,7 +1393,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            getObject4(response);
+                            getObjectNote(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -1421,7 +1421,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    public void getObject4(String response) {
+    public void getObjectNote(String response) {
         ArrayList<NoteBean> notesBeansArrayList = new ArrayList<NoteBean>();
         try {
 
@@ -1483,7 +1483,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject4(response, ClientAutoId8);
+                        checkStatusStartDirect(response, ClientAutoId8);
 
                     }
 
@@ -1511,7 +1511,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject4(String response, String ClientAutoId5) {
+    public void checkStatusStartDirect(String response, String ClientAutoId5) {
         try {
 
 
@@ -1532,7 +1532,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
             if (!check.equalsIgnoreCase("failure")) {
                 status = "success";
-                saveLocation2(ClientAutoId5);
+                saveStartMeetingLocation(ClientAutoId5);
             } else {
                 status = "failure";
             }
@@ -1551,7 +1551,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject2(response, ClientAutoId8);
+                        checkStatusStart(response, ClientAutoId8);
 
                     }
 
@@ -1578,7 +1578,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject2(String response, String ClientAutoId5) {
+    public void checkStatusStart(String response, String ClientAutoId5) {
         try {
 
 
@@ -1589,7 +1589,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             if (!check.equalsIgnoreCase("failure")) {
                 status = "success";
 
-                saveLocation2(ClientAutoId5);
+                saveStartMeetingLocation(ClientAutoId5);
             } else {
                 status = "failure";
             }
@@ -1599,7 +1599,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
     }
 
-    private void saveLocation2(String ClientAutoId6) {
+    private void saveStartMeetingLocation(String ClientAutoId6) {
 
         GPSTracker gps = new GPSTracker(this);
 
@@ -1669,7 +1669,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject3(response, ClientAutoId9);
+                        checkStatusClose(response, ClientAutoId9);
 
                     }
 
@@ -1690,7 +1690,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject3(String response, String ClientAutoId10) {
+    public void checkStatusClose(String response, String ClientAutoId10) {
         try {
 
 
@@ -1701,7 +1701,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             if (!check.equalsIgnoreCase("failure")) {
 
                 status = "success";
-                saveLocation1(ClientAutoId10);
+                saveCloseMeetingLocation(ClientAutoId10);
             } else {
                 status = "failure";
             }
@@ -1711,7 +1711,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
     }
 
-    private void saveLocation1(String ClientAutoId11) {
+    private void saveCloseMeetingLocation(String ClientAutoId11) {
 
         GPSTracker gps = new GPSTracker(this);
 
@@ -2128,7 +2128,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                     public void onResponse(String response) {
 
 
-                        checkStatus1(getApplicationContext(), response, timeString, s_time, e_time, e_date, clientAutoId);
+                        checkStatusDirect(getApplicationContext(), response, timeString, s_time, e_time, e_date, clientAutoId);
 
                     }
 
@@ -2189,7 +2189,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public String checkStatus1(Context context, String response, String timeString1, String s_time, final String e_time, String e_date, final String clientAutoId) {
+    public String checkStatusDirect(Context context, String response, String timeString1, String s_time, final String e_time, String e_date, final String clientAutoId) {
         try {
             JSONObject jObj = new JSONObject(response);
 
@@ -2504,7 +2504,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            getObject2(response);
+                            getObjectTrack(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -2520,7 +2520,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    public void getObject2(String response) {
+    public void getObjectTrack(String response) {
         ArrayList<Track> trackArrayList = new ArrayList<Track>();
         try {
 
