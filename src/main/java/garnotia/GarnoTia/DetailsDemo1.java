@@ -1274,31 +1274,31 @@ public class DetailsDemo1 extends AppCompatActivity {
                 Parser parsers = new Parser();
                 clientArrayList = parsers.parseOrder(response);
                 resultsO = clientArrayList;
-                JSONArray jArray3 = jObj.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
+                JSONArray rows = jObj.getJSONArray("response");
+                for (int i = 0; i < rows.length(); i++) {
 
-                    JSONObject jObj3 = jArray3.getJSONObject(i);
-                    String client_auto_id = jObj3.getString("client_auto_id");
-                    String order_auto_id = jObj3.getString("order_auto_id");
-                    String order_no = jObj3.getString("order_no");
-                    String product_id = jObj3.getString("product_id");
-                    String product_name = jObj3.getString("product_name");
-                    String product_cost = jObj3.getString("product_cost");
-                    String unit = jObj3.getString("unit");
-                    String requried_quantity = jObj3.getString("required_quantity");
-                    String order_status = jObj3.getString("order_status");
-                    String sink_flag = jObj3.getString("sink_flag");
-                    String order_date = jObj3.getString("order_date");
-                    String order_time = jObj3.getString("order_time");
-                    String fullname = jObj3.getString("fullname");
-                    String payment_type = jObj3.getString("payment_type");
+                    JSONObject row = rows.getJSONObject(i);
+                    String client_auto_id = row.getString("client_auto_id");
+                    String order_auto_id = row.getString("order_auto_id");
+                    String order_no = row.getString("order_no");
+                    String product_id = row.getString("product_id");
+                    String product_name = row.getString("product_name");
+                    String product_cost = row.getString("product_cost");
+                    String unit = row.getString("unit");
+                    String requried_quantity = row.getString("required_quantity");
+                    String order_status = row.getString("order_status");
+                    String sink_flag = row.getString("sink_flag");
+                    String order_date = row.getString("order_date");
+                    String order_time = row.getString("order_time");
+                    String fullname = row.getString("fullname");
+                    String payment_type = row.getString("payment_type");
 
                     try {
 
                         db.saveOrderList(new OrderBean(order_auto_id, order_no, userId, product_id, product_name, product_cost, unit, requried_quantity, order_status,
                                 sink_flag, order_date, admin_id, client_auto_id, order_time, fullname, payment_type));
 
-                    } catch (Exception e7) {
+                    } catch (Exception e) {
                     }
 
 
@@ -1442,19 +1442,19 @@ public class DetailsDemo1 extends AppCompatActivity {
                 notesBeansArrayList = parsers.parseNotesBean(response);
                 resultsN = notesBeansArrayList;
 
-                JSONArray jArray3 = jObj.getJSONArray("response");
+                JSONArray rows = jObj.getJSONArray("response");
 
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject jObj3 = jArray3.getJSONObject(i);
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
 
-                    note_title = jObj3.getString("note_title");
-                    note_details = jObj3.getString("note_details");
-                    note_date = jObj3.getString("note_date");
-                    note_time = jObj3.getString("note_time");
-                    client_auto_id = jObj3.getString("client_auto_id");
-                    activity_track_id = jObj3.getString("activity_track_id");
+                    note_title = row.getString("note_title");
+                    note_details = row.getString("note_details");
+                    note_date = row.getString("note_date");
+                    note_time = row.getString("note_time");
+                    client_auto_id = row.getString("client_auto_id");
+                    activity_track_id = row.getString("activity_track_id");
 
-                    String sink_flag_online = jObj3.getString("sink_flag");
+                    String sink_flag_online = row.getString("sink_flag");
 
                     try {
 
@@ -1474,7 +1474,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    private void start_meeting_flag_user_direct(final String user_id5, final String ClientAutoId8) {
+    private void start_meeting_flag_user_direct(final String user_id, final String clientAutoId) {
         String url_path = "http://" + url.ip + "/StartMeetingFlagUserDirect.php";
         String tag_json_obj = "json_obj_req";
 
@@ -1483,7 +1483,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        checkStatusStartDirect(response, ClientAutoId8);
+                        checkStatusStartDirect(response, clientAutoId);
 
                     }
 
@@ -1492,7 +1492,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Retry up to two more times
                 if (count5 < 3) {
-                    start_meeting_flag_user_direct(user_id5, ClientAutoId8);
+                    start_meeting_flag_user_direct(user_id, clientAutoId);
                     count5++;
                 }
             }
@@ -1500,9 +1500,9 @@ public class DetailsDemo1 extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", user_id5);
+                params.put("user_id", user_id);
                 params.put("admin_id", admin_id);
-                params.put("client_auto_id", ClientAutoId8);
+                params.put("client_auto_id", clientAutoId);
                 return params;
             }
         };
@@ -1511,7 +1511,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void checkStatusStartDirect(String response, String ClientAutoId5) {
+    public void checkStatusStartDirect(String response, String clientAutoId) {
         try {
 
 
@@ -1532,7 +1532,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
             if (!check.equalsIgnoreCase("failure")) {
                 status = "success";
-                saveStartMeetingLocation(ClientAutoId5);
+                saveStartMeetingLocation(clientAutoId);
             } else {
                 status = "failure";
             }
@@ -1542,7 +1542,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
     }
 
-    private void start_meeting_flag_user(final String user_id5, final String ClientAutoId8) {
+    private void start_meeting_flag_user(final String user_id, final String clientAutoId) {
         String url_path = "http://" + url.ip + "/StartMeetingFlagUser.php";
         String tag_json_obj = "json_obj_req";
 
@@ -1551,7 +1551,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        checkStatusStart(response, ClientAutoId8);
+                        checkStatusStart(response, clientAutoId);
 
                     }
 
@@ -1560,7 +1560,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Retry up to two more times
                 if (count5 < 3) {
-                    start_meeting_flag_user(user_id5, ClientAutoId8);
+                    start_meeting_flag_user(user_id, clientAutoId);
                     count5++;
                 }
             }
@@ -1568,7 +1568,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", user_id5);
+                params.put("user_id", user_id);
                 params.put("track_id", track_id1);
                 return params;
             }
@@ -1578,7 +1578,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void checkStatusStart(String response, String ClientAutoId5) {
+    public void checkStatusStart(String response, String clientAutoId) {
         try {
 
 
@@ -1589,7 +1589,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             if (!check.equalsIgnoreCase("failure")) {
                 status = "success";
 
-                saveStartMeetingLocation(ClientAutoId5);
+                saveStartMeetingLocation(clientAutoId);
             } else {
                 status = "failure";
             }
@@ -1599,7 +1599,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
     }
 
-    private void saveStartMeetingLocation(String ClientAutoId6) {
+    private void saveStartMeetingLocation(String clientAutoId) {
 
         GPSTracker gps = new GPSTracker(this);
 
@@ -1635,7 +1635,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             loc.getDeviceId(device_id2);
             loc.getDeviceName(device_name2);
             loc.getBattery(batLevel);
-            loc.getClientAutoId(ClientAutoId6);
+            loc.getClientAutoId(clientAutoId);
             loc.getStartMeetLocation("start_meeting_location");
             try {
                 loc.initial(this);
@@ -1660,7 +1660,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    private void close_meeting_flag_user(final String user_id6, final String ClientAutoId9) {
+    private void close_meeting_flag_user(final String user_id, final String clientAutoId) {
         String url_path = "http://" + url.ip + "/CloseMeetingFlagUser.php";
         String tag_json_obj = "json_obj_req";
 
@@ -1669,7 +1669,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        checkStatusClose(response, ClientAutoId9);
+                        checkStatusClose(response, clientAutoId);
 
                     }
 
@@ -1681,7 +1681,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", user_id6);
+                params.put("user_id", user_id);
                 return params;
             }
         };
@@ -1690,7 +1690,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void checkStatusClose(String response, String ClientAutoId10) {
+    public void checkStatusClose(String response, String clientAutoId) {
         try {
 
 
@@ -1701,7 +1701,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             if (!check.equalsIgnoreCase("failure")) {
 
                 status = "success";
-                saveCloseMeetingLocation(ClientAutoId10);
+                saveCloseMeetingLocation(clientAutoId);
             } else {
                 status = "failure";
             }
@@ -1711,7 +1711,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
     }
 
-    private void saveCloseMeetingLocation(String ClientAutoId11) {
+    private void saveCloseMeetingLocation(String clientAutoId) {
 
         GPSTracker gps = new GPSTracker(this);
 
@@ -1745,7 +1745,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             loc.getDeviceId(device_id2);
             loc.getDeviceName(device_name2);
             loc.getBattery(batLevel);
-            loc.getClientAutoId(ClientAutoId11);
+            loc.getClientAutoId(clientAutoId);
             loc.getStartMeetLocation("close_meeting_location");
             try {
                 loc.initial(this);
@@ -1770,10 +1770,10 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    public long startFocus(Context con1, boolean what) {
+    public long startFocus(Context context, boolean what) {
 
         long end_time = 0;
-        focus = new Chronometer(con1);
+        focus = new Chronometer(context);
         long elapsed = 0;
         elapsed = focus.getBase();
         if (what == true) {
@@ -1791,7 +1791,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         return end_time;
     }
 
-    private void callPopup(final String timeString, final String clientAutoId, final String trackId, String MeetingTopic, String clientName, String clientContact1, String clientContact2, String ClientEmailId, final String s_time, final String e_time, final String e_date, String meet_contact1, String auth_contact1, String meeting_with1, String meeting_notes) {
+    private void callPopup(final String timeString, final String clientAutoId, final String trackId, String MeetingTopic, String clientName, String clientContact1, String clientContact2, String ClientEmailId, final String s_time, final String e_time, final String e_date, String meet_contact, String auth_contact, String meeting_with, String meeting_notes) {
         LayoutInflater layoutInflater
                 = (LayoutInflater) getBaseContext()
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1846,10 +1846,10 @@ public class DetailsDemo1 extends AppCompatActivity {
 
         meetingWith = (MaterialEditText) popupView.findViewById(R.id.meetingWith);
         meetingWith.setTypeface(font4);
-        if (meeting_with1.equals(null) || (meeting_with1.equals("null")) || (meeting_with1.equals(""))) {
+        if (meeting_with.equals(null) || (meeting_with.equals("null")) || (meeting_with.equals(""))) {
             meetingWith.setText("");
         } else {
-            meetingWith.setText(meeting_with1);
+            meetingWith.setText(meeting_with);
         }
 
         if (meeting_notes.equals("null") || meeting_notes.equals(null) || meeting_notes.equals("")) {
@@ -1868,10 +1868,10 @@ public class DetailsDemo1 extends AppCompatActivity {
 
         smsContact = (MaterialEditText) popupView.findViewById(R.id.contactNo);
         smsContact.setTypeface(font4);
-        if (meet_contact1.equals(null) || (meet_contact1.equals("null")) || (meet_contact1.equals(""))) {
+        if (meet_contact.equals(null) || (meet_contact.equals("null")) || (meet_contact.equals(""))) {
             smsContact.setText("");
         } else {
-            smsContact.setText(meet_contact1);
+            smsContact.setText(meet_contact);
         }
 
         meetingTopics = (MaterialEditText) popupView.findViewById(R.id.meetingTopics);
@@ -1941,7 +1941,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         });
     }
 
-    private void callPopupDirectStartMeeting(final String timeString, final String clientAutoId, final String trackId, String MeetingTopic, String clientName, String clientContact1, String clientContact2, String ClientEmailId, final String s_time, final String e_time, final String e_date, String meet_contact1, String auth_contact1, String meeting_with1, String meeting_notes) {
+    private void callPopupDirectStartMeeting(final String timeString, final String clientAutoId, final String trackId, String MeetingTopic, String clientName, String clientContact1, String clientContact2, String ClientEmailId, final String s_time, final String e_time, final String e_date, String meet_contact, String auth_contact, String meeting_with, String meeting_notes) {
         LayoutInflater layoutInflater
                 = (LayoutInflater) getBaseContext()
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1994,10 +1994,10 @@ public class DetailsDemo1 extends AppCompatActivity {
         smsContact = (MaterialEditText) popupView.findViewById(R.id.contactNo);
         smsContact.setTypeface(font4);
 
-        if (meeting_with1.equals(null) || (meeting_with1.equals("null")) || (meeting_with1.equals(""))) {
+        if (meeting_with.equals(null) || (meeting_with.equals("null")) || (meeting_with.equals(""))) {
             meetingWith.setText("");
         } else {
-            meetingWith.setText(meeting_with1);
+            meetingWith.setText(meeting_with);
         }
 
         if (meeting_notes.equals("null") || meeting_notes.equals(null) || meeting_notes.equals("")) {
@@ -2006,10 +2006,10 @@ public class DetailsDemo1 extends AppCompatActivity {
             ((MaterialEditText) popupView.findViewById(R.id.meetingDetails)).setText(meeting_notes);
         }
 
-        if (meet_contact1.equals(null) || (meet_contact1.equals("null")) || (meet_contact1.equals(""))) {
+        if (meet_contact.equals(null) || (meet_contact.equals("null")) || (meet_contact.equals(""))) {
             smsContact.setText("");
         } else {
-            smsContact.setText(meet_contact1);
+            smsContact.setText(meet_contact);
         }
 
 
@@ -2108,7 +2108,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         }
     }
 
-    private void add_meeting_details_direct_start_meeting(final String user_id, final String clientAutoId, final String trackId, final String smsContact11, final String meetingTopics11, final String meetingWith11, final String meetingContact11, final String meetingFeedback11, final String meetingDetails11, final String s_time, final String e_time, final String timeString, final String e_date, final String adminId) {
+    private void add_meeting_details_direct_start_meeting(final String user_id, final String clientAutoId, final String trackId, final String sms_contact, final String meeting_topics, final String meeting_with, final String meeting_contacts, final String meeting_feedback, final String meeting_details, final String s_time, final String e_time, final String timeString, final String e_date, final String adminId) {
         String url_path = "http://" + url.ip + "/AddMeetingDetailsDirectStartMeeting.php";
         String tag_json_obj = "json_obj_req";
         save_meeting.setClickable(false);
@@ -2160,12 +2160,12 @@ public class DetailsDemo1 extends AppCompatActivity {
                 params.put("user_id", user_id);
                 params.put("client_auto_id", clientAutoId);
                 params.put("track_id", trackId);
-                params.put("meeting_topics", meetingTopics11);
-                params.put("sms_contact", smsContact11);
-                params.put("meeting_details_item", meetingDetails11);
-                params.put("meeting_feedback", meetingFeedback11);
-                params.put("meeting_with", meetingWith11);
-                params.put("meeting_contacts", meetingContact11);
+                params.put("meeting_topics", meeting_topics);
+                params.put("sms_contact", sms_contact);
+                params.put("meeting_details_item", meeting_details);
+                params.put("meeting_feedback", meeting_feedback);
+                params.put("meeting_with", meeting_with);
+                params.put("meeting_contacts", meeting_contacts);
                 params.put("s_time", s_time);
                 params.put("e_time", e_time);
                 params.put("mom", timeString);
@@ -2189,7 +2189,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public String checkStatusDirect(Context context, String response, String timeString1, String s_time, final String e_time, String e_date, final String clientAutoId) {
+    public String checkStatusDirect(Context context, String response, String timeString, String s_time, final String e_time, String e_date, final String clientAutoId) {
         try {
             JSONObject jObj = new JSONObject(response);
 
@@ -2201,7 +2201,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 try {
                     SharedPreferences prefs = getSharedPreferences(prefName, 0);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("minutes_of_meeting", timeString1);
+                    editor.putString("minutes_of_meeting", timeString);
                     editor.putString("meeting_flag", String.valueOf(0));
                     editor.putString("meeting_client_id", String.valueOf("-"));
                     editor.putString("meeting_client_track_id", String.valueOf("-"));
@@ -2236,7 +2236,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         return response;
     }
 
-    private void add_meeting_details(final String user_id, final String clientAutoId, final String trackId, final String smsContact11, final String meetingTopics11, final String meetingWith11, final String meetingContact11, final String meetingFeedback11, final String meetingDetails11, final String s_time, final String e_time, final String timeString, final String e_date, final String adminId) {
+    private void add_meeting_details(final String user_id, final String clientAutoId, final String trackId, final String sms_contact, final String meeting_topics, final String meeting_with, final String meeting_contacts, final String meeting_feedback, final String meeting_details, final String s_time, final String e_time, final String timeString, final String e_date, final String adminId) {
         String url_path = "http://" + url.ip + "/AddMeetingDetails.php";
         String tag_json_obj = "json_obj_req";
         save_meeting.setClickable(false);
@@ -2284,12 +2284,12 @@ public class DetailsDemo1 extends AppCompatActivity {
                 params.put("user_id", user_id);
                 params.put("client_auto_id", clientAutoId);
                 params.put("track_id", trackId);
-                params.put("meeting_topics", meetingTopics11);
-                params.put("sms_contact", smsContact11);
-                params.put("meeting_details_item", meetingDetails11);
-                params.put("meeting_feedback", meetingFeedback11);
-                params.put("meeting_with", meetingWith11);
-                params.put("meeting_contacts", meetingContact11);
+                params.put("meeting_topics", meeting_topics);
+                params.put("sms_contact", sms_contact);
+                params.put("meeting_details_item", meeting_details);
+                params.put("meeting_feedback", meeting_feedback);
+                params.put("meeting_with", meeting_with);
+                params.put("meeting_contacts", meeting_contacts);
                 params.put("s_time", s_time);
                 params.put("e_time", e_time);
                 params.put("mom", timeString);
@@ -2312,7 +2312,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public String checkStatus(Context context, String response, String timeString1, String s_time, final String e_time, String e_date, final String clientAutoId) {
+    public String checkStatus(Context context, String response, String timeString, String s_time, final String e_time, String e_date, final String clientAutoId) {
         try {
             JSONObject jObj = new JSONObject(response);
             String check = jObj.getString("response");
@@ -2323,7 +2323,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                 try {
                     SharedPreferences prefs = getSharedPreferences(prefName, 0);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("minutes_of_meeting", timeString1);
+                    editor.putString("minutes_of_meeting", timeString);
                     editor.putString("meeting_flag", String.valueOf(0));
                     editor.putString("meeting_client_id", String.valueOf("-"));
                     editor.putString("meeting_client_track_id", String.valueOf("-"));
@@ -2421,59 +2421,59 @@ public class DetailsDemo1 extends AppCompatActivity {
                 Parser parsers = new Parser();
                 clientArrayList = parsers.parseClient(response);
                 results = clientArrayList;
-                JSONArray jArray3 = jObj.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
+                JSONArray rows = jObj.getJSONArray("response");
+                for (int i = 0; i < rows.length(); i++) {
 
-                    JSONObject jObj3 = jArray3.getJSONObject(i);
-                    String auto_client_id = jObj3.getString("client_auto_id");
+                    JSONObject row = rows.getJSONObject(i);
+                    String auto_client_id = row.getString("client_auto_id");
 
-                    String user_id1 = jObj3.getString("user_id");
-                    String company_name = jObj3.getString("company_name");
+                    String user_id = row.getString("user_id");
+                    String company_name = row.getString("company_name");
 
-                    String authority_name = jObj3.getString("authority_name");
+                    String authority_name = row.getString("authority_name");
 
-                    String authority_contact_no = jObj3.getString("authority_contact_no");
-                    String email_id = jObj3.getString("email_id");
-                    String address_line = jObj3.getString("address_line");
-                    String pincode = jObj3.getString("pincode");
-                    String city = jObj3.getString("city");
-                    String state = jObj3.getString("state");
-                    String country = jObj3.getString("country");
-                    String company_category = jObj3.getString("company_category_name");
-                    String added_by = jObj3.getString("added_by");
-                    String latitude = jObj3.getString("latitude");
-                    String longitude = jObj3.getString("longitude");
+                    String authority_contact_no = row.getString("authority_contact_no");
+                    String email_id = row.getString("email_id");
+                    String address_line = row.getString("address_line");
+                    String pincode = row.getString("pincode");
+                    String city = row.getString("city");
+                    String state = row.getString("state");
+                    String country = row.getString("country");
+                    String company_category = row.getString("company_category_name");
+                    String added_by = row.getString("added_by");
+                    String latitude = row.getString("latitude");
+                    String longitude = row.getString("longitude");
 
 
-                    String client_id = jObj3.getString("client_id");
-                    String contact_no1 = jObj3.getString("contact_no1");
-                    String contact_no2 = jObj3.getString("contact_no2");
-                    String sink_flag = jObj3.getString("sink_flag");
+                    String client_id = row.getString("client_id");
+                    String contact_no1 = row.getString("contact_no1");
+                    String contact_no2 = row.getString("contact_no2");
+                    String sink_flag = row.getString("sink_flag");
 
-                    String ofc_email_id = jObj3.getString("ofc_email_id");
-                    String web_link = jObj3.getString("web_link");
-                    String company_description = jObj3.getString("company_description");
-                    String next_meeting_date = jObj3.getString("next_meeting_date");
-                    String next_meeting_time = jObj3.getString("next_meeting_time");
-                    String last_check_in = jObj3.getString("last_check_in");
-                    String last_check_in_time = jObj3.getString("last_check_in_time");
+                    String ofc_email_id = row.getString("ofc_email_id");
+                    String web_link = row.getString("web_link");
+                    String company_description = row.getString("company_description");
+                    String next_meeting_date = row.getString("next_meeting_date");
+                    String next_meeting_time = row.getString("next_meeting_time");
+                    String last_check_in = row.getString("last_check_in");
+                    String last_check_in_time = row.getString("last_check_in_time");
 
-                    String client_expiry_date = jObj3.getString("client_expiry_date");
-                    String track_id = jObj3.getString("next_meeting_track_id");
-                    String meeting_title = jObj3.getString("next_meeting_title");
-                    String meeting_description = jObj3.getString("next_meeting_description");
-                    String meeting_with = jObj3.getString("next_meeting_with");
-                    String meeting_contact_no = jObj3.getString("next_meeting_contact");
-                    String next_action = jObj3.getString("next_meeting_action");
-                    String last_cancel_flag = jObj3.getString("last_cancel_flag");
-                    int favourite_flag = jObj3.getInt("favourite_flag");
+                    String client_expiry_date = row.getString("client_expiry_date");
+                    String track_id = row.getString("next_meeting_track_id");
+                    String meeting_title = row.getString("next_meeting_title");
+                    String meeting_description = row.getString("next_meeting_description");
+                    String meeting_with = row.getString("next_meeting_with");
+                    String meeting_contact_no = row.getString("next_meeting_contact");
+                    String next_action = row.getString("next_meeting_action");
+                    String last_cancel_flag = row.getString("last_cancel_flag");
+                    int favourite_flag = row.getInt("favourite_flag");
 
 
                     try {
 
-                        db.saveClient(new Client(auto_client_id, company_name, authority_name, authority_contact_no, email_id, address_line, pincode, city, state, country, company_category, added_by, latitude, longitude, user_id1, client_id, contact_no1, contact_no2, sink_flag, ofc_email_id, favourite_flag, web_link, company_description, next_meeting_date, next_meeting_time, last_check_in, last_check_in_time, client_expiry_date, track_id, meeting_title, meeting_description, meeting_with, meeting_contact_no, next_action, last_cancel_flag));
+                        db.saveClient(new Client(auto_client_id, company_name, authority_name, authority_contact_no, email_id, address_line, pincode, city, state, country, company_category, added_by, latitude, longitude, user_id, client_id, contact_no1, contact_no2, sink_flag, ofc_email_id, favourite_flag, web_link, company_description, next_meeting_date, next_meeting_time, last_check_in, last_check_in_time, client_expiry_date, track_id, meeting_title, meeting_description, meeting_with, meeting_contact_no, next_action, last_cancel_flag));
 
-                    } catch (Exception e7) {
+                    } catch (Exception e) {
                     }
 
 
@@ -2541,38 +2541,38 @@ public class DetailsDemo1 extends AppCompatActivity {
                 Parser parsers = new Parser();
                 trackArrayList = parsers.parseTrack(response);
                 resultsT = trackArrayList;
-                JSONArray jArray3 = jObj.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
+                JSONArray rows = jObj.getJSONArray("response");
+                for (int i = 0; i < rows.length(); i++) {
 
-                    JSONObject jObj3 = jArray3.getJSONObject(i);
-                    String track_id = jObj3.getString("track_id");
+                    JSONObject row = rows.getJSONObject(i);
+                    String track_id = row.getString("track_id");
 
-                    String client_auto_id = jObj3.getString("client_auto_id");
-                    admin_id = jObj3.getString("admin_id");
-                    String user_id = jObj3.getString("user_id");
-                    String meeting_title = jObj3.getString("meeting_title");
-                    String meeting_date = jObj3.getString("meeting_date");
+                    String client_auto_id = row.getString("client_auto_id");
+                    admin_id = row.getString("admin_id");
+                    String user_id = row.getString("user_id");
+                    String meeting_title = row.getString("meeting_title");
+                    String meeting_date = row.getString("meeting_date");
 
-                    String meeting_feedback = jObj3.getString("meeting_feedback");
-                    String meeting_description = jObj3.getString("meeting_description");
-                    String meeting_contact_no = jObj3.getString("meeting_contact_no");
-                    String meeting_with = jObj3.getString("meeting_with");
-                    String next_action = jObj3.getString("next_action");
-                    String check_in = jObj3.getString("check_in_time");
-                    String check_out = jObj3.getString("check_out_time");
+                    String meeting_feedback = row.getString("meeting_feedback");
+                    String meeting_description = row.getString("meeting_description");
+                    String meeting_contact_no = row.getString("meeting_contact_no");
+                    String meeting_with = row.getString("meeting_with");
+                    String next_action = row.getString("next_action");
+                    String check_in = row.getString("check_in_time");
+                    String check_out = row.getString("check_out_time");
 
-                    String meeting_done = jObj3.getString("meeting_done");
-                    String next_followup_date = jObj3.getString("next_meeting_date");
-                    String next_meeting_time = jObj3.getString("next_meeting_time");
-                    String assign_by = jObj3.getString("fullname");
-                    String cancel_flag = jObj3.getString("cancel_meeting_flag");
+                    String meeting_done = row.getString("meeting_done");
+                    String next_followup_date = row.getString("next_meeting_date");
+                    String next_meeting_time = row.getString("next_meeting_time");
+                    String assign_by = row.getString("fullname");
+                    String cancel_flag = row.getString("cancel_meeting_flag");
 
 
                     try {
 
                         db.saveTrack(new Track(track_id, admin_id, userId, client_auto_id, meeting_title, meeting_date, meeting_feedback, meeting_description, meeting_with, meeting_contact_no, next_followup_date, next_meeting_time, next_action, assign_by, check_in, check_out, meeting_done, cancel_flag));
 
-                    } catch (Exception e7) {
+                    } catch (Exception e) {
                     }
 
 
