@@ -89,24 +89,24 @@ public class DetailsDemo1 extends AppCompatActivity {
 
     public GoogleMap mMap;
 
-    String emailId, note_date, note_time, note_title, note_details, device_name2, device_id2;
+    String emailId, note_date, note_time, note_title, note_details, deviceName, deviceId;
     String direct_track_id;
     String meetingTitle, meetingTopicDirect, meetingWithDirect, meetingContactNoDirect, meetingDateNew, meetingNotes;
 
     String addedBy, contactNo1, contactNo2;
 
-    String lastchcekin, lastcheckintime, nextMeetingDate, nextMeetingTime, meeting_with, authorityName, authorityContact, meetingContact1;
+    String lastchcekin, lastcheckintime, nextMeetingDate, nextMeetingTime, meeting_with, authorityName, authorityContact, meetingContactNo;
 
     ProgressBarHandler handle;
     int batLevel;
-    Bundle bundle1;
+    Bundle connectionHint;
     Context context;
 
     String addressLine, city, state, country, pincode, c_category, companyemail_id, synch_flag, clientAutoId, clientName;
-    String meeting_client_id11, meeting_client_track_id11, s_time11, meeting_flag11, start_time11, sink_flagNote, sink_flagSync;
+    String meetingClientId, meetingClientTrackId, meetingSTime, meetingFlag, meetingStartTime, sink_flagNote, sink_flagSync;
     EditText meetingWith, meetingContact, meeting_email, meetingTopics, meetingDetails, meetingFeedback;
     Spinner actionPerform;
-    String track_id1, userId, sink_flag_order;
+    String meetingTrackId, userId, sink_flag_order;
 
     ImageView checkout;
 
@@ -121,7 +121,7 @@ public class DetailsDemo1 extends AppCompatActivity {
     private ImageView mProfileImage;
     private Intent intent;
     Chronometer focus;
-    int count5 = 1;
+    int retryCount = 1;
     RequiredFunction rf = new RequiredFunction();
     GPSTracker gps;
     URL url = new URL();
@@ -133,7 +133,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
     String status = "failure";
     private String prefName = "Temp";
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,16 +143,16 @@ public class DetailsDemo1 extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
 
         final SharedPrefs prefs = new SharedPrefs(getApplicationContext());
-        device_id2 = prefs.GetPreferencesDeviceId();
-        device_name2 = prefs.GetPreferencesDeviceName();
+        deviceId = prefs.GetPreferencesDeviceId();
+        deviceName = prefs.GetPreferencesDeviceName();
 
-        prefs4 = getSharedPreferences(prefName, 0);
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
-        direct_track_id = meeting_client_track_id11;
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11 = prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        tempPrefs = getSharedPreferences(prefName, 0);
+        meetingClientId = tempPrefs.getString("meeting_client_id", "");
+        meetingClientTrackId = tempPrefs.getString("meeting_client_track_id", "");
+        direct_track_id = meetingClientTrackId;
+        meetingSTime = tempPrefs.getString("s_time", "");
+        meetingStartTime = tempPrefs.getString("start_time", "");
+        meetingFlag = tempPrefs.getString("meeting_flag", "");
 
         handle = new ProgressBarHandler(this);
         gps = new GPSTracker(this);
@@ -178,8 +178,8 @@ public class DetailsDemo1 extends AppCompatActivity {
         companyemail_id = getIntent().getExtras().getString("ofc_email_id");
         meeting_with = getIntent().getExtras().getString("meeting_with");
         meetingTitle = getIntent().getExtras().getString("meeting_title");
-        meetingContact1 = getIntent().getExtras().getString("meeting_contact_no");
-        track_id1 = getIntent().getExtras().getString("track_id");
+        meetingContactNo = getIntent().getExtras().getString("meeting_contact_no");
+        meetingTrackId = getIntent().getExtras().getString("track_id");
         lastchcekin = getIntent().getExtras().getString("last_check_in");
         lastcheckintime = getIntent().getExtras().getString("last_check_in_time");
         nextMeetingDate = getIntent().getExtras().getString("next_meeting_date");
@@ -188,7 +188,7 @@ public class DetailsDemo1 extends AppCompatActivity {
         synch_flag = getIntent().getExtras().getString("synch_flag");
         meetingTopicDirect = meetingTitle;
         meetingWithDirect = meeting_with;
-        meetingContactNoDirect = meetingContact1;
+        meetingContactNoDirect = meetingContactNo;
 
 
         final Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
@@ -196,7 +196,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
         checkout = (ImageView) findViewById(R.id.check_out);
         focus = new Chronometer(this);
-        if (String.valueOf(meeting_client_id11).equals(String.valueOf(clientAutoId))) {
+        if (String.valueOf(meetingClientId).equals(String.valueOf(clientAutoId))) {
             checkout.setImageResource(R.drawable.f_chechout);
         } else {
             checkout.setImageResource(R.drawable.f_checkin2);
@@ -283,7 +283,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             last_seen.setText("Last Checkin On " + lastchcekin + " | " + lastcheckintime);
         } else {
 
-            if (meeting_flag11.equals("1") && (meeting_client_id11.equals(clientAutoId))) {
+            if (meetingFlag.equals("1") && (meetingClientId.equals(clientAutoId))) {
                 last_seen.setText("Meeting going on");
             } else {
                 last_seen.setText("Upcoming Meeting On " + meetingDateNew + " | " + nextMeetingTime);
@@ -439,15 +439,15 @@ public class DetailsDemo1 extends AppCompatActivity {
                     }
 
                     //Planned Meeting
-                    if ((!track_id1.equals(null)) && (!track_id1.equals("-")) && (!track_id1.equals("null")) && (!track_id1.equals("direct_meeting_start"))) {
+                    if ((!meetingTrackId.equals(null)) && (!meetingTrackId.equals("-")) && (!meetingTrackId.equals("null")) && (!meetingTrackId.equals("direct_meeting_start"))) {
                         //Meeting date is later than today: handled as a direct meeting
                         if (todayDate.compareTo(startDate) < 0) {
 
 
-                            if (meeting_client_id11.equals("-") || clientAutoId.equals(meeting_client_id11)) {
+                            if (meetingClientId.equals("-") || clientAutoId.equals(meetingClientId)) {
 
                                 if (rf.isConnected(DetailsDemo1.this)) {
-                                    track_id1 = "direct_meeting_start";
+                                    meetingTrackId = "direct_meeting_start";
                                     try {
 
                                         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
@@ -475,10 +475,10 @@ public class DetailsDemo1 extends AppCompatActivity {
                                                     } else {
                                                         meetingWithDirect = "";
                                                     }
-                                                    if (!meetingContact1.equals("null") && !meetingContact1.equals("") && !meetingContact1.equals(null)) {
+                                                    if (!meetingContactNo.equals("null") && !meetingContactNo.equals("") && !meetingContactNo.equals(null)) {
                                                         if (authorityContact.equals("null") || authorityContact.equals("")
-                                                                || meetingContact1.equals("null") && meetingContact1.equals("")
-                                                                || meetingContact1.equals(null)) {
+                                                                || meetingContactNo.equals("null") && meetingContactNo.equals("")
+                                                                || meetingContactNo.equals(null)) {
                                                             meetingContactNoDirect = "";
                                                         }
                                                     } else {
@@ -574,10 +574,10 @@ public class DetailsDemo1 extends AppCompatActivity {
                                                 } else {
                                                     meetingWithDirect = "";
                                                 }
-                                                if (!meetingContact1.equals("null") && !meetingContact1.equals("") && !meetingContact1.equals(null)) {
+                                                if (!meetingContactNo.equals("null") && !meetingContactNo.equals("") && !meetingContactNo.equals(null)) {
                                                     if (authorityContact.equals("null") || authorityContact.equals("")
-                                                            || meetingContact1.equals("null") && meetingContact1.equals("")
-                                                            || meetingContact1.equals(null)) {
+                                                            || meetingContactNo.equals("null") && meetingContactNo.equals("")
+                                                            || meetingContactNo.equals(null)) {
                                                         meetingContactNoDirect = "";
                                                     }
                                                 } else {
@@ -677,7 +677,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                         //Meeting is scheduled for today
                         else if (todayDate.compareTo(startDate) == 0) {
 
-                            if (!String.valueOf(meeting_client_id11).equals(String.valueOf(clientAutoId)) && !meeting_flag11.equals("0")) {
+                            if (!String.valueOf(meetingClientId).equals(String.valueOf(clientAutoId)) && !meetingFlag.equals("0")) {
                                 try {
                                     Toast.makeText(DetailsDemo1.this, "Please Close the Previous Meeting", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
@@ -697,33 +697,33 @@ public class DetailsDemo1 extends AppCompatActivity {
 
                                                     String ClientName = clientName;
                                                     String ClientAutoId = clientautoId;
-                                                    String Track_Id = track_id1;
+                                                    String Track_Id = meetingTrackId;
                                                     String MeetingTopic = meetingTitle;
                                                     String ClientContact1 = contactNo1;
                                                     String ClientContact2 = contactNo2;
                                                     String ClientEmailId = emailId;
-                                                    String MeetingContact1 = meetingContact1;
-                                                    String AuthorityContact1 = authorityContact;
-                                                    String MeetingWith1 = meeting_with;
+                                                    String MeetingContactNo = meetingContactNo;
+                                                    String AuthorityContactNo = authorityContact;
+                                                    String MeetingWith = meeting_with;
                                                     String MeetingDescription = meetingNotes;
 
                                                     if (!meeting_with.equals("null") && !meeting_with.equals("")
                                                             && (!meeting_with.equals(null) || authorityName.equals("null") && authorityName.equals("") && authorityName.equals(null))) {
                                                         if ((meeting_with.equals("null") || meeting_with.equals("") || meeting_with.equals(null))
                                                                 && (authorityName.equals("null") || authorityName.equals("") || authorityName.equals(null))) {
-                                                            MeetingWith1 = "";
+                                                            MeetingWith = "";
                                                         }
                                                     } else {
-                                                        MeetingWith1 = authorityName;
+                                                        MeetingWith = authorityName;
                                                     }
-                                                    if (!meetingContact1.equals("null") && !meetingContact1.equals("") && !meetingContact1.equals(null)) {
-                                                        if (meetingContact1.equals("null") || meetingContact1.equals("")
+                                                    if (!meetingContactNo.equals("null") && !meetingContactNo.equals("") && !meetingContactNo.equals(null)) {
+                                                        if (meetingContactNo.equals("null") || meetingContactNo.equals("")
                                                                 || meeting_with.equals(null) && authorityContact.equals("null")
                                                                 || authorityContact.equals("") || authorityContact.equals(null)) {
-                                                            MeetingContact1 = "";
+                                                            MeetingContactNo = "";
                                                         }
                                                     } else {
-                                                        MeetingContact1 = authorityContact;
+                                                        MeetingContactNo = authorityContact;
                                                     }
 
                                                     SharedPreferences prefs1 = getSharedPreferences(prefName, 0);
@@ -777,7 +777,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                                                         String timeString = String.format("%02d:%02d:%02d", hours, minutes, seconds);
 
 
-                                                        callPopup(timeString, ClientAutoId, Track_Id, MeetingTopic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, MeetingContact1, AuthorityContact1, MeetingWith1, MeetingDescription);
+                                                        callPopup(timeString, ClientAutoId, Track_Id, MeetingTopic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, MeetingContactNo, AuthorityContactNo, MeetingWith, MeetingDescription);
 
 
                                                     } else {
@@ -805,32 +805,32 @@ public class DetailsDemo1 extends AppCompatActivity {
                                             if (gps_enabled) {
                                                 String ClientName = clientName;
                                                 String ClientAutoId = clientautoId;
-                                                String Track_Id = track_id1;
+                                                String Track_Id = meetingTrackId;
                                                 String MeetingTopic = meetingTitle;
                                                 String ClientContact1 = contactNo1;
                                                 String ClientContact2 = contactNo2;
                                                 String ClientEmailId = emailId;
-                                                String MeetingContact1 = meetingContact1;
-                                                String AuthorityContact1 = authorityContact;
-                                                String MeetingWith1 = meeting_with;
+                                                String MeetingContactNo = meetingContactNo;
+                                                String AuthorityContactNo = authorityContact;
+                                                String MeetingWith = meeting_with;
                                                 String MeetingDescription = meetingNotes;
                                                 if (!meeting_with.equals("null") && !meeting_with.equals("")
                                                         && (!meeting_with.equals(null) || authorityName.equals("null") && authorityName.equals("") && authorityName.equals(null))) {
                                                     if ((meeting_with.equals("null") || meeting_with.equals("") || meeting_with.equals(null))
                                                             && (authorityName.equals("null") || authorityName.equals("") || authorityName.equals(null))) {
-                                                        MeetingWith1 = "";
+                                                        MeetingWith = "";
                                                     }
                                                 } else {
-                                                    MeetingWith1 = authorityName;
+                                                    MeetingWith = authorityName;
                                                 }
-                                                if (!meetingContact1.equals("null") && !meetingContact1.equals("") && !meetingContact1.equals(null)) {
-                                                    if (meetingContact1.equals("null") || meetingContact1.equals("")
+                                                if (!meetingContactNo.equals("null") && !meetingContactNo.equals("") && !meetingContactNo.equals(null)) {
+                                                    if (meetingContactNo.equals("null") || meetingContactNo.equals("")
                                                             || meeting_with.equals(null) && authorityContact.equals("null")
                                                             || authorityContact.equals("") || authorityContact.equals(null)) {
-                                                        MeetingContact1 = "";
+                                                        MeetingContactNo = "";
                                                     }
                                                 } else {
-                                                    MeetingContact1 = authorityContact;
+                                                    MeetingContactNo = authorityContact;
                                                 }
 
                                                 SharedPreferences prefs1 = getSharedPreferences(prefName, 0);
@@ -883,7 +883,7 @@ public class DetailsDemo1 extends AppCompatActivity {
 
                                                     String timeString = String.format("%02d:%02d:%02d", hours, minutes, seconds);
 
-                                                    callPopup(timeString, ClientAutoId, Track_Id, MeetingTopic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, MeetingContact1, AuthorityContact1, MeetingWith1, MeetingDescription);
+                                                    callPopup(timeString, ClientAutoId, Track_Id, MeetingTopic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, MeetingContactNo, AuthorityContactNo, MeetingWith, MeetingDescription);
 
                                                 } else {
                                                     Toast.makeText(DetailsDemo1.this, "Please Close the Previous Meeting", Toast.LENGTH_SHORT).show();
@@ -916,7 +916,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                         }
                     } else {
                         //Meeting is Direct
-                        if ((!meeting_client_id11.equals("-")) && (!clientAutoId.equals(meeting_client_id11))) {
+                        if ((!meetingClientId.equals("-")) && (!clientAutoId.equals(meetingClientId))) {
                             try {
                                 Toast.makeText(DetailsDemo1.this, "Please Close the Previous Meeting", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
@@ -925,7 +925,7 @@ public class DetailsDemo1 extends AppCompatActivity {
                         } else {
 
                             if (rf.isConnected(DetailsDemo1.this)) {
-                                track_id1 = "direct_meeting_start";
+                                meetingTrackId = "direct_meeting_start";
                                 try {
                                     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                                     if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
@@ -953,10 +953,10 @@ public class DetailsDemo1 extends AppCompatActivity {
                                                 } else {
                                                     meetingWithDirect = "";
                                                 }
-                                                if (!meetingContact1.equals("null") && !meetingContact1.equals("") && !meetingContact1.equals(null)) {
+                                                if (!meetingContactNo.equals("null") && !meetingContactNo.equals("") && !meetingContactNo.equals(null)) {
                                                     if (authorityContact.equals("null") || authorityContact.equals("")
-                                                            || meetingContact1.equals("null") && meetingContact1.equals("")
-                                                            || meetingContact1.equals(null)) {
+                                                            || meetingContactNo.equals("null") && meetingContactNo.equals("")
+                                                            || meetingContactNo.equals(null)) {
                                                         meetingContactNoDirect = "";
                                                     }
                                                 } else {
@@ -1052,10 +1052,10 @@ public class DetailsDemo1 extends AppCompatActivity {
                                             } else {
                                                 meetingWithDirect = "";
                                             }
-                                            if (!meetingContact1.equals("null") && !meetingContact1.equals("") && !meetingContact1.equals(null)) {
+                                            if (!meetingContactNo.equals("null") && !meetingContactNo.equals("") && !meetingContactNo.equals(null)) {
                                                 if (authorityContact.equals("null") || authorityContact.equals("")
-                                                        || meetingContact1.equals("null") && meetingContact1.equals("")
-                                                        || meetingContact1.equals(null)) {
+                                                        || meetingContactNo.equals("null") && meetingContactNo.equals("")
+                                                        || meetingContactNo.equals(null)) {
                                                     meetingContactNoDirect = "";
                                                 }
                                             } else {
@@ -1491,9 +1491,9 @@ public class DetailsDemo1 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Retry up to two more times
-                if (count5 < 3) {
+                if (retryCount < 3) {
                     start_meeting_flag_user_direct(user_id, clientAutoId);
-                    count5++;
+                    retryCount++;
                 }
             }
         }) {
@@ -1559,9 +1559,9 @@ public class DetailsDemo1 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Retry up to two more times
-                if (count5 < 3) {
+                if (retryCount < 3) {
                     start_meeting_flag_user(user_id, clientAutoId);
-                    count5++;
+                    retryCount++;
                 }
             }
         }) {
@@ -1569,7 +1569,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", user_id);
-                params.put("track_id", track_id1);
+                params.put("track_id", meetingTrackId);
                 return params;
             }
         };
@@ -1632,8 +1632,8 @@ public class DetailsDemo1 extends AppCompatActivity {
         if (gps.canGetLocation()) {
             Loc loc = new Loc();
             loc.getUser(userId);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(deviceId);
+            loc.getDeviceName(deviceName);
             loc.getBattery(batLevel);
             loc.getClientAutoId(clientAutoId);
             loc.getStartMeetLocation("start_meeting_location");
@@ -1646,7 +1646,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             } catch (Exception e) {
             }
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(connectionHint);
             } catch (Exception e) {
             }
 
@@ -1742,8 +1742,8 @@ public class DetailsDemo1 extends AppCompatActivity {
         if (gps.canGetLocation()) {
             Loc loc = new Loc();
             loc.getUser(userId);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(deviceId);
+            loc.getDeviceName(deviceName);
             loc.getBattery(batLevel);
             loc.getClientAutoId(clientAutoId);
             loc.getStartMeetLocation("close_meeting_location");
@@ -1756,7 +1756,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             } catch (Exception e) {
             }
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(connectionHint);
             } catch (Exception e) {
             }
 
