@@ -1180,7 +1180,7 @@ public class DetailsDemo1 extends AppCompatActivity {
     private void updateUI(Context context, Intent intent) {
         if (rf.isConnected(DetailsDemo1.this)) {
             try {
-                DbHelperAdapter db = new DbHelperAdapter((Context) this);
+                DbHelperAdapter db = new DbHelperAdapter(this);
 
                 List<NoteBean> myData = db.allNotes();
                 if (!myData.isEmpty()) {
@@ -1262,7 +1262,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             String check = jObj.getString("response");
             if (!check.equalsIgnoreCase("failure")) {
 
-                DbHelperAdapter db = new DbHelperAdapter((Context) this);
+                DbHelperAdapter db = new DbHelperAdapter(this);
 
 
                 try {
@@ -1432,7 +1432,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             if (!check.equalsIgnoreCase("failure")) {
 
 
-                DbHelperAdapter db = new DbHelperAdapter((Context) this);
+                DbHelperAdapter db = new DbHelperAdapter(this);
 
                 try {
                     db.deleteClientnote(clientautoId);
@@ -2409,7 +2409,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             String check = jObj.getString("response");
             if (!check.equalsIgnoreCase("failure")) {
 
-                DbHelperAdapter db = new DbHelperAdapter((Context) this);
+                DbHelperAdapter db = new DbHelperAdapter(this);
 
 
                 try {
@@ -2529,7 +2529,7 @@ public class DetailsDemo1 extends AppCompatActivity {
             String check = jObj.getString("response");
             if (!check.equalsIgnoreCase("failure")) {
 
-                DbHelperAdapter db = new DbHelperAdapter((Context) this);
+                DbHelperAdapter db = new DbHelperAdapter(this);
 
 
                 try {
