@@ -380,7 +380,7 @@ public class DetailsDemo2 extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             // Check for error node in json
-                            checkStatus2(response, note_id);
+                            checkStatusNote(response, note_id);
                         }
                     },
 
@@ -418,7 +418,7 @@ public class DetailsDemo2 extends AppCompatActivity {
 
     }
     String status = "failure";
-    public void checkStatus2(final String response, final String note_id){
+    public void checkStatusNote(final String response, final String note_id){
         try {
             JSONObject json = new JSONObject(response);
 
@@ -449,7 +449,7 @@ public class DetailsDemo2 extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             // Check for error node in json
-                            getObject4(response);
+                            getObjectNote(response);
                         }
                     },
 
@@ -481,7 +481,7 @@ public class DetailsDemo2 extends AppCompatActivity {
 
         }
     }
-    public void getObject4(String response) {
+    public void getObjectNote(String response) {
 
         ArrayList<NoteBean> notesBeansArrayList = new ArrayList<NoteBean>();
         try{
@@ -540,7 +540,7 @@ public class DetailsDemo2 extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             // Check for error node in json
-                            getObject1(response);
+                            getObjectOrder(response);
                         }
                     },
 
@@ -572,7 +572,7 @@ public class DetailsDemo2 extends AppCompatActivity {
     }
 
 
-    public void getObject1(String response) {
+    public void getObjectOrder(String response) {
 
         ArrayList<OrderBean> clientArrayList = new ArrayList<OrderBean>();
 
