@@ -366,7 +366,7 @@ public class DetailsDemo2 extends AppCompatActivity {
     String note_title,note_details,note_date,note_time,sink_flagNote,sink_flagSync,client_auto_id,
             activity_track_id;
 
-    private void addnote(final String user_id, final String admin_id1, final String note_title, final String note_details, final String note_date, final String note_time, final String sink_flag_note, final String client_auto_id1, final String note_id){
+    private void addnote(final String user_id, final String admin_id, final String note_title, final String note_details, final String note_date, final String note_time, final String sink_flag_note, final String client_auto_id, final String note_id){
 
 
         String url_path = "http://" + URL.ip + "/" + "AddAllNote.php";
@@ -398,12 +398,12 @@ public class DetailsDemo2 extends AppCompatActivity {
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", user_id);
-                    params.put("admin_id",admin_id1);
+                    params.put("admin_id",admin_id);
                     params.put("note_title", note_title);
                     params.put("note_details",note_details);
                     params.put("note_date", note_date);
                     params.put("note_time", note_time);
-                    params.put("client_auto_id", client_auto_id1);
+                    params.put("client_auto_id", client_auto_id);
                     params.put("sink_flag",sink_flag_note);
 
 
@@ -485,10 +485,10 @@ public class DetailsDemo2 extends AppCompatActivity {
 
         ArrayList<NoteBean> notesBeansArrayList = new ArrayList<NoteBean>();
         try{
-            JSONObject obj = new JSONObject(response);
+            JSONObject reply = new JSONObject(response);
 
             // Check for empty response
-            if(!obj.getString("response").equalsIgnoreCase("failure")) {
+            if(!reply.getString("response").equalsIgnoreCase("failure")) {
                 DbHelperAdapter db = new DbHelperAdapter(DetailsDemo2.this);
                 try{
                     db.deleteClientnote(clientautoId);
@@ -498,17 +498,17 @@ public class DetailsDemo2 extends AppCompatActivity {
 
                 resultsN = notesBeansArrayList;
 
-                JSONArray jArray3 = obj.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject obj3 = jArray3.getJSONObject(i);
-                    note_title = obj3.getString("note_title");
-                    note_details = obj3.getString("note_details");
-                    note_date = obj3.getString("note_date");
-                    note_time = obj3.getString("note_time");
-                    client_auto_id = obj3.getString("client_auto_id");
+                JSONArray rows = reply.getJSONArray("response");
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    note_title = row.getString("note_title");
+                    note_details = row.getString("note_details");
+                    note_date = row.getString("note_date");
+                    note_time = row.getString("note_time");
+                    client_auto_id = row.getString("client_auto_id");
 
-                    activity_track_id = obj3.getString("activity_track_id");
-                    String sink_flag_online = obj3.getString("sink_flag");
+                    activity_track_id = row.getString("activity_track_id");
+                    String sink_flag_online = row.getString("sink_flag");
                     NoteBean note = new NoteBean(activity_track_id,note_title,note_details,note_date,note_time,client_auto_id,sink_flag_online);
                     try{
                         db.savenotes(note);
@@ -577,8 +577,8 @@ public class DetailsDemo2 extends AppCompatActivity {
         ArrayList<OrderBean> clientArrayList = new ArrayList<OrderBean>();
 
         try{
-            JSONObject obj = new JSONObject(response);
-            String check = obj.getString("response");
+            JSONObject reply = new JSONObject(response);
+            String check = reply.getString("response");
 
             // Check for empty response
             if(!check.equalsIgnoreCase("failure")) {
@@ -591,23 +591,23 @@ public class DetailsDemo2 extends AppCompatActivity {
 
                 resultsO = clientArrayList;
 
-                JSONArray jArray3 = obj.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject obj3 = jArray3.getJSONObject(i);
-                    String client_auto_id = obj3.getString("client_auto_id");
-                    String order_auto_id = obj3.getString("order_auto_id");
-                    String order_no = obj3.getString("order_no");
-                    String product_id = obj3.getString("product_id");
-                    String product_name = obj3.getString("product_name");
-                    String product_cost = obj3.getString("product_cost");
-                    String unit = obj3.getString("unit");
-                    String required_quantity = obj3.getString("required_quantity");
-                    String order_status = obj3.getString("order_status");
-                    String sink_flag = obj3.getString("sink_flag");
-                    String order_date = obj3.getString("order_date");
-                    String order_time = obj3.getString("order_time");
-                    String fullname = obj3.getString("fullname");
-                    String payment_type = obj3.getString("payment_type");
+                JSONArray rows = reply.getJSONArray("response");
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    String client_auto_id = row.getString("client_auto_id");
+                    String order_auto_id = row.getString("order_auto_id");
+                    String order_no = row.getString("order_no");
+                    String product_id = row.getString("product_id");
+                    String product_name = row.getString("product_name");
+                    String product_cost = row.getString("product_cost");
+                    String unit = row.getString("unit");
+                    String required_quantity = row.getString("required_quantity");
+                    String order_status = row.getString("order_status");
+                    String sink_flag = row.getString("sink_flag");
+                    String order_date = row.getString("order_date");
+                    String order_time = row.getString("order_time");
+                    String fullname = row.getString("fullname");
+                    String payment_type = row.getString("payment_type");
                     OrderBean order = new OrderBean(order_auto_id,order_no,userId,product_id,product_name,
                             product_cost,unit,required_quantity,order_status,sink_flag,order_date,admin_id,
                             client_auto_id,order_time,fullname,payment_type);
