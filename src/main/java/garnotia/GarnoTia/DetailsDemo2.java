@@ -66,9 +66,9 @@ public class DetailsDemo2 extends AppCompatActivity {
     TextView last_seen;
     int meetingFlag;
     private ImageView mProfileImage;
-    String meeting_client_id11,meeting_client_track_id11,s_time11,start_time11,meeting_flag11;
+    String meetingClientId,meetingClientTrackId,meetingSTime,meetingStartTime,meetingFlagPref;
     // Temp file for storing temp data
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     private String prefName = "Temp";
 
     @Override
@@ -77,15 +77,15 @@ public class DetailsDemo2 extends AppCompatActivity {
         setContentView(R.layout.demo2);
         Fabric.with(this, new Crashlytics());
 
-        prefs4 = getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        tempPrefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
 
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11 = prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "0");
+        meetingClientId = tempPrefs.getString("meeting_client_id", "");
+        meetingClientTrackId = tempPrefs.getString("meeting_client_track_id", "");
+        meetingSTime = tempPrefs.getString("s_time", "");
+        meetingStartTime = tempPrefs.getString("start_time", "");
+        meetingFlagPref = tempPrefs.getString("meeting_flag", "0");
 
-        meetingFlag=Integer.parseInt(meeting_flag11);
+        meetingFlag=Integer.parseInt(meetingFlagPref);
         admin_id = getIntent().getExtras().getString("admin_id");
 
         userId = getIntent().getExtras().getString("user_id");
@@ -179,7 +179,7 @@ public class DetailsDemo2 extends AppCompatActivity {
             if(lastcheckin.equals("-") && lastcheckintime.equals("-") && (nextMeetingDate.equals("") || nextMeetingDate.equals("null") || nextMeetingDate.equals(null) || nextMeetingDate.length()==0)){
                 last_seen.setText(R.string.no_checkin);
             }else if(!nextMeetingDate.equals("") && !nextMeetingDate.equals("null") && !nextMeetingDate.equals(null) && nextMeetingDate.length() !=0){
-                if(meetingFlag==1 && meeting_client_id11.equals(clientautoId)) {
+                if(meetingFlag==1 && meetingClientId.equals(clientautoId)) {
                     last_seen.setText("Meeting Started");
                 }else{
                     last_seen.setText("Upcoming Meeting On " + meetingDateNew  +" | "+nextMeetingTime);
