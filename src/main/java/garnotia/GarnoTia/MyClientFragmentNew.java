@@ -335,7 +335,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                             favorite_flag = myData.get(i).getFavourite_flag();
                             web_link = myData.get(i).getWeb_link();
                             company_description = myData.get(i).getCompany_description();
-                            addClient1(user_id1, client_auto_id, company_name, authority_name, authority_contact_no,
+                            addClient(user_id1, client_auto_id, company_name, authority_name, authority_contact_no,
                                     email, address, pincode, city, state, country, contact_no1,
                                     contact_no2, ofc_email_id, sink_flag, company_category,
                                     favorite_flag, web_link, company_description, expiry_date);
@@ -359,7 +359,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                             web_link = myData.get(i).getWeb_link();
                             company_description = myData.get(i).getCompany_description();
                             favorite_flag = myData.get(i).getFavourite_flag();
-                            updateClient1(user_id1, client_auto_id, company_name, authority_name, authority_contact_no,
+                            updateClient(user_id1, client_auto_id, company_name, authority_name, authority_contact_no,
                                     email, address, pincode, city, state, country, contact_no1,
                                     contact_no2, ofc_email_id, sink_flag, company_category,
                                     favorite_flag, web_link, company_description);
@@ -769,7 +769,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         });
     }
 
-    private void addClient1(final String user_id, final String client_auto_id, final String company_name,final String client_name,final String contact_no,final String email,
+    private void addClient(final String user_id, final String client_auto_id, final String company_name,final String client_name,final String contact_no,final String email,
                             final String address, final String pincode, final String city,final String state, final String country, final String contact_no1, final String contact_no2,
                             final String hubId,final String sink_flag,final String company_category,final int favorite_flag,
                             final String web_link,final String company_description,final String expiry_date){
@@ -780,7 +780,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             // making fresh volley request and getting json
             StringRequest request = new StringRequest(Request.Method.POST, url_path, new Response.Listener<String>() {
                 public void onResponse(String response) {
-                    checkStatus1(response, client_auto_id);
+                    checkStatusAdd(response, client_auto_id);
                     if (swipe.isRefreshing()) {
                         swipe.setRefreshing(false);
                     }
@@ -825,7 +825,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         }catch (Exception e){}
     }
 
-    public void checkStatus1(String response, String client_auto_id) {
+    public void checkStatusAdd(String response, String client_auto_id) {
         try {
             JSONObject json = new JSONObject(response);
             String check = json.getString("response");
@@ -845,7 +845,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
     }
 
-    private void updateClient1(final String user_id, final String client_auto_id, final String company_name,final String client_name,final String contact_no,final String email,
+    private void updateClient(final String user_id, final String client_auto_id, final String company_name,final String client_name,final String contact_no,final String email,
                                final String address, final String pincode, final String city,final String state, final String country, final String contact_no1, final String contact_no2,
                                final String hubId,final String sink_flag,final String company_category,final int favorite_flag,final String web_link,final String company_description){
 
@@ -854,7 +854,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         // making fresh volley request and getting json
         StringRequest request = new StringRequest(Request.Method.POST, url_path, new Response.Listener<String>() {
             public void onResponse(String response) {
-                checkStatusUpdate1(response, client_auto_id);
+                checkStatusUpdate(response, client_auto_id);
                 if(swipe.isRefreshing()){
                     swipe.setRefreshing(false);
                 }
@@ -896,7 +896,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         AppController.getInstance().addToRequestQueue(request, tag_json_obj);
     }
 
-    public void checkStatusUpdate1(String response, String client_auto_id) {
+    public void checkStatusUpdate(String response, String client_auto_id) {
         try {
             JSONObject json = new JSONObject(response);
             String check = json.getString("response");
@@ -956,7 +956,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             // making fresh volley request and getting json
             StringRequest request = new StringRequest(Request.Method.POST, url_path, new Response.Listener<String>() {
                 public void onResponse(String response) {
-                    getObject1(response);
+                    getObjectClient(response);
                     if (swipe.isRefreshing()) {
                         swipe.setRefreshing(false);
                     }
@@ -979,7 +979,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             AppController.getInstance().addToRequestQueue(request, tag_json_obj);
         } catch (Exception e) {}
     }
-    public void getObject1(String response) {
+    public void getObjectClient(String response) {
 
         ArrayList<Client> arrayList = new ArrayList<>();
         try {
@@ -1058,7 +1058,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             // making fresh volley request and getting json
             StringRequest request = new StringRequest(Request.Method.POST, url_path, new Response.Listener<String>() {
                 public void onResponse(String response) {
-                    getObject2(response);
+                    getObjectTrack(response);
 
                     if (swipe.isRefreshing()) {
                         swipe.setRefreshing(false);
@@ -1076,7 +1076,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         }catch (Exception e){}
     }
 
-    public void getObject2(String response) {
+    public void getObjectTrack(String response) {
         ArrayList<Track> arrayList = new ArrayList<>();
         try {
             JSONObject json1 = new JSONObject(response);
