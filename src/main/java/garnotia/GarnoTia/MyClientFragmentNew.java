@@ -376,11 +376,11 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         }
     }
 
-    private void saveOrder(final String user_id, final String admin_id1, final String order_no,
+    private void saveOrder(final String user_id, final String admin_id, final String order_no,
                            final String product_id, final String product_name, final String product_cost,
                            final String product_quanty, final String product_sink_flag,final String unit,
-                           final String client_auto_id,final String order_auto_id,final String payment_type1,
-                           final String payment_order_status1) {
+                           final String client_auto_id,final String order_auto_id,final String payment_type,
+                           final String payment_order_status) {
         String url_path = "http://"+ URL.ip +"/AddOrder.php";
         String tag_json_obj = "json_obj_req";
         // making fresh volley request and getting json
@@ -397,7 +397,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id",user_id);
                 params.put("order_sqlite_id",order_auto_id);
-                params.put("admin_id",admin_id1);
+                params.put("admin_id",admin_id);
                 params.put("order_no", order_no);
                 params.put("product_id", product_id);
                 params.put("product_name", product_name);
@@ -406,8 +406,8 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                 params.put("unit", unit);
                 params.put("sink_flag", product_sink_flag);
                 params.put("client_auto_id",client_auto_id);
-                params.put("payment_type",payment_type1);
-                params.put("order_status",payment_order_status1);
+                params.put("payment_type",payment_type);
+                params.put("order_status",payment_order_status);
 
                 return params;
             }
@@ -447,9 +447,9 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
                         for (Client model : myData) {
                             final String text = model.getClient_name().toLowerCase();
-                            final String text1 = model.getCity().toLowerCase();
+                            final String cityText = model.getCity().toLowerCase();
 
-                            if (text.contains(query) || text1.contains(query)) {
+                            if (text.contains(query) || cityText.contains(query)) {
 
                                 filteredList.add(model);
                             }
@@ -471,9 +471,9 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         for (Client model : myData) {
 
                             final String text = model.getClient_name().toLowerCase();
-                            final String text1 = model.getCity().toLowerCase();
+                            final String cityText = model.getCity().toLowerCase();
 
-                            if (text.contains(query) || text1.contains(query)) {
+                            if (text.contains(query) || cityText.contains(query)) {
 
                                 filteredList1.add(model);
                             }
@@ -994,46 +994,46 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                 Parser parsers = new Parser();
                 arrayList = parsers.parseClient(response);
                 results = arrayList;
-                JSONArray jArray3 = json.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
+                JSONArray rows = json.getJSONArray("response");
+                for (int i = 0; i < rows.length(); i++) {
 
-                    JSONObject jsonObject3 = jArray3.getJSONObject(i);
+                    JSONObject row = rows.getJSONObject(i);
 
-                    String client_auto_id = jsonObject3.getString("client_auto_id");
-                    user_id1 = jsonObject3.getString("user_id");
-                    company_name = jsonObject3.getString("company_name");
-                    authority_name = jsonObject3.getString("authority_name");
-                    authority_contact_no = jsonObject3.getString("authority_contact_no");
-                    email_id = jsonObject3.getString("email_id");
-                    address_line = jsonObject3.getString("address_line");
-                    pincode = jsonObject3.getString("pincode");
-                    city = jsonObject3.getString("city");
-                    state = jsonObject3.getString("state");
-                    country = jsonObject3.getString("country");
-                    company_category = jsonObject3.getString("company_category_name");
-                    added_by = jsonObject3.getString("added_by");
-                    latitude = jsonObject3.getString("latitude");
-                    longitude = jsonObject3.getString("longitude");
-                    client_id = jsonObject3.getString("client_id");
-                    String contact_no1 = jsonObject3.getString("contact_no1");
-                    String contact_no2 = jsonObject3.getString("contact_no2");
-                    String sink_flag = jsonObject3.getString("sink_flag");
-                    String ofc_email_id = jsonObject3.getString("ofc_email_id");
-                    String web_link = jsonObject3.getString("web_link");
-                    String company_description = jsonObject3.getString("company_description");
-                    String next_meeting_date = jsonObject3.getString("next_meeting_date");
-                    String next_meeting_time = jsonObject3.getString("next_meeting_time");
-                    String last_check_in = jsonObject3.getString("last_check_in");
-                    String last_check_in_time = jsonObject3.getString("last_check_in_time");
-                    String client_expiry_date = jsonObject3.getString("client_expiry_date");
-                    String track_id = jsonObject3.getString("next_meeting_track_id");
-                    String meeting_title = jsonObject3.getString("next_meeting_title");
-                    String meeting_description = jsonObject3.getString("next_meeting_description");
-                    String meeting_with = jsonObject3.getString("next_meeting_with");
-                    String meeting_contact_no = jsonObject3.getString("next_meeting_contact");
-                    String next_action =  jsonObject3.getString("next_meeting_action");
-                    int favourite_flag = jsonObject3.getInt("favourite_flag");
-                    String last_cancel_flag = jsonObject3.getString("last_cancel_flag");
+                    String client_auto_id = row.getString("client_auto_id");
+                    user_id1 = row.getString("user_id");
+                    company_name = row.getString("company_name");
+                    authority_name = row.getString("authority_name");
+                    authority_contact_no = row.getString("authority_contact_no");
+                    email_id = row.getString("email_id");
+                    address_line = row.getString("address_line");
+                    pincode = row.getString("pincode");
+                    city = row.getString("city");
+                    state = row.getString("state");
+                    country = row.getString("country");
+                    company_category = row.getString("company_category_name");
+                    added_by = row.getString("added_by");
+                    latitude = row.getString("latitude");
+                    longitude = row.getString("longitude");
+                    client_id = row.getString("client_id");
+                    String contact_no1 = row.getString("contact_no1");
+                    String contact_no2 = row.getString("contact_no2");
+                    String sink_flag = row.getString("sink_flag");
+                    String ofc_email_id = row.getString("ofc_email_id");
+                    String web_link = row.getString("web_link");
+                    String company_description = row.getString("company_description");
+                    String next_meeting_date = row.getString("next_meeting_date");
+                    String next_meeting_time = row.getString("next_meeting_time");
+                    String last_check_in = row.getString("last_check_in");
+                    String last_check_in_time = row.getString("last_check_in_time");
+                    String client_expiry_date = row.getString("client_expiry_date");
+                    String track_id = row.getString("next_meeting_track_id");
+                    String meeting_title = row.getString("next_meeting_title");
+                    String meeting_description = row.getString("next_meeting_description");
+                    String meeting_with = row.getString("next_meeting_with");
+                    String meeting_contact_no = row.getString("next_meeting_contact");
+                    String next_action =  row.getString("next_meeting_action");
+                    int favourite_flag = row.getInt("favourite_flag");
+                    String last_cancel_flag = row.getString("last_cancel_flag");
                     try {
                         db.saveClient(new Client(client_auto_id, company_name, authority_name, authority_contact_no,
                                 email_id, address_line, pincode, city, state, country, company_category, added_by,
@@ -1079,8 +1079,8 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
     public void getObjectTrack(String response) {
         ArrayList<Track> arrayList = new ArrayList<>();
         try {
-            JSONObject json1 = new JSONObject(response);
-            String check = json1.getString("response");
+            JSONObject json = new JSONObject(response);
+            String check = json.getString("response");
             if (!check.equalsIgnoreCase("failure")) {
                 DbHelperAdapter db = new DbHelperAdapter(getContext());
                 try {
@@ -1089,29 +1089,29 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                 Parser parsers = new Parser();
                 arrayList = parsers.parseTrack(response);
                 resultsT = arrayList;
-                JSONArray jArray3 = json1.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
+                JSONArray rows = json.getJSONArray("response");
+                for (int i = 0; i < rows.length(); i++) {
 
-                    JSONObject jsonObject3 = jArray3.getJSONObject(i);
+                    JSONObject row = rows.getJSONObject(i);
 
-                    String track_id = jsonObject3.getString("track_id");
-                    client_auto_id = jsonObject3.getString("client_auto_id");
-                    admin_id = jsonObject3.getString("admin_id");
-                    user_id1 = jsonObject3.getString("user_id");
-                    String meeting_title = jsonObject3.getString("meeting_title");
-                    String meeting_date = jsonObject3.getString("meeting_date");
-                    String meeting_feedback = jsonObject3.getString("meeting_feedback");
-                    String meeting_description = jsonObject3.getString("meeting_description");
-                    String meeting_contact_no = jsonObject3.getString("meeting_contact_no");
-                    String meeting_with = jsonObject3.getString("meeting_with");
-                    String next_action = jsonObject3.getString("next_action");
-                    String check_in = jsonObject3.getString("check_in_time");
-                    String check_out = jsonObject3.getString("check_out_time");
-                    String meeting_done = jsonObject3.getString("meeting_done");
-                    String next_followup_date = jsonObject3.getString("next_meeting_date");
-                    String next_meeting_time = jsonObject3.getString("next_meeting_time");
-                    String assign_by = jsonObject3.getString("fullname");
-                    String cancel_flag = jsonObject3.getString("cancel_meeting_flag");
+                    String track_id = row.getString("track_id");
+                    client_auto_id = row.getString("client_auto_id");
+                    admin_id = row.getString("admin_id");
+                    user_id1 = row.getString("user_id");
+                    String meeting_title = row.getString("meeting_title");
+                    String meeting_date = row.getString("meeting_date");
+                    String meeting_feedback = row.getString("meeting_feedback");
+                    String meeting_description = row.getString("meeting_description");
+                    String meeting_contact_no = row.getString("meeting_contact_no");
+                    String meeting_with = row.getString("meeting_with");
+                    String next_action = row.getString("next_action");
+                    String check_in = row.getString("check_in_time");
+                    String check_out = row.getString("check_out_time");
+                    String meeting_done = row.getString("meeting_done");
+                    String next_followup_date = row.getString("next_meeting_date");
+                    String next_meeting_time = row.getString("next_meeting_time");
+                    String assign_by = row.getString("fullname");
+                    String cancel_flag = row.getString("cancel_meeting_flag");
 
                     try {
                         db.saveTrack(new Track(track_id, admin_id, user_id1, client_auto_id, meeting_title,
