@@ -69,25 +69,25 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
     public RecyclerView mRecyclerView;
     public RecyclerView.Adapter<MyClientRecyclerViewAdapterNew.MyViewHolder> mAdapter;
     public RecyclerView.LayoutManager mLayoutManager;
-    String user_id, user_id1, meeting_client_id11, meeting_client_track_id11, meeting_flag11, admin_id,category_flag11;
+    String user_id, row_user_id, meetingClientId, meetingClientTrackId, meetingFlag, admin_id,category_flag;
     private static final int REQUEST_CODE = 1;
     private Intent intent;
     List<Client> filteredList = new ArrayList<>();
-    List<Client> filteredList1 = new ArrayList<>();
+    List<Client> offlineFilteredList = new ArrayList<>();
     EditText search;
     TextView empty_msg;
     SwipeRefreshLayout swipe;
     String client_auto_id, client_id, company_name, address_line, city, state, country, pincode, contact_no1,
         contact_no2, email_id, authority_name, authority_contact_no, added_by, latitude, longitude,company_category,
-        ofc_email_id, web_link, company_description, address, email,s_time11, start_time11;
+        ofc_email_id, web_link, company_description, address, email,meetingSTime, meetingStartTime;
     URL url = new URL();
     RequiredFunction rf = new RequiredFunction();
-    String expiry_date,client_auto_id5,sink_flag,today_date,attendance,
+    String expiry_date,favourite_client_auto_id,sink_flag,today_date,attendance,
             payment_order_status,payment_type,attendance_check_in;
     private String prefName = "Temp";
-    private SharedPreferences prefs4,prefs2,prefs5;
+    private SharedPreferences tempPrefs,prefs2,attendancePrefs;
     private String prefName1 = "Temp";
-    private String prefName2 = "Attendance";
+    private String attendancePrefName = "Attendance";
     String status="failure";
     public GoogleMap mMap;
     public ArrayList<Client> results = new ArrayList<Client>();
@@ -125,12 +125,12 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         expiry_date = Prefs.GetPreferencesExpiryDate();
         /** Create an instance of GPSTracker class */
         gps = new GPSTracker(getContext());
-        prefs4 = getActivity().getSharedPreferences(prefName,Context.MODE_PRIVATE);
-        meeting_client_id11 = prefs4.getString("meeting_client_id","");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id","");
-        s_time11 = prefs4.getString("s_time","");
-        start_time11 = prefs4.getString("start_time","");
-        meeting_flag11 = prefs4.getString("meeting_flag","");
+        tempPrefs = getActivity().getSharedPreferences(prefName,Context.MODE_PRIVATE);
+        meetingClientId = tempPrefs.getString("meeting_client_id","");
+        meetingClientTrackId = tempPrefs.getString("meeting_client_track_id","");
+        meetingSTime = tempPrefs.getString("s_time","");
+        meetingStartTime = tempPrefs.getString("start_time","");
+        meetingFlag = tempPrefs.getString("meeting_flag","");
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_bar);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
@@ -145,9 +145,9 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         SharedPrefs prefs = new SharedPrefs(getContext());
         user_id = prefs.GetPreferencesUserId();
         attendance_check_in = prefs.GetPreferencesCheckInTime();
-        prefs5 = getActivity().getSharedPreferences(prefName2,Context.MODE_PRIVATE);
-        attendance = prefs5.getString("attendance_flag", "");
-        today_date =  prefs5.getString("today_date","");
+        attendancePrefs = getActivity().getSharedPreferences(attendancePrefName,Context.MODE_PRIVATE);
+        attendance = attendancePrefs.getString("attendance_flag", "");
+        today_date =  attendancePrefs.getString("today_date","");
         ImageView imageView = (ImageView)view.findViewById(R.id.a_image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         // specify an adapter
-        mAdapter = new MyClientRecyclerViewAdapterNew(results,getActivity().getApplicationContext(),meeting_client_id11,meeting_flag11);
+        mAdapter = new MyClientRecyclerViewAdapterNew(results,getActivity().getApplicationContext(),meetingClientId,meetingFlag);
 
         swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
         swipe.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
@@ -216,8 +216,8 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
         if (rf.isConnected(getActivity())) {
             try {
-                category_flag11 = prefs4.getString("category_flag","");
-                if(category_flag11.equals("0")) {
+                category_flag = tempPrefs.getString("category_flag","");
+                if(category_flag.equals("0")) {
                     getCategory();
                 }
             } catch (Exception e) {
@@ -236,7 +236,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                 empty_msg.setText(R.string.no_client_found);
                 mRecyclerView.setVisibility(View.GONE);
             } else {
-                MyClientRecyclerViewAdapterNew adapter = new MyClientRecyclerViewAdapterNew(getContext(), myData, meeting_client_id11, meeting_flag11);
+                MyClientRecyclerViewAdapterNew adapter = new MyClientRecyclerViewAdapterNew(getContext(), myData, meetingClientId, meetingFlag);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mRecyclerView.setAdapter(adapter);
             }
@@ -254,7 +254,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             if (myData.size() > 0) {
                 empty_msg.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
-                MyClientRecyclerViewAdapterNew adapter = new MyClientRecyclerViewAdapterNew(getContext(), myData, meeting_client_id11, meeting_flag11);
+                MyClientRecyclerViewAdapterNew adapter = new MyClientRecyclerViewAdapterNew(getContext(), myData, meetingClientId, meetingFlag);
                 mRecyclerView.setAdapter(adapter);
             } else {
                 mRecyclerView.setVisibility(View.GONE);
@@ -278,8 +278,8 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                 try {
                     String check = response.getString("response");
                     if (!check.equalsIgnoreCase("failure")){
-                        if(category_flag11.equals("0")) {
-                            SharedPreferences.Editor editor = prefs4.edit();
+                        if(category_flag.equals("0")) {
+                            SharedPreferences.Editor editor = tempPrefs.edit();
                             editor.putString("category_flag", "1");
                             editor.commit();
                         }
@@ -317,7 +317,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                     for (int i=0;i<myData.size();i++){
                         sink_flag = myData.get(i).getSink_flag();
                         if(sink_flag.equals("0")){
-                            user_id1 = myData.get(i).getUser_id();
+                            row_user_id = myData.get(i).getUser_id();
                             client_auto_id = myData.get(i).getClient_auto_id();
                             company_name = myData.get(i).getClient_name();
                             authority_name = myData.get(i).getAuthority_name();
@@ -335,13 +335,13 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                             favorite_flag = myData.get(i).getFavourite_flag();
                             web_link = myData.get(i).getWeb_link();
                             company_description = myData.get(i).getCompany_description();
-                            addClient(user_id1, client_auto_id, company_name, authority_name, authority_contact_no,
+                            addClient(row_user_id, client_auto_id, company_name, authority_name, authority_contact_no,
                                     email, address, pincode, city, state, country, contact_no1,
                                     contact_no2, ofc_email_id, sink_flag, company_category,
                                     favorite_flag, web_link, company_description, expiry_date);
 
                         }else if(sink_flag.equals("2")){
-                            user_id1 = myData.get(i).getUser_id();
+                            row_user_id = myData.get(i).getUser_id();
                             client_auto_id = myData.get(i).getClient_auto_id();
                             company_name = myData.get(i).getClient_name();
                             authority_name = myData.get(i).getAuthority_name();
@@ -359,7 +359,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                             web_link = myData.get(i).getWeb_link();
                             company_description = myData.get(i).getCompany_description();
                             favorite_flag = myData.get(i).getFavourite_flag();
-                            updateClient(user_id1, client_auto_id, company_name, authority_name, authority_contact_no,
+                            updateClient(row_user_id, client_auto_id, company_name, authority_name, authority_contact_no,
                                     email, address, pincode, city, state, country, contact_no1,
                                     contact_no2, ofc_email_id, sink_flag, company_category,
                                     favorite_flag, web_link, company_description);
@@ -456,7 +456,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         }
 
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
-                        mAdapter = new MyClientRecyclerViewAdapterNew((ArrayList<Client>) filteredList,getActivity().getApplicationContext(),meeting_client_id11,meeting_flag11);
+                        mAdapter = new MyClientRecyclerViewAdapterNew((ArrayList<Client>) filteredList,getActivity().getApplicationContext(),meetingClientId,meetingFlag);
                         mRecyclerView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                     }catch (Exception e){}
@@ -466,7 +466,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         ArrayList<Client> myData = db.allClients(user_id);
 
                         query = query.toString().toLowerCase();
-                        filteredList1 = new ArrayList<>();
+                        offlineFilteredList = new ArrayList<>();
 
                         for (Client model : myData) {
 
@@ -475,12 +475,12 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
                             if (text.contains(query) || cityText.contains(query)) {
 
-                                filteredList1.add(model);
+                                offlineFilteredList.add(model);
                             }
                         }
 
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
-                        mAdapter = new MyClientRecyclerViewAdapterNew((ArrayList<Client>) filteredList1,getActivity().getApplicationContext(),meeting_client_id11,meeting_flag11);
+                        mAdapter = new MyClientRecyclerViewAdapterNew((ArrayList<Client>) offlineFilteredList,getActivity().getApplicationContext(),meetingClientId,meetingFlag);
                         mRecyclerView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                         if (swipe.isRefreshing()) {
@@ -544,19 +544,19 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             @Override
             public void onItemClick(int position, View v, LikeButton favourite_flag, TextView upcoming) {
                 int id = v.getId();
-                List<Client> shown = rf.isConnected(getActivity()) ? (filteredList.isEmpty() ? myData : filteredList) : (filteredList1.isEmpty() ? myData : filteredList1);
-                if(meeting_flag11.equals("1")) {
-                    if(meeting_client_id11.equals(client_auto_id)) {
+                List<Client> shown = rf.isConnected(getActivity()) ? (filteredList.isEmpty() ? myData : filteredList) : (offlineFilteredList.isEmpty() ? myData : offlineFilteredList);
+                if(meetingFlag.equals("1")) {
+                    if(meetingClientId.equals(client_auto_id)) {
                     upcoming.setText("Meeting going on");
                     }
                 }
                 if(v.getId() == R.id.favorite_flag){
                     try {
                         flag = shown.get(position).getFavourite_flag();
-                        client_auto_id5 = shown.get(position).getClient_auto_id();
+                        favourite_client_auto_id = shown.get(position).getClient_auto_id();
                     }catch (Exception e){
                         flag = shown.get(position).getFavourite_flag();
-                        client_auto_id5 =  shown.get(position).getClient_auto_id();
+                        favourite_client_auto_id =  shown.get(position).getClient_auto_id();
                     }
                     if (flag == 1) {
                         try {
@@ -568,7 +568,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         favourite_flag.setLiked(false);
                         Client client = new Client();
                         client.setUser_id(user_id);
-                        client.setClient_auto_id(client_auto_id5);
+                        client.setClient_auto_id(favourite_client_auto_id);
                         client.setFavourite_flag(flag);
                         client.setSink_flag("0".equals(shown.get(position).getSink_flag()) ? "0" : "2");
                         try {
@@ -586,7 +586,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                         favourite_flag.setLiked(true);
                         Client client = new Client();
                         client.setUser_id(user_id);
-                        client.setClient_auto_id(client_auto_id5);
+                        client.setClient_auto_id(favourite_client_auto_id);
                         client.setFavourite_flag(flag);
                         client.setSink_flag("0".equals(shown.get(position).getSink_flag()) ? "0" : "2");
                         try {
@@ -686,7 +686,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
                         try {
                             ArrayList<Client> myData = db.allClients(user_id);
-                            if (filteredList1.size() == 0) {
+                            if (offlineFilteredList.size() == 0) {
 
                                 intent.putExtra("user_id", user_id);
                                 intent.putExtra("client_auto_id", myData.get(position).getClient_auto_id());
@@ -726,38 +726,38 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
 
                             } else {
                                 intent.putExtra("user_id", user_id);
-                                intent.putExtra("client_auto_id", filteredList1.get(position).getClient_auto_id());
-                                intent.putExtra("client_id", filteredList1.get(position).getClient_id());
-                                intent.putExtra("company_name", filteredList1.get(position).getClient_name());
-                                intent.putExtra("address_line", filteredList1.get(position).getAddress());
-                                intent.putExtra("city", filteredList1.get(position).getCity());
-                                intent.putExtra("state", filteredList1.get(position).getState());
-                                intent.putExtra("country", filteredList1.get(position).getCountry());
-                                intent.putExtra("pincode", filteredList1.get(position).getPin());
-                                intent.putExtra("company_category_name", filteredList1.get(position).getCatagory());
-                                intent.putExtra("contact_no1", filteredList1.get(position).getContact1());
-                                intent.putExtra("contact_no2", filteredList1.get(position).getContact2());
-                                intent.putExtra("email_id", filteredList1.get(position).getEmail());
-                                intent.putExtra("authority_name", filteredList1.get(position).getAuthority_name());
-                                intent.putExtra("authority_contact_no", filteredList1.get(position).getAuthority_contact());
-                                intent.putExtra("added_by", filteredList1.get(position).getAdded_by());
-                                intent.putExtra("latitude", filteredList1.get(position).getLatitude());
-                                intent.putExtra("longitude", filteredList1.get(position).getLongitude());
-                                intent.putExtra("registration_date", filteredList1.get(position).getRegistration_date());
-                                intent.putExtra("ofc_email_id", filteredList1.get(position).getOfc_email());
-                                intent.putExtra("web_link", filteredList1.get(position).getWeb_link());
-                                intent.putExtra("company_description", filteredList1.get(position).getCompany_description());
-                                intent.putExtra("meeting_title", filteredList1.get(position).getMeeting_title());
-                                intent.putExtra("track_id", filteredList1.get(position).getTrack_id());
-                                intent.putExtra("meeting_description", filteredList1.get(position).getMeeting_description());
-                                intent.putExtra("meeting_contact_no", filteredList1.get(position).getMeeting_contact_no());
-                                intent.putExtra("meeting_with", filteredList1.get(position).getMeeting_with());
-                                intent.putExtra("next_action", filteredList1.get(position).getNext_action());
-                                intent.putExtra("last_check_in", filteredList1.get(position).getLast_check_in());
-                                intent.putExtra("last_check_in_time", filteredList1.get(position).getLast_check_in_time());
-                                intent.putExtra("next_meeting_date", filteredList1.get(position).getNext_meeting_date());
-                                intent.putExtra("next_meeting_time", filteredList1.get(position).getNext_meeting_time());
-                                intent.putExtra("synch_flag", filteredList1.get(position).getSink_flag());
+                                intent.putExtra("client_auto_id", offlineFilteredList.get(position).getClient_auto_id());
+                                intent.putExtra("client_id", offlineFilteredList.get(position).getClient_id());
+                                intent.putExtra("company_name", offlineFilteredList.get(position).getClient_name());
+                                intent.putExtra("address_line", offlineFilteredList.get(position).getAddress());
+                                intent.putExtra("city", offlineFilteredList.get(position).getCity());
+                                intent.putExtra("state", offlineFilteredList.get(position).getState());
+                                intent.putExtra("country", offlineFilteredList.get(position).getCountry());
+                                intent.putExtra("pincode", offlineFilteredList.get(position).getPin());
+                                intent.putExtra("company_category_name", offlineFilteredList.get(position).getCatagory());
+                                intent.putExtra("contact_no1", offlineFilteredList.get(position).getContact1());
+                                intent.putExtra("contact_no2", offlineFilteredList.get(position).getContact2());
+                                intent.putExtra("email_id", offlineFilteredList.get(position).getEmail());
+                                intent.putExtra("authority_name", offlineFilteredList.get(position).getAuthority_name());
+                                intent.putExtra("authority_contact_no", offlineFilteredList.get(position).getAuthority_contact());
+                                intent.putExtra("added_by", offlineFilteredList.get(position).getAdded_by());
+                                intent.putExtra("latitude", offlineFilteredList.get(position).getLatitude());
+                                intent.putExtra("longitude", offlineFilteredList.get(position).getLongitude());
+                                intent.putExtra("registration_date", offlineFilteredList.get(position).getRegistration_date());
+                                intent.putExtra("ofc_email_id", offlineFilteredList.get(position).getOfc_email());
+                                intent.putExtra("web_link", offlineFilteredList.get(position).getWeb_link());
+                                intent.putExtra("company_description", offlineFilteredList.get(position).getCompany_description());
+                                intent.putExtra("meeting_title", offlineFilteredList.get(position).getMeeting_title());
+                                intent.putExtra("track_id", offlineFilteredList.get(position).getTrack_id());
+                                intent.putExtra("meeting_description", offlineFilteredList.get(position).getMeeting_description());
+                                intent.putExtra("meeting_contact_no", offlineFilteredList.get(position).getMeeting_contact_no());
+                                intent.putExtra("meeting_with", offlineFilteredList.get(position).getMeeting_with());
+                                intent.putExtra("next_action", offlineFilteredList.get(position).getNext_action());
+                                intent.putExtra("last_check_in", offlineFilteredList.get(position).getLast_check_in());
+                                intent.putExtra("last_check_in_time", offlineFilteredList.get(position).getLast_check_in_time());
+                                intent.putExtra("next_meeting_date", offlineFilteredList.get(position).getNext_meeting_date());
+                                intent.putExtra("next_meeting_time", offlineFilteredList.get(position).getNext_meeting_time());
+                                intent.putExtra("synch_flag", offlineFilteredList.get(position).getSink_flag());
                                 intent.putExtra("admin_id", admin_id);
                                 startActivity(intent);
                             }
@@ -927,7 +927,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // the whole list is shown again: the taps no longer read the search's results
         filteredList = new ArrayList<>();
-        filteredList1 = new ArrayList<>();
+        offlineFilteredList = new ArrayList<>();
         if (rf.isConnected(getActivity())) {
             try {
                getOfflineData();
@@ -936,7 +936,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
             try {
                 DbHelperAdapter db = new DbHelperAdapter(getContext());
                 myData = db.allClients(user_id);
-                MyClientRecyclerViewAdapterNew adapter = new MyClientRecyclerViewAdapterNew(getContext(), myData, meeting_client_id11, meeting_flag11);
+                MyClientRecyclerViewAdapterNew adapter = new MyClientRecyclerViewAdapterNew(getContext(), myData, meetingClientId, meetingFlag);
                 for (int i = 0; i < myData.size(); i++) {
                 }
                 mRecyclerView.setAdapter(adapter);
@@ -1000,7 +1000,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                     JSONObject row = rows.getJSONObject(i);
 
                     String client_auto_id = row.getString("client_auto_id");
-                    user_id1 = row.getString("user_id");
+                    row_user_id = row.getString("user_id");
                     company_name = row.getString("company_name");
                     authority_name = row.getString("authority_name");
                     authority_contact_no = row.getString("authority_contact_no");
@@ -1037,7 +1037,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                     try {
                         db.saveClient(new Client(client_auto_id, company_name, authority_name, authority_contact_no,
                                 email_id, address_line, pincode, city, state, country, company_category, added_by,
-                                latitude, longitude, user_id1, client_id,
+                                latitude, longitude, row_user_id, client_id,
                                 contact_no1, contact_no2, sink_flag,ofc_email_id,favourite_flag,web_link,company_description,next_meeting_date,
                                 next_meeting_time,last_check_in,last_check_in_time,client_expiry_date,track_id,meeting_title,meeting_description,
                                 meeting_with,meeting_contact_no,next_action,last_cancel_flag));
@@ -1097,7 +1097,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                     String track_id = row.getString("track_id");
                     client_auto_id = row.getString("client_auto_id");
                     admin_id = row.getString("admin_id");
-                    user_id1 = row.getString("user_id");
+                    row_user_id = row.getString("user_id");
                     String meeting_title = row.getString("meeting_title");
                     String meeting_date = row.getString("meeting_date");
                     String meeting_feedback = row.getString("meeting_feedback");
@@ -1114,7 +1114,7 @@ public class MyClientFragmentNew extends Fragment implements SwipeRefreshLayout.
                     String cancel_flag = row.getString("cancel_meeting_flag");
 
                     try {
-                        db.saveTrack(new Track(track_id, admin_id, user_id1, client_auto_id, meeting_title,
+                        db.saveTrack(new Track(track_id, admin_id, row_user_id, client_auto_id, meeting_title,
                                 meeting_date, meeting_feedback, meeting_description, meeting_with, meeting_contact_no,
                                 next_followup_date, next_meeting_time, next_action, assign_by, check_in, check_out, meeting_done,cancel_flag));
                     } catch (Exception e) {
