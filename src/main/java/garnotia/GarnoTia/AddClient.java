@@ -77,7 +77,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
 
     URL url = new URL();
     RequiredFunction rf = new RequiredFunction();
-    private SharedPreferences prefs1;
+    private SharedPreferences tempPrefs;
     String status = "failure";
     GPSTracker gps = new GPSTracker(this);
     String user_id, admin_id, expiry_date;
@@ -117,7 +117,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        prefs1 = getSharedPreferences(prefName, 0);
+        tempPrefs = getSharedPreferences(prefName, 0);
 
         //Object of class progressbar handler
         handle = new ProgressBarHandler(AddClient.this);
@@ -240,7 +240,7 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
         });
 
 
-        String responce_category = prefs1.getString("responce_category", "");
+        String responce_category = tempPrefs.getString("responce_category", "");
         JSONObject jsonObject = null;
 
         try {
@@ -527,9 +527,9 @@ public class AddClient extends AppCompatActivity implements View.OnClickListener
                             String res = response.getString("response");
                             if (!res.equalsIgnoreCase("failure")) {
 
-                                SharedPreferences.Editor editor1 = prefs1.edit();
-                                editor1.putString("responce_category", String.valueOf(response));
-                                editor1.commit();
+                                SharedPreferences.Editor editor = tempPrefs.edit();
+                                editor.putString("responce_category", String.valueOf(response));
+                                editor.commit();
                                 category.clear();
                                 populateCategory(response);
                             }
