@@ -33,7 +33,7 @@ public class MyClientRecyclerViewAdapter extends RecyclerView.Adapter<MyClientRe
      */
     private static MyClickListener myClickListener;
     Context context;
-    int favorite_flag1;
+    int favorite_flag;
     String client_auto_id;
     private ArrayList<Client> clientList;
     ArrayList<Client> mainlist;
@@ -106,11 +106,11 @@ public class MyClientRecyclerViewAdapter extends RecyclerView.Adapter<MyClientRe
         holder.location.setText(client.getCity());
 
 
-        favorite_flag1 = client.getFavourite_flag();
+        favorite_flag = client.getFavourite_flag();
         client_auto_id = client.getClient_auto_id();
         // Any flag other than 1 shows the row as not liked. Both branches set state, so a recycled
         // view never keeps the previous row's heart.
-        if (favorite_flag1 == 1) {
+        if (favorite_flag == 1) {
 
             holder.favourite_flag.setEnabled(true);
             holder.favourite_flag.setLiked(true);

@@ -28,14 +28,14 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
 
     private static MyClickListener myClickListener;
     Context context;
-    int favorite_flag1;
+    int favorite_flag;
     private ArrayList<Client> clientList;
     ArrayList<Client> mainlist;
     /**
-     * A row counts as in progress only when its client_auto_id equals meeting_client_id99 and
-     * meeting_flag99 is "1".
+     * A row counts as in progress only when its client_auto_id equals meeting_client_id and
+     * meeting_flag is "1".
      */
-    String meeting_client_id99, meeting_flag99;
+    String meeting_client_id, meeting_flag;
     public void setOnItemClickListener(MyClickListener myClickListener) {
         this.myClickListener = myClickListener;
     }
@@ -44,8 +44,8 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
         this.mainlist = myDataset;
         this.context = context;
         this.clientList = myDataset;
-        this.meeting_client_id99 =  meeting_client_id;
-        this.meeting_flag99 = meeting_flag;
+        this.meeting_client_id =  meeting_client_id;
+        this.meeting_flag = meeting_flag;
     }
 
     public MyClientRecyclerViewAdapterNew(Context context, ArrayList<Client> mainlist, String meeting_client_id, String meeting_flag) {
@@ -53,8 +53,8 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
         this.context = context;
         this.clientList = mainlist;
         this.mainlist = mainlist;
-        this.meeting_client_id99  =meeting_client_id;
-        this.meeting_flag99 = meeting_flag;
+        this.meeting_client_id  =meeting_client_id;
+        this.meeting_flag = meeting_flag;
     }
 
     @Override
@@ -106,40 +106,40 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
                 holder.upcoming.setText("No Upcoming meeting");
             } else {
                 try {
-                    String time12 = mainlist.get(position).getNext_meeting_time();
+                    String meeting_time = mainlist.get(position).getNext_meeting_time();
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     Date date = null;
                     try {
                         // The date must be yyyy-MM-dd. If parsing fails, date stays null,
                         // formatting it throws, and the outer catch leaves the text unchanged.
                         date = format.parse(mainlist.get(position).getNext_meeting_date());
-                    } catch (ParseException e1) {
+                    } catch (ParseException e) {
                     }
 
                     SimpleDateFormat sdf = new SimpleDateFormat("d");
                     String new_date = sdf.format(date);
 
                     // Pick the ordinal suffix for the day of the month
-                    SimpleDateFormat format1;
+                    SimpleDateFormat ordinalFormat;
                     // Days ending in 1, 2 or 3 take st, nd or rd, except 11, 12 and 13, which take
                     // th. So 1 gives 1st, 12 gives 12th, 22 gives 22nd and 23 gives 23rd. The
                     // month name follows the default locale.
                     if (new_date.endsWith("1") && !new_date.endsWith("11"))
-                        format1 = new SimpleDateFormat("MMM d'st', yyyy");
+                        ordinalFormat = new SimpleDateFormat("MMM d'st', yyyy");
                     else if (new_date.endsWith("2") && !new_date.endsWith("12"))
-                        format1 = new SimpleDateFormat("MMM d'nd', yyyy");
+                        ordinalFormat = new SimpleDateFormat("MMM d'nd', yyyy");
                     else if (new_date.endsWith("3") && !new_date.endsWith("13"))
-                        format1 = new SimpleDateFormat("MMM d'rd', yyyy");
+                        ordinalFormat = new SimpleDateFormat("MMM d'rd', yyyy");
                     else
-                        format1 = new SimpleDateFormat("MMM d'th', yyyy");
+                        ordinalFormat = new SimpleDateFormat("MMM d'th', yyyy");
 
-                    String final_date = format1.format(date);
+                    String final_date = ordinalFormat.format(date);
                     // bind() runs after this and sets "Meeting going on" for the same condition,
                     // so that is the text that shows.
-                    if(client_auto_id.equals(meeting_client_id99) && meeting_flag99.equals("1")){
+                    if(client_auto_id.equals(meeting_client_id) && meeting_flag.equals("1")){
                         holder.upcoming.setText("Meeting Started");
                     }else {
-                        holder.upcoming.setText("Upcoming meeting on " + final_date + " | " + time12);
+                        holder.upcoming.setText("Upcoming meeting on " + final_date + " | " + meeting_time);
                     }
 
                 } catch (Exception e) {
@@ -148,7 +148,7 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
             }
         }
         try {
-            if (client_auto_id.equals(meeting_client_id99) && meeting_flag99.equals("1")) {
+            if (client_auto_id.equals(meeting_client_id) && meeting_flag.equals("1")) {
                 // Only the in-progress row has its colours set here.
                 holder.address.setTextColor(ContextCompat.getColor(context, R.color.dark_text));
                 holder.upcoming.setTextColor(ContextCompat.getColor(context, R.color.dark_text));
@@ -158,9 +158,9 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
 
         }
 
-        favorite_flag1 = client.getFavourite_flag();
+        favorite_flag = client.getFavourite_flag();
         client.getClient_auto_id();
-        if (favorite_flag1 == 1) {
+        if (favorite_flag == 1) {
 
             holder.favourite_flag.setEnabled(true);
             holder.favourite_flag.setLiked(true);
@@ -205,7 +205,7 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
     }
 
     /**
-     * Not static, so bind() can read meeting_client_id99 and meeting_flag99 from the adapter.
+     * Not static, so bind() can read meeting_client_id and meeting_flag from the adapter.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView client_name,upcoming,address;
@@ -277,35 +277,35 @@ public class MyClientRecyclerViewAdapterNew extends RecyclerView.Adapter<MyClien
                     upcoming.setText("No Upcoming meeting");
                 } else {
                     try {
-                        String time12 = model.getNext_meeting_time();
+                        String meeting_time = model.getNext_meeting_time();
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         Date date = null;
                         try {
                             date = format.parse(model.getNext_meeting_date());
-                        } catch (ParseException e1) {
+                        } catch (ParseException e) {
                         }
 
                         SimpleDateFormat sdf = new SimpleDateFormat("d");
                         String new_date = sdf.format(date);
 
-                        SimpleDateFormat format1;
+                        SimpleDateFormat ordinalFormat;
                         if (new_date.endsWith("1") && !new_date.endsWith("11"))
-                            format1 = new SimpleDateFormat("MMM d'st', yyyy");
+                            ordinalFormat = new SimpleDateFormat("MMM d'st', yyyy");
                         else if (new_date.endsWith("2") && !new_date.endsWith("12"))
-                            format1 = new SimpleDateFormat("MMM d'nd', yyyy");
+                            ordinalFormat = new SimpleDateFormat("MMM d'nd', yyyy");
                         else if (new_date.endsWith("3") && !new_date.endsWith("13"))
-                            format1 = new SimpleDateFormat("MMM d'rd', yyyy");
+                            ordinalFormat = new SimpleDateFormat("MMM d'rd', yyyy");
                         else
-                            format1 = new SimpleDateFormat("MMM d'th', yyyy");
+                            ordinalFormat = new SimpleDateFormat("MMM d'th', yyyy");
 
-                        String final_date = format1.format(date);
-                        String client_auto_id1 = model.getClient_auto_id();
+                        String final_date = ordinalFormat.format(date);
+                        String client_auto_id = model.getClient_auto_id();
                         // The in-progress text is set only when the date formats. Otherwise the
                         // upcoming line keeps whatever it showed before.
-                        if(client_auto_id1.equals(meeting_client_id99) && meeting_flag99.equals("1")){
+                        if(client_auto_id.equals(meeting_client_id) && meeting_flag.equals("1")){
                             upcoming.setText("Meeting going on");
                         }else {
-                            upcoming.setText("Upcoming meeting on " + final_date + " | " + time12);
+                            upcoming.setText("Upcoming meeting on " + final_date + " | " + meeting_time);
                         }
 
                     } catch (Exception e) {
