@@ -93,8 +93,6 @@ public class ClientDetailsView extends Fragment {
 			ArrayList<Client> myData = db.allClientsDetails(userId, client_auto_id);
 			ClientDetailsRecyclerViewAdapter adapter = new ClientDetailsRecyclerViewAdapter(getContext(), myData);
 
-			for (int i = 0; i < myData.size(); i++) {}
-
 			mRecyclerView.setAdapter(adapter);
 			// An empty result shows this message in place of rows. Otherwise the message view
 			// keeps its layout text.
