@@ -100,7 +100,7 @@ public class TpPage extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            getObject1(response);
+                            getObjectClient(response);
                         }
                     }, new Response.ErrorListener(){
                 @Override
@@ -131,7 +131,7 @@ public class TpPage extends AppCompatActivity {
             }
         }
     }
-    public void getObject1(String response){
+    public void getObjectClient(String response){
         ArrayList<Client> mModels = new ArrayList<>();
         try {
             final JSONObject object = new JSONObject(response);
@@ -241,7 +241,7 @@ public class TpPage extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            getObject2(response);
+                            getObjectTrack(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -261,7 +261,7 @@ public class TpPage extends AppCompatActivity {
             goHome();
         }
     }
-    public void getObject2(String response){
+    public void getObjectTrack(String response){
         ArrayList<Track> mModels = new ArrayList<>();
         try {
             final JSONObject object1 = new JSONObject(response);
