@@ -49,7 +49,7 @@ public class TpPage extends AppCompatActivity {
     TextView t1,t2,empty_msg;
     String client_id,company_name,authority_name,authority_contact_no,email_id,address_line,pincode,city,state,country,company_category;
     String added_by,latitude,longitude,contact_no1,contact_no2,email,address,admin_id,user_id;
-    String user_id1,meeting_client_id11,meeting_client_track_id11,s_time11,meeting_flag11,start_time11;
+    String row_user_id,meeting_client_id11,meeting_client_track_id11,s_time11,meeting_flag11,start_time11;
 
     String status = "failure";
     private  String prefName = "Temp";
@@ -149,52 +149,52 @@ public class TpPage extends AppCompatActivity {
                 ArrayList<Client> clientArrayList = parsers.parseClient(response);
                 resultsC = clientArrayList;
 
-                JSONArray jArray3 = object.getJSONArray("response");
+                JSONArray rows = object.getJSONArray("response");
 
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject object3 = jArray3.getJSONObject(i);
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
 
-                    String auto_client_id = object3.getString("client_auto_id");
-                    user_id1 = object3.getString("user_id");
-                    company_name = object3.getString("company_name");
-                    authority_name = object3.getString("authority_name");
-                    authority_contact_no = object3.getString("authority_contact_no");
-                    email_id = object3.getString("email_id");
-                    address_line = object3.getString("address_line");
-                    pincode = object3.getString("pincode");
-                    city = object3.getString("city");
-                    state = object3.getString("state");
-                    country = object3.getString("country");
-                    company_category = object3.getString("company_category_name");
-                    added_by = object3.getString("added_by");
-                    latitude = object3.getString("latitude");
-                    longitude = object3.getString("longitude");
-                    client_id = object3.getString("client_id");
-                    String contact_no1 = object3.getString("contact_no1");
-                    String contact_no2 = object3.getString("contact_no2");
-                    String sink_flag = object3.getString("sink_flag");
-                    String ofc_email_id = object3.getString("ofc_email_id");
-                    String web_link = object3.getString("web_link");
-                    String company_description = object3.getString("company_description");
-                    String next_meeting_date = object3.getString("next_meeting_date");
-                    String next_meeting_time = object3.getString("next_meeting_time");
-                    String last_check_in = object3.getString("last_check_in");
-                    String last_check_in_time = object3.getString("last_check_in_time");
-                    String track_id = object3.getString("next_meeting_track_id");
-                    String meeting_title = object3.getString("next_meeting_title");
-                    String meeting_description = object3.getString("next_meeting_description");
-                    String meeting_with = object3.getString("next_meeting_with");
-                    String meeting_contact_no = object3.getString("next_meeting_contact");
-                    String next_action = object3.getString("next_meeting_action");
-                    int favourite_flag = object3.getInt("favourite_flag");
-                    String client_expiry_date = object3.getString("client_expiry_date");
-                    String last_cancel_flag = object3.getString("last_cancel_flag");
+                    String auto_client_id = row.getString("client_auto_id");
+                    row_user_id = row.getString("user_id");
+                    company_name = row.getString("company_name");
+                    authority_name = row.getString("authority_name");
+                    authority_contact_no = row.getString("authority_contact_no");
+                    email_id = row.getString("email_id");
+                    address_line = row.getString("address_line");
+                    pincode = row.getString("pincode");
+                    city = row.getString("city");
+                    state = row.getString("state");
+                    country = row.getString("country");
+                    company_category = row.getString("company_category_name");
+                    added_by = row.getString("added_by");
+                    latitude = row.getString("latitude");
+                    longitude = row.getString("longitude");
+                    client_id = row.getString("client_id");
+                    String contact_no1 = row.getString("contact_no1");
+                    String contact_no2 = row.getString("contact_no2");
+                    String sink_flag = row.getString("sink_flag");
+                    String ofc_email_id = row.getString("ofc_email_id");
+                    String web_link = row.getString("web_link");
+                    String company_description = row.getString("company_description");
+                    String next_meeting_date = row.getString("next_meeting_date");
+                    String next_meeting_time = row.getString("next_meeting_time");
+                    String last_check_in = row.getString("last_check_in");
+                    String last_check_in_time = row.getString("last_check_in_time");
+                    String track_id = row.getString("next_meeting_track_id");
+                    String meeting_title = row.getString("next_meeting_title");
+                    String meeting_description = row.getString("next_meeting_description");
+                    String meeting_with = row.getString("next_meeting_with");
+                    String meeting_contact_no = row.getString("next_meeting_contact");
+                    String next_action = row.getString("next_meeting_action");
+                    int favourite_flag = row.getInt("favourite_flag");
+                    String client_expiry_date = row.getString("client_expiry_date");
+                    String last_cancel_flag = row.getString("last_cancel_flag");
 
                     try {
                         db.saveClient(new Client(auto_client_id, company_name, authority_name,
                                 authority_contact_no, email_id, address_line, pincode, city,
                                 state, country, company_category, added_by, latitude, longitude,
-                                user_id1, client_id, contact_no1, contact_no2, sink_flag,
+                                row_user_id, client_id, contact_no1, contact_no2, sink_flag,
                                 ofc_email_id, favourite_flag,web_link,company_description,
                                 next_meeting_date,next_meeting_time,last_check_in,last_check_in_time,
                                 client_expiry_date,track_id,meeting_title,meeting_description,
@@ -264,8 +264,8 @@ public class TpPage extends AppCompatActivity {
     public void getObjectTrack(String response){
         ArrayList<Track> mModels = new ArrayList<>();
         try {
-            final JSONObject object1 = new JSONObject(response);
-            String check = object1.getString("response");
+            final JSONObject object = new JSONObject(response);
+            String check = object.getString("response");
             if(!check.equalsIgnoreCase("failure")) {
                 DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
 
@@ -279,32 +279,32 @@ public class TpPage extends AppCompatActivity {
                 ArrayList<Track> trackArrayList = parsers.parseTrack(response);
                 resultsT = trackArrayList;
 
-                JSONArray jArray3 = object1.getJSONArray("response");
+                JSONArray rows = object.getJSONArray("response");
 
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject object3 = jArray3.getJSONObject(i);
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
 
-                    String track_id = object3.getString("track_id");
-                    String client_auto_id = object3.getString("client_auto_id");
-                    admin_id = object3.getString("admin_id");
-                    user_id1 = object3.getString("user_id");
-                    String meeting_title = object3.getString("meeting_title");
-                    String meeting_date = object3.getString("meeting_date");
-                    String meeting_feedback = object3.getString("meeting_feedback");
-                    String meeting_description = object3.getString("meeting_description");
-                    String meeting_contact_no = object3.getString("meeting_contact_no");
-                    String meeting_with = object3.getString("meeting_with");
-                    String next_action = object3.getString("next_action");
-                    String check_in = object3.getString("check_in_time");
-                    String check_out = object3.getString("check_out_time");
-                    String meeting_done = object3.getString("meeting_done");
-                    String next_followup_date = object3.getString("next_meeting_date");
-                    String next_meeting_time = object3.getString("next_meeting_time");
-                    String assign_by = object3.getString("fullname");
-                    String cancel_flag = object3.getString("cancel_meeting_flag");
+                    String track_id = row.getString("track_id");
+                    String client_auto_id = row.getString("client_auto_id");
+                    admin_id = row.getString("admin_id");
+                    row_user_id = row.getString("user_id");
+                    String meeting_title = row.getString("meeting_title");
+                    String meeting_date = row.getString("meeting_date");
+                    String meeting_feedback = row.getString("meeting_feedback");
+                    String meeting_description = row.getString("meeting_description");
+                    String meeting_contact_no = row.getString("meeting_contact_no");
+                    String meeting_with = row.getString("meeting_with");
+                    String next_action = row.getString("next_action");
+                    String check_in = row.getString("check_in_time");
+                    String check_out = row.getString("check_out_time");
+                    String meeting_done = row.getString("meeting_done");
+                    String next_followup_date = row.getString("next_meeting_date");
+                    String next_meeting_time = row.getString("next_meeting_time");
+                    String assign_by = row.getString("fullname");
+                    String cancel_flag = row.getString("cancel_meeting_flag");
 
                     try {
-                        db.saveTrack(new Track(track_id, admin_id, user_id1,
+                        db.saveTrack(new Track(track_id, admin_id, row_user_id,
                                 client_auto_id, meeting_title, meeting_date, meeting_feedback,
                                 meeting_description, meeting_with, meeting_contact_no,
                                 next_followup_date,next_meeting_time,next_action,assign_by,
