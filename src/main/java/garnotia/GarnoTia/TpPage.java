@@ -40,7 +40,7 @@ public class TpPage extends AppCompatActivity {
 
     public RecyclerView mRecyclerView;
     public RecyclerView.LayoutManager mLayoutManager;
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     public ArrayList<UpComingVisitBean> results=new ArrayList<>();
     URL url =new URL();
     RequiredFunction rf =new RequiredFunction();
@@ -49,7 +49,7 @@ public class TpPage extends AppCompatActivity {
     TextView t1,t2,empty_msg;
     String client_id,company_name,authority_name,authority_contact_no,email_id,address_line,pincode,city,state,country,company_category;
     String added_by,latitude,longitude,contact_no1,contact_no2,email,address,admin_id,user_id;
-    String row_user_id,meeting_client_id11,meeting_client_track_id11,s_time11,meeting_flag11,start_time11;
+    String row_user_id,meetingClientId,meetingClientTrackId,meetingSTime,meetingFlag,meetingStartTime;
 
     String status = "failure";
     private  String prefName = "Temp";
@@ -68,12 +68,12 @@ public class TpPage extends AppCompatActivity {
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
 
-        prefs4 = getSharedPreferences(prefName, 0);
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11 =prefs4.getString("start_time","");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        tempPrefs = getSharedPreferences(prefName, 0);
+        meetingClientId = tempPrefs.getString("meeting_client_id", "");
+        meetingClientTrackId = tempPrefs.getString("meeting_client_track_id", "");
+        meetingSTime = tempPrefs.getString("s_time", "");
+        meetingStartTime =tempPrefs.getString("start_time","");
+        meetingFlag = tempPrefs.getString("meeting_flag", "");
 
             try {
                 webservice();
