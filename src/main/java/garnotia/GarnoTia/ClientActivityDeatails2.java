@@ -320,7 +320,7 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
         // Offline, no request is made and the image grid stays empty.
         if (rf.isConnected(ClientActivityDeatails2.this)){
             try{
-                getDataSet11();
+                getMeetingImages();
             }catch(Exception ex){
 
             }
@@ -341,7 +341,7 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
     /**
      * POSTs this meeting's track_id and passes the raw response text to getObject.
      */
-    private void getDataSet11(){
+    private void getMeetingImages(){
         String tag_json_obj = "json_obj_req";
         String url_path = "http://"+URL.ip+"/GetMeetingVisitingCard.php";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url_path,
@@ -359,7 +359,7 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
                         // retry while connected, at most twice, otherwise show an error
                         if(rf.isConnected(ClientActivityDeatails2.this) && req_count++ < 2) {
                             try{
-                                getDataSet11();
+                                getMeetingImages();
                             }catch(Exception ex){
 
                             }
@@ -387,18 +387,18 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(postRequest, tag_json_obj);
     }
 
-    public void getObject(String m){
+    public void getObject(String response){
 
         ArrayList<Track> items = new ArrayList<>();
         try {
 
-            JSONObject json = new JSONObject(m);
+            JSONObject json = new JSONObject(response);
 
             // Any "response" value other than "failure" (any case) is parsed as images. A missing
             // key throws, and results keeps its previous contents.
             if (!json.getString("response").equalsIgnoreCase("failure")) {
                 Parser parsers = new Parser();
-                items = parsers.parseImageActivity(m);
+                items = parsers.parseImageActivity(response);
                 results = items;
 
             }

@@ -311,7 +311,7 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 		// after onCreate has returned, so mRecyclerView is already assigned when getObject runs.
 		if (rf.isConnected(ClientActivityDetailsView.this)) {
 			try {
-				getDataSet11();
+				getMeetingImages();
 			} catch (Exception e) {}
 		}
 		mRecyclerView = findViewById(R.id.image_recycler_view);
@@ -328,7 +328,7 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 	/**
 	 * Posts track_id and passes the raw response text to getObject.
 	 */
-	private void getDataSet11() {
+	private void getMeetingImages() {
 		String url_path = "http://" + URL.ip + "/GetMeetingVisitingCard.php";
 		String tag_json_obj = "json_obj_req";
 
@@ -345,7 +345,7 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 				// that, or with the connection lost, a toast is shown.
 				if (rf.isConnected(ClientActivityDetailsView.this) && req_count++ < 2) {
 					try {
-						getDataSet11();
+						getMeetingImages();
 					} catch (Exception e) {}
 				}
 				else {
@@ -372,8 +372,8 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 	 */
 	public void getObject(String response) {
 		try {
-			JSONObject obj = new JSONObject(response);
-			String jsonResponse = obj.getString("response");
+			JSONObject json = new JSONObject(response);
+			String jsonResponse = json.getString("response");
 
 			if (!jsonResponse.equalsIgnoreCase("failure")) {
 				Parser parsers = new Parser();
