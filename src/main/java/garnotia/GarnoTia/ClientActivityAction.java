@@ -45,10 +45,10 @@ public class ClientActivityAction extends Fragment {
     public RecyclerView.LayoutManager mLayoutManager;
     public RecyclerView mRecyclerView;
     TextView empty_msg;
-    String user_id, admin_id, client_auto_id, meeting_client_id11, meeting_client_track_id11, s_time11, start_time11, client_name;
+    String user_id, admin_id, client_auto_id, meetingClientId, meetingClientTrackId, meetingSTime, meetingStartTime, client_name;
     SwipeRefreshLayout swipe;
-    String meeting_flag11;
-    private SharedPreferences prefs4;
+    String meetingFlag;
+    private SharedPreferences tempPrefs;
     public ArrayList<Track> results = new ArrayList<>();
     URL url = new URL();
     RequiredFunction rf = new RequiredFunction();
@@ -76,12 +76,12 @@ public class ClientActivityAction extends Fragment {
 
         // Mode 0 is private. Every key read here defaults to an empty string when nothing is
         // stored, so no field is null after this block.
-        prefs4 = getActivity().getSharedPreferences(prefName, 0);
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11 = prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        tempPrefs = getActivity().getSharedPreferences(prefName, 0);
+        meetingClientId = tempPrefs.getString("meeting_client_id", "");
+        meetingClientTrackId = tempPrefs.getString("meeting_client_track_id", "");
+        meetingSTime = tempPrefs.getString("s_time", "");
+        meetingStartTime = tempPrefs.getString("start_time", "");
+        meetingFlag = tempPrefs.getString("meeting_flag", "");
 
         DbHelperAdapter db1 = new DbHelperAdapter(getActivity());
         try {
@@ -100,7 +100,7 @@ public class ClientActivityAction extends Fragment {
             ArrayList<Track> myData = db.allTrack(admin_id, client_auto_id);
             // Built before the empty check, so the adapter exists whenever allTrack returns, even
             // with zero rows. onResume casts and uses it.
-            adapter = new ClientActivityRecyclerViewAdapter(getContext(), myData, meeting_flag11, meeting_client_track_id11);
+            adapter = new ClientActivityRecyclerViewAdapter(getContext(), myData, meetingFlag, meetingClientTrackId);
 
             // With no rows, the message replaces the list and the RecyclerView is never set up.
             if (myData.size() == 0) {
@@ -136,38 +136,38 @@ public class ClientActivityAction extends Fragment {
             @Override
             public void onItemClick(int position, View v) {
 
-                final Intent intent1 = new Intent(getContext(), ClientActivityDetailsView.class);
+                final Intent intent = new Intent(getContext(), ClientActivityDetailsView.class);
                 // If ClientActivityDetailsView is already in the task, the activities above it are
                 // cleared instead of stacking a new copy.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
                     DbHelperAdapter db = new DbHelperAdapter(getContext());
                     // Tracks are queried again at click time, so position matches the shown row
                     // only while the rows and their order are unchanged since onCreateView.
                     ArrayList<Track> myData = db.allTrack(admin_id, client_auto_id);
 
-                    intent1.putExtra("user_id", user_id);
-                    intent1.putExtra("client_auto_id", client_auto_id);
-                    intent1.putExtra("client_id", myData.get(position).getClient_id());
-                    intent1.putExtra("meeting_title", myData.get(position).getMeeting_title());
-                    intent1.putExtra("meeting_feedback", myData.get(position).getMeeting_feedback());
-                    intent1.putExtra("meeting_date", myData.get(position).getMeeting_date());
-                    intent1.putExtra("meeting_description", myData.get(position).getMeeting_description());
-                    intent1.putExtra("meeting_with", myData.get(position).getMeeting_with());
-                    intent1.putExtra("meeting_contact_no", myData.get(position).getMeeting_contact());
-                    intent1.putExtra("check_in_time", myData.get(position).getCheck_in_time());
-                    intent1.putExtra("check_out_time", myData.get(position).getCheck_out_time());
-                    intent1.putExtra("track_id", myData.get(position).getTrack_id());
-                    intent1.putExtra("client_name", client_name);
-                    intent1.putExtra("next_action", myData.get(position).getNext_action());
-                    intent1.putExtra("meeting_cancel_flag", myData.get(position).getCancel_flag());
-                    intent1.putExtra("meeting_done_flag",myData.get(position).getMeeting_done());
+                    intent.putExtra("user_id", user_id);
+                    intent.putExtra("client_auto_id", client_auto_id);
+                    intent.putExtra("client_id", myData.get(position).getClient_id());
+                    intent.putExtra("meeting_title", myData.get(position).getMeeting_title());
+                    intent.putExtra("meeting_feedback", myData.get(position).getMeeting_feedback());
+                    intent.putExtra("meeting_date", myData.get(position).getMeeting_date());
+                    intent.putExtra("meeting_description", myData.get(position).getMeeting_description());
+                    intent.putExtra("meeting_with", myData.get(position).getMeeting_with());
+                    intent.putExtra("meeting_contact_no", myData.get(position).getMeeting_contact());
+                    intent.putExtra("check_in_time", myData.get(position).getCheck_in_time());
+                    intent.putExtra("check_out_time", myData.get(position).getCheck_out_time());
+                    intent.putExtra("track_id", myData.get(position).getTrack_id());
+                    intent.putExtra("client_name", client_name);
+                    intent.putExtra("next_action", myData.get(position).getNext_action());
+                    intent.putExtra("meeting_cancel_flag", myData.get(position).getCancel_flag());
+                    intent.putExtra("meeting_done_flag",myData.get(position).getMeeting_done());
                 } catch (Exception ex) {
 
                 }
                 // Runs even if filling the extras threw, so the detail screen may get only some of
                 // them.
-                startActivity(intent1);
+                startActivity(intent);
 
             }
         });

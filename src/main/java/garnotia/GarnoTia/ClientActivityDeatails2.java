@@ -64,7 +64,7 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
     private RecyclerView.LayoutManager mLayoutManager;
     private RecyclerView mRecyclerView;
     URL url = new URL();
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     private String prefName = "Temp";
     ArrayList<Track> results = new ArrayList<>();
     RequiredFunction rf = new RequiredFunction();
@@ -138,10 +138,10 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
         company_name.setTypeface(font1);
         status.setTypeface(font);
 
-        prefs4 = getSharedPreferences(prefName, 0);
+        tempPrefs = getSharedPreferences(prefName, 0);
 
-        String meeting_client_track_id = prefs4.getString("meeting_client_track_id", "");
-        String meeting_flag = prefs4.getString("meeting_flag", "");
+        String meeting_client_track_id = tempPrefs.getString("meeting_client_track_id", "");
+        String meeting_flag = tempPrefs.getString("meeting_flag", "");
 
 
         //get system date and time
@@ -233,19 +233,19 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
         SimpleDateFormat day = new SimpleDateFormat("d");
         String date_string = day.format(date1);
 
-        SimpleDateFormat format1;
+        SimpleDateFormat ordinalFormat;
         // 11, 12 and 13 end in 1, 2 and 3 but take "th". So 1 and 21 give "st", 22 gives "nd", 23
         // gives "rd", and 11 gives "th".
         if (date_string.endsWith("1") && !date_string.endsWith("11")) {
-            format1 = new SimpleDateFormat("MMM d'st', yyyy");
+            ordinalFormat = new SimpleDateFormat("MMM d'st', yyyy");
         } else if (date_string.endsWith("2") && !date_string.endsWith("12")) {
-            format1 = new SimpleDateFormat("MMM d'nd', yyyy");
+            ordinalFormat = new SimpleDateFormat("MMM d'nd', yyyy");
         } else if (date_string.endsWith("3") && !date_string.endsWith("13")) {
-            format1 = new SimpleDateFormat("MMM d'rd', yyyy");
+            ordinalFormat = new SimpleDateFormat("MMM d'rd', yyyy");
         } else {
-            format1 = new SimpleDateFormat("MMM d'th', yyyy");
+            ordinalFormat = new SimpleDateFormat("MMM d'th', yyyy");
         }
-        String final_date = format1.format(date1);
+        String final_date = ordinalFormat.format(date1);
 
         meeting_date = (TextView) findViewById(R.id.meetingDate);
         meeting_date.setText(final_date);
@@ -502,14 +502,14 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
             @Override
             public void onItemClick(int position, View v) {
 
-                final Intent intent1 = new Intent(ClientActivityDeatails2.this, ViewImage.class);
+                final Intent intent = new Intent(ClientActivityDeatails2.this, ViewImage.class);
 
                 try{
                     // position indexes results from the last successful parse. An out-of-range
                     // index is caught and nothing opens.
-                    intent1.putExtra("track_id",results.get(position).getTrack_id());
-                    intent1.putExtra("image_activity",results.get(position).getMeeting_image());
-                    startActivity(intent1);
+                    intent.putExtra("track_id",results.get(position).getTrack_id());
+                    intent.putExtra("image_activity",results.get(position).getMeeting_image());
+                    startActivity(intent);
                 }catch (Exception ex){
 
                 }

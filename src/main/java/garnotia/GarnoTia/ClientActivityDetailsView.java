@@ -81,7 +81,7 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 	RequiredFunction rf = new RequiredFunction();
 	int req_count = 0;
 
-	private SharedPreferences prefs4;
+	private SharedPreferences tempPrefs;
 	private String prefName = "Temp";
 
 	@Override
@@ -121,7 +121,7 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 		meeting_duration = (meeting_check_in + meeting_check_out);
 		Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
-		SimpleDateFormat format1, sdf;
+		SimpleDateFormat ordinalFormat, sdf;
 		final SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 
 		tag1 = findViewById(R.id.tag1);
@@ -141,12 +141,12 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 		company_name.setTypeface(font1);
 		status.setTypeface(font2);
 
-		prefs4 = getSharedPreferences(prefName, Context.MODE_PRIVATE);
+		tempPrefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
 
 		// Both keys default to "", so "Going On" needs the stored track id to match this meeting
 		// and the flag to be "1".
-		String meeting_client_track_id = prefs4.getString("meeting_client_track_id", "");
-		String meeting_flag = prefs4.getString("meeting_flag", "");
+		String meeting_client_track_id = tempPrefs.getString("meeting_client_track_id", "");
+		String meeting_flag = tempPrefs.getString("meeting_flag", "");
 		Date date1 = null;
 
 		// Formatting and then parsing today's date drops the time of day, so it compares with the
@@ -221,7 +221,7 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 
 		try {
 			date1 = fmt.parse(meetingDate);
-		} catch (ParseException e1) {}
+		} catch (ParseException e) {}
 
 		// The day of the month is not zero-padded, so the suffix test sees "1" to "31". For
 		// example 1, 21 and 31 get "st", 11, 12 and 13 get "th", 22 gets "nd" and 23 gets "rd".
@@ -230,15 +230,15 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 		String new_date = sdf.format(date1);
 
 		if (new_date.endsWith("1") && !new_date.endsWith("11"))
-			format1 = new SimpleDateFormat("MMM d'st', yyyy");
+			ordinalFormat = new SimpleDateFormat("MMM d'st', yyyy");
 		else if (new_date.endsWith("2") && !new_date.endsWith("12"))
-			format1 = new SimpleDateFormat("MMM d'nd', yyyy");
+			ordinalFormat = new SimpleDateFormat("MMM d'nd', yyyy");
 		else if (new_date.endsWith("3") && !new_date.endsWith("13"))
-			format1 = new SimpleDateFormat("MMM d'rd', yyyy");
+			ordinalFormat = new SimpleDateFormat("MMM d'rd', yyyy");
 		else
-			format1 = new SimpleDateFormat("MMM d'th', yyyy");
+			ordinalFormat = new SimpleDateFormat("MMM d'th', yyyy");
 
-		String final_date = format1.format(date1);
+		String final_date = ordinalFormat.format(date1);
 		meeting_date = findViewById(R.id.meetingDate);
 		meeting_date.setText(final_date);
 		meeting_date.setTypeface(font2);
