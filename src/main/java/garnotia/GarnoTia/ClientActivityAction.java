@@ -111,10 +111,6 @@ public class ClientActivityAction extends Fragment {
             } else {
                 empty_msg.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
-                for (int i = 0; i < myData.size(); i++) {
-
-                    String date = myData.get(i).getMeeting_date();
-                }
 
                 mRecyclerView = (RecyclerView) V.findViewById(R.id.client_activity_action);
                 mRecyclerView.setHasFixedSize(true);

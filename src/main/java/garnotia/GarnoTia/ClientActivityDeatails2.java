@@ -408,11 +408,6 @@ public class ClientActivityDeatails2 extends AppCompatActivity {
         // Rebuilt even when parsing failed, in which case it shows whatever results held before.
         mAdapter = new MeetingImagesRecyclerViewAdapter(results,getApplicationContext());
         mRecyclerView.setAdapter(mAdapter);
-
-
-        if (results.size()<=0){
-
-        }
     }
 
     @Override

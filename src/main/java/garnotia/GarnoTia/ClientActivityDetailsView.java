@@ -386,8 +386,6 @@ public class ClientActivityDetailsView extends AppCompatActivity {
 
 		mAdapter = new MeetingImagesRecyclerViewAdapter(results, getApplicationContext());
 		mRecyclerView.setAdapter(mAdapter);
-
-		if (results.size() <= 0) {}
 	}
 
 	@Override
