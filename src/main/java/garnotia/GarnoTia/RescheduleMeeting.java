@@ -394,8 +394,8 @@ public class RescheduleMeeting extends AppCompatActivity implements View.OnClick
 Check whether the reschedule succeeded
 */
         try {
-            JSONObject obj = new JSONObject(response);
-            if(!obj.getString("response").equalsIgnoreCase("failure")) {
+            JSONObject reply = new JSONObject(response);
+            if(!reply.getString("response").equalsIgnoreCase("failure")) {
                 status = "success";
                 handle.hide();
                 Intent intent = new Intent(this, TpPage.class);
@@ -421,7 +421,7 @@ Check whether the reschedule succeeded
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_path ,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                checkStatus3(response);
+                checkStatusCancel(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -440,13 +440,13 @@ Check whether the reschedule succeeded
 // Adding request to request queue
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
-    public void checkStatus3(String response) {
+    public void checkStatusCancel(String response) {
 /*
 Check whether the cancellation succeeded
 */
         try {
-            JSONObject obj = new JSONObject(response);
-            if(!obj.getString("response").equalsIgnoreCase("failure")) {
+            JSONObject reply = new JSONObject(response);
+            if(!reply.getString("response").equalsIgnoreCase("failure")) {
                 status = "success";
                 handle.hide();
                 try {
