@@ -347,7 +347,7 @@ public class RescheduleMeeting extends AppCompatActivity implements View.OnClick
                 }
             };
 
-    private void rescheduleMeeting(final String user_id, final String client_auto_id,final String meeting_date1,final String meeting_time1, final String meeting_title, final String admin_id, final String next_action1, final String track_id,final String meeting_feedback, final String notes1) {
+    private void rescheduleMeeting(final String user_id, final String client_auto_id,final String meetingDate,final String meetingTime, final String meeting_title, final String admin_id, final String nextAction, final String track_id,final String meeting_feedback, final String meetingNotes) {
         String url_path = "http://"+URL.ip+"/ReScheduleMeeting.php";
         String tag_json_obj = "json_obj_req";
 
@@ -375,14 +375,14 @@ public class RescheduleMeeting extends AppCompatActivity implements View.OnClick
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("user_id", user_id);
                 params.put("client_auto_id",client_auto_id);
-                params.put("meeting_date", meeting_date1);
-                params.put("meeting_time", meeting_time1);
+                params.put("meeting_date", meetingDate);
+                params.put("meeting_time", meetingTime);
                 params.put("admin_id", admin_id);
                 params.put("meeting_title", meeting_title);
-                params.put("next_action", next_action1);
+                params.put("next_action", nextAction);
                 params.put("track_id", track_id);
                 params.put("meeting_feedback", meeting_feedback);
-                params.put("meeting_description", notes1);
+                params.put("meeting_description", meetingNotes);
                 return params;
             }
         };
@@ -413,7 +413,7 @@ Check whether the reschedule succeeded
             giveFormBack(R.string.error_msg);
         }
     }
-    private void cancelMeeting(final String user_id, final String client_auto_id, final String reason1, final String admin_id,final String track_id) {
+    private void cancelMeeting(final String user_id, final String client_auto_id, final String cancelReason, final String admin_id,final String track_id) {
         String url_path = "http://"+URL.ip+"/CancelMeeting.php";
         String tag_json_obj = "json_obj_req";
         cancel_button.setClickable(false);
@@ -432,7 +432,7 @@ Check whether the reschedule succeeded
             @Override
             protected Map<String,String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<String, String>();
-                params.put("meeting_feedback", reason1);
+                params.put("meeting_feedback", cancelReason);
                 params.put("track_id", track_id);
                 return params;
             }

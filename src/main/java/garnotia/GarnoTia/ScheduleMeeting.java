@@ -351,7 +351,7 @@ public class ScheduleMeeting extends AppCompatActivity {
 
 
     public void scheduleMeeting( final String user_id, final String clientautoId, final String company_name, final String addressLine, final String authorityName, final String authorityContact,
-                                 final String meetinggTitle, final String meetingDate, final String meetingTime, final String nextAction1, final String notes1) {
+                                 final String meetinggTitle, final String meetingDate, final String meetingTime, final String nextAction, final String meetingNotes) {
         String url_path = "http://" + URL.ip + "/ScheduleMeeting.php";
         String tag_json_obj = "json_obj_req";
 
@@ -392,8 +392,8 @@ public class ScheduleMeeting extends AppCompatActivity {
                 params.put("meeting_time", meetingTime);
                 params.put("admin_id", adminId);
                 params.put("meeting_title", meetinggTitle);
-                params.put("next_action", nextAction1);
-                params.put("meeting_description", notes1);
+                params.put("next_action", nextAction);
+                params.put("meeting_description", meetingNotes);
 
                 return params;
             }
