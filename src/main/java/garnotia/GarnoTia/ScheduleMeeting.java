@@ -77,11 +77,9 @@ public class ScheduleMeeting extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
 
-        String font_path2 = "fonts/Roboto-Medium.ttf";
-        Typeface font1 = Typeface.createFromAsset(getAssets(), font_path2);
+        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 
-        String font_path = "fonts/Roboto-Light.ttf";
-        Typeface font = Typeface.createFromAsset(getAssets(), font_path);
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Schedule Meeting");
