@@ -96,21 +96,15 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
 
         if (!meetingTitleDirect.equals(null) && !meetingTitleDirect.equals("null") && !meetingTitleDirect.equals("")) {
             if (meetingTitleDirect.equals(null) && meetingTitleDirect.equals("null") && meetingTitleDirect.equals("")) {
-                String str = client.getNext_action() + " regarding " + client.getMeeting_title();
-
-                holder.details.setText(str);
+                holder.details.setText(client.getNext_action() + " regarding " + client.getMeeting_title());
             } else {
                 // A usable title is shown as "Meeting regarding <title>".
-                String str = "Meeting regarding " + client.getMeeting_title();
-
-                holder.details.setText(str);
+                holder.details.setText("Meeting regarding " + client.getMeeting_title());
 
             }
         } else {
             // Used when the title is the literal text "null" or empty.
-            String str = "Meeting regarding (Subject yet to enter)";
-
-            holder.details.setText(str);
+            holder.details.setText("Meeting regarding (Subject yet to enter)");
 
         }
 
@@ -263,20 +257,15 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
 
             if (!meetingTitleDirect.equals(null) && !meetingTitleDirect.equals("null") && !meetingTitleDirect.equals("")) {
                 if (meetingTitleDirect.equals(null) && meetingTitleDirect.equals("null") && meetingTitleDirect.equals("")) {
-                    String str = model.getNext_action() + " regarding " + model.getMeeting_title();
-
-                    details.setText(str);
+                    details.setText(model.getNext_action() + " regarding " + model.getMeeting_title());
                     details.setTypeface(font2);
                 } else {
-                    String str = "Meeting regarding " + model.getMeeting_title();
-
-                    details.setText(str);
+                    details.setText("Meeting regarding " + model.getMeeting_title());
                     details.setTypeface(font2);
 
                 }
             } else {
-                String str = "Meeting regarding (Subject yet to enter)";
-                details.setText(str);
+                details.setText("Meeting regarding (Subject yet to enter)");
                 details.setTypeface(font2);
 
             }
