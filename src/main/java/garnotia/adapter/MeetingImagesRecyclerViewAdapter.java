@@ -32,7 +32,7 @@ public class MeetingImagesRecyclerViewAdapter extends RecyclerView.Adapter<Meeti
      * Nothing is inserted between this prefix and the image path, so the path must be relative to
      * the server root.
      */
-    String image_url1 = "http://" + URL.ip + "/";
+    String image_url = "http://" + URL.ip + "/";
 
     private Context context;
 
@@ -94,11 +94,11 @@ public class MeetingImagesRecyclerViewAdapter extends RecyclerView.Adapter<Meeti
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(context).getImageLoader();
         // The same transparent colour is used while loading and on error, so a failed load leaves
         // the cell blank.
-        imageLoader.get(image_url1+track.getMeeting_image(), ImageLoader.getImageListener(
+        imageLoader.get(image_url+track.getMeeting_image(), ImageLoader.getImageListener(
                 holder.menu_image, R.color.transparent1, R.color.transparent1));
         // NetworkImageView ties the URL to this view, so a recycled view replaces the request from
         // its previous row.
-        holder.menu_image.setImageUrl(image_url1+track.getMeeting_image(), imageLoader);
+        holder.menu_image.setImageUrl(image_url+track.getMeeting_image(), imageLoader);
 
 
     }
