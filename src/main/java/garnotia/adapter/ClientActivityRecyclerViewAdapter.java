@@ -22,17 +22,17 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
     private static MyClickListener myClickListener;
     Context context;
     ArrayList<Track> mainlist;
-    String meeting_flag99, meeting_client_track_id99;
+    String meeting_flag, meeting_client_track_id;
     private ArrayList<Track> clientList;
 
-    public ClientActivityRecyclerViewAdapter(ArrayList<Track> myDataset, Context context, String meeting_flag11, String meeting_client_track_id11) {
+    public ClientActivityRecyclerViewAdapter(ArrayList<Track> myDataset, Context context, String meeting_flag, String meeting_client_track_id) {
         mainlist = myDataset;
         this.context = context;
         // mainlist and clientList refer to the same list, so getItemCount, addItem and deleteItem
         // stay in step with the positions bound in onBindViewHolder.
         this.clientList = myDataset;
-        meeting_flag99 = meeting_flag11;
-        meeting_client_track_id99 = meeting_client_track_id11;
+        this.meeting_flag = meeting_flag;
+        this.meeting_client_track_id = meeting_client_track_id;
     }
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
@@ -42,12 +42,12 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
     /**
      * Same as the other constructor, with the context and list parameters in the opposite order.
      */
-    public ClientActivityRecyclerViewAdapter(Context context, ArrayList<Track> mainlist, String meeting_flag11, String meeting_client_track_id11) {
+    public ClientActivityRecyclerViewAdapter(Context context, ArrayList<Track> mainlist, String meeting_flag, String meeting_client_track_id) {
         this.context = context;
         this.clientList = mainlist;
         this.mainlist = mainlist;
-        meeting_flag99 = meeting_flag11;
-        meeting_client_track_id99 = meeting_client_track_id11;
+        this.meeting_flag = meeting_flag;
+        this.meeting_client_track_id = meeting_client_track_id;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
             holder.meeting_status.setBackgroundResource(0);
             holder.meeting_status.setBackground(ContextCompat.getDrawable(context, R.drawable.m_cancelled));
             holder.meeting_status.setText("Cancelled");
-        } else if (meeting_flag99.equals("1") && track_id.equals(meeting_client_track_id99)) {
+        } else if (meeting_flag.equals("1") && track_id.equals(meeting_client_track_id)) {
             holder.meeting_status.setBackgroundResource(0);
             holder.meeting_status.setBackground(ContextCompat.getDrawable(context, R.drawable.m_going_on));
             holder.meeting_status.setText("Going On");
