@@ -77,11 +77,9 @@ public class ScheduleMeeting extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
 
-        String font_path2 = "fonts/Roboto-Medium.ttf";
-        Typeface font1 = Typeface.createFromAsset(getAssets(), font_path2);
+        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 
-        String font_path = "fonts/Roboto-Light.ttf";
-        Typeface font = Typeface.createFromAsset(getAssets(), font_path);
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Schedule Meeting");
@@ -351,7 +349,7 @@ public class ScheduleMeeting extends AppCompatActivity {
 
 
     public void scheduleMeeting( final String user_id, final String clientautoId, final String company_name, final String addressLine, final String authorityName, final String authorityContact,
-                                 final String meetinggTitle, final String meetingDate, final String meetingTime, final String nextAction1, final String notes1) {
+                                 final String meetinggTitle, final String meetingDate, final String meetingTime, final String nextAction, final String meetingNotes) {
         String url_path = "http://" + URL.ip + "/ScheduleMeeting.php";
         String tag_json_obj = "json_obj_req";
 
@@ -392,8 +390,8 @@ public class ScheduleMeeting extends AppCompatActivity {
                 params.put("meeting_time", meetingTime);
                 params.put("admin_id", adminId);
                 params.put("meeting_title", meetinggTitle);
-                params.put("next_action", nextAction1);
-                params.put("meeting_description", notes1);
+                params.put("next_action", nextAction);
+                params.put("meeting_description", meetingNotes);
 
                 return params;
             }

@@ -22,17 +22,17 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
     private static MyClickListener myClickListener;
     Context context;
     ArrayList<Track> mainlist;
-    String meeting_flag99, meeting_client_track_id99;
+    String meeting_flag, meeting_client_track_id;
     private ArrayList<Track> clientList;
 
-    public ClientActivityRecyclerViewAdapter(ArrayList<Track> myDataset, Context context, String meeting_flag11, String meeting_client_track_id11) {
+    public ClientActivityRecyclerViewAdapter(ArrayList<Track> myDataset, Context context, String meeting_flag, String meeting_client_track_id) {
         mainlist = myDataset;
         this.context = context;
         // mainlist and clientList refer to the same list, so getItemCount, addItem and deleteItem
         // stay in step with the positions bound in onBindViewHolder.
         this.clientList = myDataset;
-        meeting_flag99 = meeting_flag11;
-        meeting_client_track_id99 = meeting_client_track_id11;
+        this.meeting_flag = meeting_flag;
+        this.meeting_client_track_id = meeting_client_track_id;
     }
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
@@ -42,12 +42,12 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
     /**
      * Same as the other constructor, with the context and list parameters in the opposite order.
      */
-    public ClientActivityRecyclerViewAdapter(Context context, ArrayList<Track> mainlist, String meeting_flag11, String meeting_client_track_id11) {
+    public ClientActivityRecyclerViewAdapter(Context context, ArrayList<Track> mainlist, String meeting_flag, String meeting_client_track_id) {
         this.context = context;
         this.clientList = mainlist;
         this.mainlist = mainlist;
-        meeting_flag99 = meeting_flag11;
-        meeting_client_track_id99 = meeting_client_track_id11;
+        this.meeting_flag = meeting_flag;
+        this.meeting_client_track_id = meeting_client_track_id;
     }
 
     @Override
@@ -96,21 +96,15 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
 
         if (!meetingTitleDirect.equals(null) && !meetingTitleDirect.equals("null") && !meetingTitleDirect.equals("")) {
             if (meetingTitleDirect.equals(null) && meetingTitleDirect.equals("null") && meetingTitleDirect.equals("")) {
-                String str = client.getNext_action() + " regarding " + client.getMeeting_title();
-
-                holder.details.setText(str);
+                holder.details.setText(client.getNext_action() + " regarding " + client.getMeeting_title());
             } else {
                 // A usable title is shown as "Meeting regarding <title>".
-                String str = "Meeting regarding " + client.getMeeting_title();
-
-                holder.details.setText(str);
+                holder.details.setText("Meeting regarding " + client.getMeeting_title());
 
             }
         } else {
             // Used when the title is the literal text "null" or empty.
-            String str = "Meeting regarding (Subject yet to enter)";
-
-            holder.details.setText(str);
+            holder.details.setText("Meeting regarding (Subject yet to enter)");
 
         }
 
@@ -150,7 +144,7 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
             holder.meeting_status.setBackgroundResource(0);
             holder.meeting_status.setBackground(ContextCompat.getDrawable(context, R.drawable.m_cancelled));
             holder.meeting_status.setText("Cancelled");
-        } else if (meeting_flag99.equals("1") && track_id.equals(meeting_client_track_id99)) {
+        } else if (meeting_flag.equals("1") && track_id.equals(meeting_client_track_id)) {
             holder.meeting_status.setBackgroundResource(0);
             holder.meeting_status.setBackground(ContextCompat.getDrawable(context, R.drawable.m_going_on));
             holder.meeting_status.setText("Going On");
@@ -263,20 +257,15 @@ public class ClientActivityRecyclerViewAdapter extends RecyclerView.Adapter<Clie
 
             if (!meetingTitleDirect.equals(null) && !meetingTitleDirect.equals("null") && !meetingTitleDirect.equals("")) {
                 if (meetingTitleDirect.equals(null) && meetingTitleDirect.equals("null") && meetingTitleDirect.equals("")) {
-                    String str = model.getNext_action() + " regarding " + model.getMeeting_title();
-
-                    details.setText(str);
+                    details.setText(model.getNext_action() + " regarding " + model.getMeeting_title());
                     details.setTypeface(font2);
                 } else {
-                    String str = "Meeting regarding " + model.getMeeting_title();
-
-                    details.setText(str);
+                    details.setText("Meeting regarding " + model.getMeeting_title());
                     details.setTypeface(font2);
 
                 }
             } else {
-                String str = "Meeting regarding (Subject yet to enter)";
-                details.setText(str);
+                details.setText("Meeting regarding (Subject yet to enter)");
                 details.setTypeface(font2);
 
             }
