@@ -56,7 +56,7 @@ public class ActivityDetailsView extends Fragment {
 
 
         Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());
 
@@ -71,7 +71,7 @@ public class ActivityDetailsView extends Fragment {
 
         linearLayout = (LinearLayout) activity_home_page.findViewById(R.id.list);
         empty_msg = (TextView) activity_home_page.findViewById(R.id.empty_note);
-        empty_msg.setTypeface(font2);
+        empty_msg.setTypeface(fontLight);
 
         mRecyclerView = (RecyclerView) activity_home_page.findViewById(R.id.note_activity_action);
 
@@ -96,7 +96,7 @@ public class ActivityDetailsView extends Fragment {
                 empty_msg.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
                 empty_msg.setText("No Notes to show at present");
-                empty_msg.setTypeface(font2);
+                empty_msg.setTypeface(fontLight);
 
             } else {
 

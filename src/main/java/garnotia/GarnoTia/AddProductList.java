@@ -85,7 +85,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
             }
         });
 
-        final Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        final Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         t_product_name = (TextView) findViewById(R.id.product_name);
@@ -93,16 +93,16 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         t_product_quantity = (TextView) findViewById(R.id.quantity);
         t_product_sku = (TextView) findViewById(R.id.product_sku);
 
-        t_product_name.setTypeface(font1);
-        t_product_cost.setTypeface(font1);
-        t_product_quantity.setTypeface(font1);
-        t_product_sku.setTypeface(font1);
+        t_product_name.setTypeface(fontMedium);
+        t_product_cost.setTypeface(fontMedium);
+        t_product_quantity.setTypeface(fontMedium);
+        t_product_sku.setTypeface(fontMedium);
 
         checkAccumulator = 0;
-        final Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("All Products");
-        title.setTypeface(font1);
+        title.setTypeface(fontMedium);
 
 
 
@@ -152,7 +152,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         swipe.setOnRefreshListener(this);
 
         search = (EditText) findViewById(R.id.search);
-        search.setTypeface(tool);
+        search.setTypeface(fontLight);
 
         try {
             getDataSet();

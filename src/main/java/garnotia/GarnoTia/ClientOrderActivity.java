@@ -56,7 +56,7 @@ public class ClientOrderActivity extends Fragment {
 
         super.onCreate(savedInstanceState);
         Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());
 
@@ -69,7 +69,7 @@ public class ClientOrderActivity extends Fragment {
 
         linearLayout = (LinearLayout) view.findViewById(R.id.list);
         empty_msg = (TextView) view.findViewById(R.id.empty_action);
-        empty_msg.setTypeface(font2);
+        empty_msg.setTypeface(fontLight);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.client_activity_action);
         mRecyclerView.setHasFixedSize(true);
@@ -92,7 +92,7 @@ public class ClientOrderActivity extends Fragment {
                 empty_msg.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
                 empty_msg.setText("No order to show at present");
-                empty_msg.setTypeface(font2);
+                empty_msg.setTypeface(fontLight);
             } else {
                 empty_msg.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);

@@ -57,8 +57,8 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_order);
 
-        final Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        final Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        final Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         //Crashlytics
         Fabric.with(this, new Crashlytics());
@@ -70,7 +70,7 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
         Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         TextView toolbar_title = (TextView) findViewById(R.id.main_toolbar_title);
         toolbar_title.setText("Order details");
-        toolbar_title.setTypeface(font1);
+        toolbar_title.setTypeface(fontMedium);
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
 
@@ -91,18 +91,18 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
         company_name.setText(client_name.toUpperCase());
         payment_mode = (TextView)findViewById(R.id.payment_mode);
 
-        product_name.setTypeface(font1);
-        product_cost.setTypeface(font1);
-        product_quantity.setTypeface(font1);
-        company_name.setTypeface(font1);
-        tag1.setTypeface(font1);
-        tag2.setTypeface(font1);
-        tag3.setTypeface(font1);
-        payment_mode.setTypeface(font2);
+        product_name.setTypeface(fontMedium);
+        product_cost.setTypeface(fontMedium);
+        product_quantity.setTypeface(fontMedium);
+        company_name.setTypeface(fontMedium);
+        tag1.setTypeface(fontMedium);
+        tag2.setTypeface(fontMedium);
+        tag3.setTypeface(fontMedium);
+        payment_mode.setTypeface(fontLight);
 
         linearLayout = (LinearLayout) findViewById(R.id.list);
         empty_msg = (TextView) findViewById(R.id.empty_product);
-        empty_msg.setTypeface(font2);
+        empty_msg.setTypeface(fontLight);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.order_recycler_view);
         mRecyclerView.setHasFixedSize(true);
@@ -173,17 +173,17 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
 
             // Shown as "<date> | <time>".
             orderDate.setText(final_date+" | "+order_time);
-            orderDate.setTypeface(font2);
+            orderDate.setTypeface(fontLight);
         }catch (Exception e){
         }
         orderNo = (TextView) findViewById(R.id.order_id);
         orderNo.setText(order_no);
-        orderNo.setTypeface(font2);
+        orderNo.setTypeface(fontLight);
 
         payment_mode.setText(payment_mode_value);
 
         orderStatus = (TextView) findViewById(R.id.order_status);
-        orderStatus.setTypeface(font2);
+        orderStatus.setTypeface(fontLight);
         // Each known status gets its own background. Dispatched and Delivered share the same
         // drawable. Any other value, or none, is shown as "On Hold". The comparisons are case-sensitive.
         if ("Pending".equals(order_status)) {

@@ -65,8 +65,8 @@ public class NoteActivityDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_details);
         Fabric.with(this, new Crashlytics());
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
@@ -103,12 +103,12 @@ public class NoteActivityDetails extends AppCompatActivity {
         lin2 = (LinearLayout) findViewById(R.id.lin2);
 
         tag3 = (TextView) findViewById(R.id.tag3);
-        tag3.setTypeface(font1);
+        tag3.setTypeface(fontMedium);
 
         mProfileImage = (ImageView) findViewById(R.id.avatar);
 
         company_name = (TextView) findViewById(R.id.company_name);
-        company_name.setTypeface(font1);
+        company_name.setTypeface(fontMedium);
 
         notetitle = (TextView)findViewById(R.id.note_title1);
         notetitle.setText(note_title);
@@ -175,7 +175,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                     .width(50)
                     .height(50)
                     .bold()
-                    .useFont(font2)
+                    .useFont(fontLight)
                     .toUpperCase()
                     .endConfig()
                     .buildRound(String.valueOf(client_name_trim.trim().charAt(0)), Color.LTGRAY);

@@ -88,8 +88,8 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
             }
         });
         //Font of Main Page
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         handle = new ProgressBarHandler(ProductListView.this);
 
 
@@ -107,11 +107,11 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
         //TextView
 
-        t_product_name.setTypeface(font1);
-        t_product_cost.setTypeface(font1);
-        t_product_quantity.setTypeface(font1);
-        product_sku.setTypeface(font1);
-        client_name.setTypeface(font1);
+        t_product_name.setTypeface(fontMedium);
+        t_product_cost.setTypeface(fontMedium);
+        t_product_quantity.setTypeface(fontMedium);
+        product_sku.setTypeface(fontMedium);
+        client_name.setTypeface(fontMedium);
 
 
         /** Create a custom adapter for spinner (dropdown) */
@@ -122,7 +122,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
                 View v = super.getView(position, convertView, parent);
 
-                ((TextView) v).setTypeface(font2);
+                ((TextView) v).setTypeface(fontLight);
 
                 return v;
             }
@@ -132,7 +132,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
                 View v = super.getDropDownView(position, convertView, parent);
 
-                ((TextView) v).setTypeface(font2);
+                ((TextView) v).setTypeface(fontLight);
 
                 ((TextView) v).setTextSize(12);
 
@@ -155,7 +155,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
                 View v = super.getView(position, convertView, parent);
 
-                ((TextView) v).setTypeface(font2);
+                ((TextView) v).setTypeface(fontLight);
 
                 return v;
             }
@@ -165,7 +165,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
                 View v = super.getDropDownView(position, convertView, parent);
 
-                ((TextView) v).setTypeface(font2);
+                ((TextView) v).setTypeface(fontLight);
 
                 ((TextView) v).setTextSize(12);
 
@@ -187,7 +187,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
         //Main toolbar title
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Products in the Cart");
-        title.setTypeface(font1);
+        title.setTypeface(fontMedium);
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
