@@ -55,7 +55,6 @@ public class ActivityDetailsView extends Fragment {
         super.onCreate(savedInstanceState);
 
 
-        Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());

@@ -98,7 +98,6 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 finish();
             }
         });
-        Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
         handle = new ProgressBarHandler(this);
         Typeface fontMedium = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Medium.ttf");
         Typeface fontLight = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");

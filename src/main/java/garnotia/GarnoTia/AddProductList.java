@@ -86,7 +86,6 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         });
 
         final Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         t_product_name = (TextView) findViewById(R.id.product_name);
         t_product_cost = (TextView) findViewById(R.id.product_cost);

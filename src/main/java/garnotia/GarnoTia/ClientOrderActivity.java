@@ -55,7 +55,6 @@ public class ClientOrderActivity extends Fragment {
         View view = inflater.inflate(R.layout.my_client_activity_action_list, container, false);
 
         super.onCreate(savedInstanceState);
-        Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());

@@ -67,7 +67,6 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
 
-        Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         TextView toolbar_title = (TextView) findViewById(R.id.main_toolbar_title);
         toolbar_title.setText("Order details");
         toolbar_title.setTypeface(fontMedium);

@@ -70,11 +70,9 @@ public class NoteActivityDetails extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         TextView mTitle = (TextView) findViewById(R.id.main_toolbar_title);
         mTitle.setText("Activity Details");
-        mTitle.setTypeface(font);
+        mTitle.setTypeface(fontMedium);
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id= Prefs.GetPreferencesUserId();
@@ -112,7 +110,7 @@ public class NoteActivityDetails extends AppCompatActivity {
 
         notetitle = (TextView)findViewById(R.id.note_title1);
         notetitle.setText(note_title);
-        notetitle.setTypeface(tool);
+        notetitle.setTypeface(fontLight);
 
 
         if( note_details == null || note_details.equals("") || note_details.equals("-")){
@@ -120,12 +118,12 @@ public class NoteActivityDetails extends AppCompatActivity {
         }else{
             notedetails = (TextView)findViewById(R.id.note_details1);
             notedetails.setText(note_details);
-            notedetails.setTypeface(tool);
+            notedetails.setTypeface(fontLight);
         }
 
 
         image_count1 = (TextView)findViewById(R.id.image_count);
-        image_count1.setTypeface(tool);
+        image_count1.setTypeface(fontLight);
         image_count1.setVisibility(View.GONE);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -156,7 +154,7 @@ public class NoteActivityDetails extends AppCompatActivity {
 
             notedate = (TextView)findViewById(R.id.note_date1);
             notedate.setText(final_date + " | " + note_time);
-            notedate.setTypeface(tool);
+            notedate.setTypeface(fontLight);
 
         }catch (Exception p) {
         }

@@ -182,8 +182,6 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
         delivery_type.setAdapter(dataAdapter1);
         checkAccumulator = 0;
 
-        Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
-
         //Main toolbar title
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Products in the Cart");
@@ -235,7 +233,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
             // An empty cart leaves the empty adapter attached and shows this message.
             if (myData.size() <= 0) {
                 empty_msg.setText("No list Found");
-                empty_msg.setTypeface(tool);
+                empty_msg.setTypeface(fontLight);
             }
         } catch (Exception ex) {
 

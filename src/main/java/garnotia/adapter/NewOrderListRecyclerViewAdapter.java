@@ -213,7 +213,6 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
          * constructor.
          */
         public void bind(OrderBean model) {
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
             String order_status_title = model.getOrder_status();
             order_no.setText(model.getOrder_no());
@@ -287,7 +286,6 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
 
         public VHolder(View itemView) {
             super(itemView);
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) itemView.findViewById(R.id.h1);

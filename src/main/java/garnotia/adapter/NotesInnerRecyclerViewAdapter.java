@@ -115,7 +115,6 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             note_title = (TextView) itemView.findViewById(R.id.note_title);

@@ -106,7 +106,6 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
 
             swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe);
 
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name = (TextView) itemView.findViewById(R.id.product_name);
@@ -132,7 +131,6 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         public void bind(final OrderBean model) {
             // Here, Typeface is used to set the font style.
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name.setText(model.getProduct_name());

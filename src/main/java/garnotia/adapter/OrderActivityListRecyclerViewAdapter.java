@@ -287,7 +287,6 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         public VHolder(View view) {
             super(view);
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) view.findViewById(R.id.h1);

@@ -58,7 +58,6 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
 
             swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
 
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name = (TextView) itemView.findViewById(R.id.product_name);
@@ -93,7 +92,6 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
 
         public void bind(ProductBean model) {
 
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name.setText(model.getProduct_name());
