@@ -61,7 +61,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     RequiredFunction rf = new RequiredFunction();
     URL url = new URL();
     String status = "failure";
-    Button add_note,Add;
+    Button add_note,add_image;
     EditText et_note_title,et_note_details;
     TextView txt_company_name,txt_address , t1, tag;
     String client_name_val,client_city_val,client_pincode_val,client_address_val,client_auto_id;
@@ -69,7 +69,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     ProgressBarHandler handle;
     final Handler mHandler = new Handler();
     ArrayList<NoteBean> results;
-    String user_id,device_id2,device_name2;
+    String user_id,device_id,device_name;
     String admin_id,userId;
     GPSTracker gps = new GPSTracker(this);
     int batLevel,req_count = 1;
@@ -77,13 +77,13 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     private static final int CAMERA_REQUEST = 1888;
     ImageView imageView2,camera,camera1;
     Button remove_here;
-    String imageString1,image_track_id;
+    String imageString,image_track_id;
     ArrayList<String> imageList = new ArrayList<String>();
     HashSet<Integer> queued = new HashSet<Integer>();
     GridLayout container;
-    private static int i = 0;
+    private static int imageSlots = 0;
     int countx = 0;
-    Bundle bundle1;
+    Bundle bundle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,8 +106,8 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         title.setTypeface(fontMedium);
 
         SharedPrefs prefs = new SharedPrefs(getApplicationContext());
-        device_id2 = prefs.GetPreferencesDeviceId();
-        device_name2 = prefs.GetPreferencesDeviceName();
+        device_id = prefs.GetPreferencesDeviceId();
+        device_name = prefs.GetPreferencesDeviceName();
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
@@ -144,31 +144,31 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         tag = (TextView)findViewById(R.id.tag);
         tag.setTypeface(fontLight);
         camera = (ImageView) findViewById(R.id.camera1);
-        Add = (Button) findViewById(R.id.add);
-        Add.setTypeface(fontLight);
+        add_image = (Button) findViewById(R.id.add);
+        add_image.setTypeface(fontLight);
         container = (GridLayout) findViewById(R.id.container);
         imageList.clear();
-        imageList.remove(imageString1);
-        i = 0;
+        imageList.remove(imageString);
+        imageSlots = 0;
         try {
-            Add.setOnClickListener(new View.OnClickListener() {
+            add_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (rf.isConnected(AddNote.this)) {
                         try {
                             if(container.getChildCount()<=5){
-                                if (imageList.size() == i) {
+                                if (imageList.size() == imageSlots) {
                                     LayoutInflater vi = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     final View addView = vi.inflate(R.layout.row, null);
-                                    addView.setTag(i);
+                                    addView.setTag(imageSlots);
                                     imageView2 = (ImageView) addView.findViewById(R.id.imageView2);
                                     camera1 = (ImageView) addView.findViewById(R.id.camera2);
                                     remove_here = (Button) addView.findViewById(R.id.remove);
                                     remove_here.setVisibility(View.GONE);
-                                    Intent cameraIntent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    cameraIntent1.putExtra("image2", "camera2");
+                                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    cameraIntent.putExtra("image2", "camera2");
                                     // Start the Intent
-                                    startActivityForResult(cameraIntent1, 1800);
+                                    startActivityForResult(cameraIntent, 1800);
                                     Button buttonRemove = (Button) addView.findViewById(R.id.remove);
                                     buttonRemove.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -177,7 +177,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                                                 if (imageList.size() == 0) {
                                                     ((GridLayout) addView.getParent()).removeView(addView);
                                                     imageList.clear();
-                                                    i = 0;
+                                                    imageSlots = 0;
                                                 } else {
                                                     Object object = container.indexOfChild(addView);
                                                     String string = object.toString();
@@ -185,20 +185,20 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                                                     try {
                                                         imageList.remove(count);
                                                         ((GridLayout) addView.getParent()).removeView(addView);
-                                                        i--;
+                                                        imageSlots--;
                                                     } catch (IndexOutOfBoundsException e) {
                                                         ((GridLayout) addView.getParent()).removeView(addView);
-                                                        i--;
+                                                        imageSlots--;
                                                     }
                                                 }
                                             } else {
                                                 imageList.clear();
-                                                i = 0;
+                                                imageSlots = 0;
                                             }
                                         }
                                     });
                                     container.addView(addView);
-                                    i++;
+                                    imageSlots++;
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Attach this image first", Toast.LENGTH_SHORT).show();
                                 }
@@ -368,39 +368,39 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                     final Bitmap photo = (Bitmap) data.getExtras().get("data");
                     imageView2.setImageBitmap(photo);
                     remove_here.setVisibility(View.VISIBLE);
-                    imageString1 = getStringImage1(photo);
-                    imageList.add(imageString1);
+                    imageString = getStringImage(photo);
+                    imageList.add(imageString);
                 } catch (Exception e) {
                 }
             } else {
                 container.removeViewAt(container.getChildCount() - 1);
-                i--;
+                imageSlots--;
             }
         }
     }
 
     private void add_activity_details(final String user_id, final String check) {
-        Add.setClickable(false);
+        add_image.setClickable(false);
         add_note.setClickable(false);
         for(int j=0;j<imageList.size();j++){
             if (!queued.add(j)) continue;
             String url_path = "http://" + URL.ip + "/AddActivityImages.php";
             String tag_json_obj = "json_obj_req";
-            final int copyJ = j;
+            final int imageIndex = j;
             final String imagePath = imageList.get(j);
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     url_path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    checkStatus1(response,copyJ);
+                    checkImageStatus(response,imageIndex);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
                         if(req_count<=2){
-                            queued.remove(copyJ);
+                            queued.remove(imageIndex);
                             add_activity_details(user_id, check);
                             req_count++;
                         }else{
@@ -419,7 +419,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", user_id);
                     params.put("activity_id", image_track_id);
-                    params.put("image_count", copyJ + "");
+                    params.put("image_count", imageIndex + "");
                     params.put("imageString", imagePath);
                     return params;
                 }
@@ -429,17 +429,17 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    public void checkStatus1(String response, int countx) {
+    public void checkImageStatus(String response, int imageIndex) {
         try {
             JSONObject jobj = new JSONObject(response);
             String check = jobj.getString("response");
             if (!(check.equalsIgnoreCase("failure"))) {
-                if(countx==imageList.size()-1){
+                if(imageIndex==imageList.size()-1){
                     handle.hide();
                     status = "success";
                     imageList.clear();
-                    imageList.remove(imageString1);
-                    i = 0;
+                    imageList.remove(imageString);
+                    imageSlots = 0;
                     try {
                         Toast.makeText(getApplicationContext(), "Activity submitted successfully", Toast.LENGTH_SHORT).show();
                     }catch (Exception e){}
@@ -450,20 +450,20 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 }
             } else {
                 status = "failure";
-                Add.setClickable(true);
+                add_image.setClickable(true);
                 handle.hide();
                 try {
                     Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT).show();
-                    Add.setClickable(true);
+                    add_image.setClickable(true);
                 }catch (Exception e){}
             }
         }catch (Exception e){
             handle.hide();
-            Add.setClickable(true);
+            add_image.setClickable(true);
             Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT).show();
         }
     }
-    public String getStringImage1(Bitmap bmp){
+    public String getStringImage(Bitmap bmp){
         //converting bitmap to byte array
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 50, baos);
@@ -499,8 +499,8 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
 
             Loc loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
             loc.getClientAutoId(client_auto_id);
             loc.getStartMeetLocation("activity_location");
@@ -511,7 +511,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 loc.startLocationUpdates(this);
             }catch (Exception e){}
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             }catch (Exception e){}
         } else {
             try {

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class NoteActivityDetails extends AppCompatActivity {
 
-    TextView notetitle,notedetails,notedate,notetime,company_name,image_count1;
+    TextView notetitle,notedetails,notedate,notetime,company_name,image_count;
     LinearLayout lin,lin2;
     RequiredFunction rf = new RequiredFunction();
     int req_count = 0;
@@ -93,7 +93,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                 client_auto_id=myData.get(i).getClient_auto_id();
             }
 
-        } catch (Exception z) {
+        } catch (Exception e) {
         }
 
         lin = (LinearLayout) findViewById(R.id.lin1);
@@ -122,41 +122,41 @@ public class NoteActivityDetails extends AppCompatActivity {
         }
 
 
-        image_count1 = (TextView)findViewById(R.id.image_count);
-        image_count1.setTypeface(fontLight);
-        image_count1.setVisibility(View.GONE);
+        image_count = (TextView)findViewById(R.id.image_count);
+        image_count.setTypeface(fontLight);
+        image_count.setVisibility(View.GONE);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date=null;
         try {
             date=sdf.parse(note_date);
-        } catch (Exception a) {
+        } catch (Exception e) {
         }
-        SimpleDateFormat sdf1 = new SimpleDateFormat("d");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("d");
 
-        String new_date = date == null ? "" : sdf1.format(date);
+        String new_date = date == null ? "" : dayFormat.format(date);
 
         // pick the ordinal suffix for the day of month
         try {
             String final_date="";
-            SimpleDateFormat sdf2 = null;
+            SimpleDateFormat dateFormat = null;
             if ((new_date.endsWith("1")) && !(new_date.endsWith("11"))){
-                sdf2 = new SimpleDateFormat("MMM d'st', yyyy");
+                dateFormat = new SimpleDateFormat("MMM d'st', yyyy");
             } else if ((new_date.endsWith("2")) && !(new_date.endsWith("12"))){
-                sdf2 = new SimpleDateFormat("MMM d'nd', yyyy");
+                dateFormat = new SimpleDateFormat("MMM d'nd', yyyy");
             } else if ((new_date.endsWith("3")) && !(new_date.endsWith("13"))) {
-                sdf2 = new SimpleDateFormat("MMM d'rd', yyyy");
+                dateFormat = new SimpleDateFormat("MMM d'rd', yyyy");
             } else {
-                sdf2 = new SimpleDateFormat("MMM d'th', yyyy");
+                dateFormat = new SimpleDateFormat("MMM d'th', yyyy");
             }
 
-            final_date=sdf2.format(date);
+            final_date=dateFormat.format(date);
 
             notedate = (TextView)findViewById(R.id.note_date1);
             notedate.setText(final_date + " | " + note_time);
             notedate.setTypeface(fontLight);
 
-        }catch (Exception p) {
+        }catch (Exception e) {
         }
 
 
@@ -167,7 +167,7 @@ public class NoteActivityDetails extends AppCompatActivity {
 
             company_name.setText(client_name_trim.toUpperCase());
 
-            TextDrawable drawable1 = TextDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .textColor(Color.WHITE)
                     .width(50)
@@ -178,10 +178,10 @@ public class NoteActivityDetails extends AppCompatActivity {
                     .endConfig()
                     .buildRound(String.valueOf(client_name_trim.trim().charAt(0)), Color.LTGRAY);
 
-            mProfileImage.setImageDrawable(drawable1);
+            mProfileImage.setImageDrawable(drawable);
 
 
-        } catch (Exception a) {
+        } catch (Exception e) {
 
         }
 
@@ -190,19 +190,19 @@ public class NoteActivityDetails extends AppCompatActivity {
             try{
                 getDataSet();
             }
-            catch (Exception i){
+            catch (Exception e){
             }
-            image_count1.setVisibility(View.GONE);
+            image_count.setVisibility(View.GONE);
         }
         else {
-            image_count1.setVisibility(View.VISIBLE);
+            image_count.setVisibility(View.VISIBLE);
 
             DbHelperAdapter db=new DbHelperAdapter(NoteActivityDetails.this);
             ArrayList<NotesTrackBean> myData=   db.allNoteImages(track_id);
 
             for (int i = 0; i < myData.size(); i++) {
                 imagenotecount = myData.get(i).getImage_count();
-                image_count1.setText("There are "+imagenotecount+ " images attached. Please connect to internet.");
+                image_count.setText("There are "+imagenotecount+ " images attached. Please connect to internet.");
             }
         }
 
@@ -237,12 +237,12 @@ public class NoteActivityDetails extends AppCompatActivity {
 
                     try {
                         getDataSet();
-                    } catch (Exception j) { }
+                    } catch (Exception e) { }
                 } else {
                     try {
                         Toast.makeText(NoteActivityDetails.this, "poor internet connection",
                                 Toast.LENGTH_SHORT).show();
-                    } catch (Exception io) {
+                    } catch (Exception e) {
                     }
                 }
 
@@ -268,23 +268,23 @@ public class NoteActivityDetails extends AppCompatActivity {
 
         try {
 
-            JSONObject obj = new JSONObject(response);
+            JSONObject reply = new JSONObject(response);
 
-            String status = obj.getString("response");
+            String status = reply.getString("response");
 
             if (!status.equalsIgnoreCase("failure")) {
 
                 Parser parsers = new Parser();
                 results = parsers.parseImageActivityNote(response);
 
-                JSONArray jArray = obj.getJSONArray("response");
+                JSONArray images = reply.getJSONArray("response");
 
-                for (int i = 0; i < jArray.length(); i++) {
+                for (int i = 0; i < images.length(); i++) {
 
-                    JSONObject obj1 = jArray.getJSONObject(i);
+                    JSONObject image = images.getJSONObject(i);
 
-                    imagecount = obj1.getString("image_count");
-                    image_track_id= obj1.getString("track_id");
+                    imagecount = image.getString("image_count");
+                    image_track_id= image.getString("track_id");
 
                 }
 
@@ -294,7 +294,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                 db.saveImageCount(image_track_id, imagecount);
             }
 
-        } catch (Exception l) {
+        } catch (Exception e) {
         }
 
         mAdapter = new ActivityImageRecyclerViewAdapter(results, getApplicationContext());

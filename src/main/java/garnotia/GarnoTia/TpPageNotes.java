@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class TpPageNotes extends AppCompatActivity {
     public RecyclerView mRecyclerView;
     public RecyclerView.LayoutManager mLayoutManager;
-    private SharedPreferences prefs4;
+    private SharedPreferences prefs;
     public ArrayList<NoteBean> resultsN=new ArrayList<>();
     URL url =new URL();
     RequiredFunction rf =new RequiredFunction();
@@ -63,7 +63,7 @@ public class TpPageNotes extends AppCompatActivity {
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
 
-        prefs4 = getSharedPreferences(prefName, 0);
+        prefs = getSharedPreferences(prefName, 0);
 
 
             if (rf.isConnected(this)) {
@@ -120,7 +120,7 @@ public class TpPageNotes extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
 
-                            checkStatus2(response);
+                            checkStatus(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -149,7 +149,7 @@ public class TpPageNotes extends AppCompatActivity {
 
         }
     }
-    public void checkStatus2(String response) {
+    public void checkStatus(String response) {
         try {
             JSONObject object = new JSONObject(response);
             String check = object.getString("response");
@@ -177,7 +177,7 @@ public class TpPageNotes extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            getObject4(response);
+                            getObject(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -200,7 +200,7 @@ public class TpPageNotes extends AppCompatActivity {
 
         }
     }
-    public void getObject4(String response){
+    public void getObject(String response){
         ArrayList<NoteBean> mModels = new ArrayList<>();
         try {
             final JSONObject object = new JSONObject(response);
@@ -215,17 +215,17 @@ public class TpPageNotes extends AppCompatActivity {
                 ArrayList<NoteBean> notesBeansArrayList = parsers.parseNotesBean(response);
 
                 resultsN = notesBeansArrayList;
-                JSONArray jArray3 = object.getJSONArray("response");
-                for (int i = 0; i < jArray3.length(); i++) {
-                    JSONObject object3 = jArray3.getJSONObject(i);
+                JSONArray notes = object.getJSONArray("response");
+                for (int i = 0; i < notes.length(); i++) {
+                    JSONObject note = notes.getJSONObject(i);
 
-                    note_title = object3.getString("note_title");
-                    note_details = object3.getString("note_details");
-                    note_date = object3.getString("note_date");
-                    note_time = object3.getString("note_time");
-                    client_auto_id = object3.getString("client_auto_id");
-                    activity_track_id = object3.getString("activity_track_id");
-                    sink_flag = object3.getString("sink_flag");
+                    note_title = note.getString("note_title");
+                    note_details = note.getString("note_details");
+                    note_date = note.getString("note_date");
+                    note_time = note.getString("note_time");
+                    client_auto_id = note.getString("client_auto_id");
+                    activity_track_id = note.getString("activity_track_id");
+                    sink_flag = note.getString("sink_flag");
 
                     try {
                         db.savenotes(new NoteBean(activity_track_id, note_title, note_details,

@@ -19,7 +19,7 @@ import garnotia.helper.URL;
 
 public class ActivityImageRecyclerViewAdapter extends RecyclerView.Adapter<ActivityImageRecyclerViewAdapter.DataObjectHolder> {
 
-    String image_url1 = "http://" + URL.ip + "/";
+    String image_url = "http://" + URL.ip + "/";
     private Context context;
     private ArrayList<NotesTrackBean> mDataset;
     /**
@@ -53,10 +53,10 @@ public class ActivityImageRecyclerViewAdapter extends RecyclerView.Adapter<Activ
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(context).getImageLoader();
         // The listener shows black_opac as the placeholder while loading and again if the load
         // fails.
-        imageLoader.get(image_url1 + bean.getImage_activity(), ImageLoader.getImageListener(holder.menu_image,
+        imageLoader.get(image_url + bean.getImage_activity(), ImageLoader.getImageListener(holder.menu_image,
                 R.color.black_opac,R.color.black_opac));
 
-        holder.menu_image.setImageUrl(image_url1 + bean.getImage_activity(), imageLoader);
+        holder.menu_image.setImageUrl(image_url + bean.getImage_activity(), imageLoader);
     }
 
     public void addItem(NotesTrackBean dataObj, int index) {

@@ -63,11 +63,11 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
         String formatted_date = mainlist.get(position).getNote_Date();
         String formatted_time = mainlist.get(position).getNote_Time();
 
-        Date date1 = null;
-        // A failed parse leaves date1 null; the row then shows the stored date as it is.
+        Date date = null;
+        // A failed parse leaves date null; the row then shows the stored date as it is.
         try
         {
-            date1 = sdf1.parse(formatted_date);
+            date = sdf1.parse(formatted_date);
         }
         catch (ParseException e)
         {
@@ -76,7 +76,7 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
         // For date "2021-03-05" and time "10:30" the row shows "Mar 05, 2021 | 10:30". The month
         // name follows the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-        String outdate = date1 == null ? formatted_date : sdf.format(date1);
+        String outdate = date == null ? formatted_date : sdf.format(date);
         holder.note_date.setText(outdate+" | "+formatted_time);
 
         holder.note_title.setText(mainlist.get(position).getNote_Title());
@@ -150,17 +150,17 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 String n_date = model.getNote_Date();
                 String n_time = model.getNote_Time();
-                Date ___date = null;
+                Date date = null;
                 try
                 {
-                    ___date = sdf1.parse(n_date);
+                    date = sdf1.parse(n_date);
                 }
                 catch (ParseException e)
                 {
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-                String outdate = sdf.format(___date);
+                String outdate = sdf.format(date);
                 note_date.setText(outdate+" | "+n_time);
 
                 note_title.setText(n_title);

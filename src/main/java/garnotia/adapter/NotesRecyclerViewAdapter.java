@@ -74,18 +74,18 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
         String formatted_date = noteBean.getNote_Date();
         String formatted_time = noteBean.getNote_Time();
 
-        Date date1 = null;
+        Date date = null;
         try
         {
-            // A bad date leaves date1 null, and the stored date is kept as it is below.
-            date1 = sdf1.parse(formatted_date);
+            // A bad date leaves date null, and the stored date is kept as it is below.
+            date = sdf1.parse(formatted_date);
         }
         catch (ParseException e)
         {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-        String outdate = date1 == null ? formatted_date : sdf.format(date1);
+        String outdate = date == null ? formatted_date : sdf.format(date);
         holder.note_date.setText(formatted_time);
 
         holder.note_title.setText(noteBean.getNote_Title());
@@ -170,17 +170,17 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 String n_date = model.getNote_Date();
                 String n_time = model.getNote_Time();
-                Date ___date = null;
+                Date date = null;
                 try
                 {
-                    ___date = sdf1.parse(n_date);
+                    date = sdf1.parse(n_date);
                 }
                 catch (ParseException e)
                 {
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-                String outdate = sdf.format(___date);
+                String outdate = sdf.format(date);
                 note_date.setText(n_time);
 
                 note_title.setText(n_title);
