@@ -55,13 +55,13 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
     public RecyclerView.Adapter<ProductRecyclerViewAdapter.MyViewHolder> mAdapter;
     public RecyclerView.LayoutManager mLayoutManager;
     EditText search;
-    List<ProductBean> filteredList1 = new ArrayList<>();
+    List<ProductBean> filteredList = new ArrayList<>();
     SwipeRefreshLayout swipe;
     URL url = new URL();
     RequiredFunction rf = new RequiredFunction();
     TextView count, empty_msg;
     String department_id, product_list, product_id, product_name, products_cost, unit, product_category, product_sku, admin_id, user_id, product_list_new, client_auto_id,
-            postion12;
+            savedPosition;
     String status = "failure";
     int checkAccumulator;
     int addImage;
@@ -115,11 +115,11 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                 dbHelperAdapter.deleteOrderTempProduct();
 
                 try {
-                    DbHelperAdapter dbHelperAdapter1 = new DbHelperAdapter(AddProductList.this);
-                    int listCount = dbHelperAdapter1.getAllProductCount();
+                    DbHelperAdapter db = new DbHelperAdapter(AddProductList.this);
+                    int listCount = db.getAllProductCount();
                     if (listCount != 0) {
-                        Intent intent1 = new Intent(AddProductList.this, ProductListView.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(AddProductList.this, ProductListView.class);
+                        startActivity(intent);
                         finish();
                     } else {
                         Toast.makeText(AddProductList.this, R.string.no_item_in_list, Toast.LENGTH_SHORT).show();
@@ -132,9 +132,9 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
         department_id = Prefs.GetPreferencesEmpDept();
-        prefs4 = getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        postion12 = prefs4.getString("position", "");
-        product_list = prefs4.getString("product_list", "");
+        prefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        savedPosition = prefs.getString("position", "");
+        product_list = prefs.getString("product_list", "");
         product_list_new = product_list;
 
         client_auto_id = getIntent().getStringExtra("client_auto_id");
@@ -144,7 +144,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         mLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        mAdapter = new ProductRecyclerViewAdapter(results, getApplicationContext(), postion12);
+        mAdapter = new ProductRecyclerViewAdapter(results, getApplicationContext(), savedPosition);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.smoothScrollToPosition(mRecyclerView.getAdapter().getItemCount());
         swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
@@ -164,7 +164,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
             DbHelperAdapter db = new DbHelperAdapter(this);
             myData = db.allDeptProduct(user_id);
 
-            ProductRecyclerViewAdapter adapter = new ProductRecyclerViewAdapter(this, myData, postion12);
+            ProductRecyclerViewAdapter adapter = new ProductRecyclerViewAdapter(this, myData, savedPosition);
             for (int i = 0; i < myData.size(); i++) {
             }
             mRecyclerView.setAdapter(adapter);
@@ -206,15 +206,15 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                     DbHelperAdapter db = new DbHelperAdapter(getApplicationContext());
                     ArrayList<ProductBean> myData = db.allDeptProduct(user_id);
                     query = query.toString().toLowerCase();
-                    filteredList1 = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (ProductBean model : myData) {
                         final String text = model.getProduct_name().toLowerCase();
                         if (text.contains(query)) {
-                            filteredList1.add(model);
+                            filteredList.add(model);
                         }
                     }
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                    mAdapter = new ProductRecyclerViewAdapter((ArrayList<ProductBean>) filteredList1, getApplicationContext(), postion12);
+                    mAdapter = new ProductRecyclerViewAdapter((ArrayList<ProductBean>) filteredList, getApplicationContext(), savedPosition);
                     mRecyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
@@ -274,19 +274,19 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                 results = parsers.parseProduct(response);
                 this.results = results;
 
-                JSONArray jArray3 = object.getJSONArray("response"); //get array record
-                for (int i = 0; i < jArray3.length(); i++) {
+                JSONArray products = object.getJSONArray("response"); //get array record
+                for (int i = 0; i < products.length(); i++) {
 
-                    JSONObject object3 = jArray3.getJSONObject(i);//get one record
+                    JSONObject product = products.getJSONObject(i);//get one record
                     SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
                     user_id = Prefs.GetPreferencesUserId();
                     admin_id = Prefs.GetPreferencesAdminId();
-                    product_id = object3.getString("product_id");
-                    product_name = object3.getString("product_name");
-                    products_cost = object3.getString("products_cost");
-                    unit = object3.getString("unit");
-                    product_category = object3.getString("product_category");
-                    product_sku = object3.getString("sku");
+                    product_id = product.getString("product_id");
+                    product_name = product.getString("product_name");
+                    products_cost = product.getString("products_cost");
+                    unit = product.getString("unit");
+                    product_category = product.getString("product_category");
+                    product_sku = product.getString("sku");
 
                     try {
                         DbHelperAdapter db = new DbHelperAdapter(this);
@@ -297,7 +297,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                 }
 
                 if (product_list.equals("0")) {
-                    SharedPreferences.Editor editor = prefs4.edit();
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("product_list", "1");
                     editor.commit();
                     finish();
@@ -319,20 +319,20 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         ((ProductRecyclerViewAdapter) mAdapter)
                 .setOnItemClickListener(new ProductRecyclerViewAdapter.MyClickListener() {
                     @Override
-                    public void onItemClick(int position, View v, String s, final ImageView add_cart, String cost, EditText req, EditText pro_cost, String sku, final String unit) {
+                    public void onItemClick(int position, View v, String quantity, final ImageView add_cart, String cost, EditText req, EditText pro_cost, String sku, final String unit) {
 
                         if (v.getId() == R.id.cart_logo) {
                             if (cost.length() != 0) {
-                                if (s.length() != 0) {
-                                    if (filteredList1.size() == 0) {
+                                if (quantity.length() != 0) {
+                                    if (filteredList.size() == 0) {
                                         final DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(v.getContext());
 
                                         try {
                                             addImage = myData.get(position).getAdd_flag();
                                         } catch (Exception e) {
-                                            Intent intent1 = new Intent(AddProductList.this, AddProductList.class);
-                                            intent1.putExtra("client_auto_id", client_auto_id);
-                                            startActivity(intent1);
+                                            Intent intent = new Intent(AddProductList.this, AddProductList.class);
+                                            intent.putExtra("client_auto_id", client_auto_id);
+                                            startActivity(intent);
                                         }
                                         if (addImage == 1) {
                                             try {
@@ -355,7 +355,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                                                 productbean.setProduct_cost(cost);
                                                 productbean.setProduct_unit(unit);
                                                 productbean.setClient_auto_id(client_auto_id);
-                                                String product_qut = String.valueOf(s);
+                                                String product_qut = String.valueOf(quantity);
 
                                                 String product_sku = String.valueOf(sku);
                                                 productbean.setRequired_quantity(product_qut);
@@ -377,8 +377,8 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                                             add_cart.setImageResource(R.drawable.otf_add_to_cart);
                                             req.setEnabled(true);
                                             try {
-                                                ArrayList<ProductBean> myData1 = dbHelperAdapter.allDeptProduct(user_id);
-                                                String product_id = myData1.get(position).getProduct_id();
+                                                ArrayList<ProductBean> deptProducts = dbHelperAdapter.allDeptProduct(user_id);
+                                                String product_id = deptProducts.get(position).getProduct_id();
 
                                                 dbHelperAdapter.deleteProduct(product_id);
 
@@ -388,16 +388,16 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                                     } else {
                                         final DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(v.getContext());
                                         try {
-                                            addImage = filteredList1.get(position).getAdd_flag();
+                                            addImage = filteredList.get(position).getAdd_flag();
                                         } catch (Exception e) {
-                                            Intent intent1 = new Intent(AddProductList.this, AddProductList.class);
-                                            intent1.putExtra("client_auto_id", client_auto_id);
-                                            startActivity(intent1);
+                                            Intent intent = new Intent(AddProductList.this, AddProductList.class);
+                                            intent.putExtra("client_auto_id", client_auto_id);
+                                            startActivity(intent);
                                         }
 
                                         if (addImage == 1) {
                                             try {
-                                                filteredList1.get(position).setAdd_flag(0);
+                                                filteredList.get(position).setAdd_flag(0);
                                             } catch (Exception e) {
                                             }
                                             try {
@@ -407,15 +407,15 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                                                 productbean.setUser_id(user_id);
                                                 productbean.setAdmin_id(admin_id);
 
-                                                String prductname = filteredList1.get(position).getProduct_name();
+                                                String prductname = filteredList.get(position).getProduct_name();
                                                 productbean.setProduct_name(prductname);
 
-                                                String product_id = filteredList1.get(position).getProduct_id();
+                                                String product_id = filteredList.get(position).getProduct_id();
                                                 productbean.setProduct_id(product_id);
                                                 productbean.setProduct_cost(cost);
                                                 productbean.setProduct_unit(unit);
                                                 productbean.setClient_auto_id(client_auto_id);
-                                                String product_qut = String.valueOf(s);
+                                                String product_qut = String.valueOf(quantity);
 
                                                 String product_sku = String.valueOf(sku);
                                                 productbean.setRequired_quantity(product_qut);
@@ -429,14 +429,14 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                                             }
                                         } else if (addImage == 0) {
                                             try {
-                                                filteredList1.get(position).setAdd_flag(1);
+                                                filteredList.get(position).setAdd_flag(1);
                                             } catch (Exception e) {
                                             }
 
                                             add_cart.setImageResource(R.drawable.otf_add_to_cart);
                                             req.setEnabled(true);
                                             try {
-                                                String product_id = filteredList1.get(position).getProduct_id();
+                                                String product_id = filteredList.get(position).getProduct_id();
                                                 dbHelperAdapter.deleteProduct(product_id);
                                             } catch (Exception e) {
                                             }
@@ -461,15 +461,15 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
                 });
     }
 
-    private SharedPreferences prefs4;
+    private SharedPreferences prefs;
     private String prefName = "Temp";
 
     public void count() {
 
         try {
             DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(this);
-            int cartitem1 = dbHelperAdapter.getAllProductCount();
-            count.setText(" " + cartitem1);
+            int cartItems = dbHelperAdapter.getAllProductCount();
+            count.setText(" " + cartItems);
         } catch (Exception e) {
         }
     }
@@ -496,9 +496,9 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         try {
             DbHelperAdapter db = new DbHelperAdapter(this);
             myData = db.allDeptProduct(user_id);
-            filteredList1 = new ArrayList<>();
+            filteredList = new ArrayList<>();
 
-            ProductRecyclerViewAdapter adapter = new ProductRecyclerViewAdapter(this, myData, postion12);
+            ProductRecyclerViewAdapter adapter = new ProductRecyclerViewAdapter(this, myData, savedPosition);
             for (int i = 0; i < myData.size(); i++) {
             }
             mRecyclerView.setAdapter(adapter);

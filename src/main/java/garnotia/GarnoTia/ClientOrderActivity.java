@@ -76,17 +76,17 @@ public class ClientOrderActivity extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         DbHelperAdapter db = new DbHelperAdapter(getContext());
 
-        final ArrayList<OrderBean> myData1;
+        final ArrayList<OrderBean> orders;
         try {
             // Any exception while loading or binding is swallowed, so the inflated view is still
             // returned.
-            myData1 = db.allOrderList(user_id, client_auto_id);
+            orders = db.allOrderList(user_id, client_auto_id);
 
             // The adapter is built even for an empty list, because onResume casts it to attach the
             // click listener.
-            adapter = new OrderActivityListRecyclerViewAdapter(getContext(), myData1);
+            adapter = new OrderActivityListRecyclerViewAdapter(getContext(), orders);
 
-            if (myData1.size() == 0) {
+            if (orders.size() == 0) {
 
                 empty_msg.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
@@ -95,8 +95,8 @@ public class ClientOrderActivity extends Fragment {
             } else {
                 empty_msg.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
-                for (int i = 0; i < myData1.size(); i++) {
-                    myData1.get(i).getOrder_date();
+                for (int i = 0; i < orders.size(); i++) {
+                    orders.get(i).getOrder_date();
                 }
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 mRecyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class ClientOrderActivity extends Fragment {
                     public void onItemClick(int position, View v) {
                         ArrayList<OrderBean> myData;
 
-                            Intent intent1 = new Intent(getContext(), ClientOrderActivityDetails.class);
+                            Intent intent = new Intent(getContext(), ClientOrderActivityDetails.class);
                             try {
                                 DbHelperAdapter db = new DbHelperAdapter(getContext());
                                  // The list is read again on each click, and position indexes into
@@ -130,16 +130,16 @@ public class ClientOrderActivity extends Fragment {
 
                                 // Of these extras, ClientOrderActivityDetails reads only order_no
                                 // and company_name.
-                                intent1.putExtra("user_id", user_id);
-                                intent1.putExtra("client_auto_id", client_auto_id);
-                                intent1.putExtra("order_no", myData.get(position).getOrder_no());
-                                intent1.putExtra("order_status", myData.get(position).getOrder_status());
-                                intent1.putExtra("order_date", myData.get(position).getOrder_date());
-                                intent1.putExtra("order_time", myData.get(position).getOrder_time());
-                                intent1.putExtra("fullname", myData.get(position).getFullname());
-                                intent1.putExtra("payment_mode", myData.get(position).getPayment_type());
-                                intent1.putExtra("company_name", client_name);
-                                startActivity(intent1);
+                                intent.putExtra("user_id", user_id);
+                                intent.putExtra("client_auto_id", client_auto_id);
+                                intent.putExtra("order_no", myData.get(position).getOrder_no());
+                                intent.putExtra("order_status", myData.get(position).getOrder_status());
+                                intent.putExtra("order_date", myData.get(position).getOrder_date());
+                                intent.putExtra("order_time", myData.get(position).getOrder_time());
+                                intent.putExtra("fullname", myData.get(position).getFullname());
+                                intent.putExtra("payment_mode", myData.get(position).getPayment_type());
+                                intent.putExtra("company_name", client_name);
+                                startActivity(intent);
                             } catch (Exception ex) {
 
                             }

@@ -109,29 +109,29 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         DbHelperAdapter db = new DbHelperAdapter(this);
 
-        final ArrayList<OrderBean> myData1;
+        final ArrayList<OrderBean> orderLines;
         try {
-            myData1 = db.OrderDetails(order_no);
+            orderLines = db.OrderDetails(order_no);
 
-            adapter = new OrderActivityItemRecyclerViewAdapter(getApplicationContext(), myData1);
+            adapter = new OrderActivityItemRecyclerViewAdapter(getApplicationContext(), orderLines);
 
             // Each row returned by OrderDetails carries the order header fields. The loop keeps
             // the last row's values, so with 3 item rows the header comes from row 3.
-            for (int i = 0; i < myData1.size(); i++) {
+            for (int i = 0; i < orderLines.size(); i++) {
 
-                order_no = myData1.get(i).getOrder_no();
-                order_status = myData1.get(i).getOrder_status();
-                client_auto_id = myData1.get(i).getClient_auto_id();
-                order_date = myData1.get(i).getOrder_date();
-                order_time = myData1.get(i).getOrder_time();
-                payment_mode_value = myData1.get(i).getPayment_type();
+                order_no = orderLines.get(i).getOrder_no();
+                order_status = orderLines.get(i).getOrder_status();
+                client_auto_id = orderLines.get(i).getClient_auto_id();
+                order_date = orderLines.get(i).getOrder_date();
+                order_time = orderLines.get(i).getOrder_time();
+                payment_mode_value = orderLines.get(i).getPayment_type();
             }
 
             // With no rows, only the message text changes, and the header fields stay null.
-            if (myData1.size() == 0) {
+            if (orderLines.size() == 0) {
                 empty_msg.setText("No list Found");
             } else {
-                for (int i = 0; i < myData1.size(); i++) {
+                for (int i = 0; i < orderLines.size(); i++) {
                 }
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 mRecyclerView.setAdapter(adapter);

@@ -49,12 +49,12 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
     URL url = new URL();
     ArrayAdapter<String> dataAdapter = null;
     RequiredFunction rf = new RequiredFunction();
-    String product_name, product_id, user_id, product_cost, product_quanty, client_name_val, position12, admin_id, unit, clientautoId, paymentType,deliveryType;
+    String product_name, product_id, user_id, product_cost, product_quanty, client_name_val, savedPosition, admin_id, unit, clientautoId, paymentType,deliveryType;
     public RecyclerView mRecyclerView;
     public RecyclerView.LayoutManager mLayoutManager;
     public ArrayList<ProductBean> results = new ArrayList<>();
     TextView text, client_name;
-    private SharedPreferences prefs4;
+    private SharedPreferences prefs;
     ArrayList<ProductBean> modelMains;
     private String prefName = "Temp";
 
@@ -77,9 +77,9 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
         setSupportActionBar(toolbar);
 //back button on click returns to the bottom tabs
-        ImageView imageView11 = (ImageView) findViewById(R.id.a_image);
+        ImageView imageView = (ImageView) findViewById(R.id.a_image);
         // Back starts BottomTabs and then closes this screen rather than returning up the stack.
-        imageView11.setOnClickListener(new View.OnClickListener() {
+        imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Intent intent = new Intent(ProductListView.this, BottomTabs.class);
@@ -115,7 +115,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
 
         /** Create a custom adapter for spinner (dropdown) */
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, getResources().getStringArray(R.array.payment_type)) {
+        ArrayAdapter<String> paymentAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, getResources().getStringArray(R.array.payment_type)) {
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 /** Get Views from Super Class */
@@ -142,13 +142,13 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
         };
 
 
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        paymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
          /*Apply the adapter to the spinner*/
-        payment_type.setAdapter(dataAdapter);
+        payment_type.setAdapter(paymentAdapter);
 
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, getResources().getStringArray(R.array.delivery_type)) {
+        ArrayAdapter<String> deliveryAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, getResources().getStringArray(R.array.delivery_type)) {
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 /** Get Views from Super Class */
@@ -176,10 +176,10 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
 
 
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        deliveryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
          /*Apply the adapter to the spinner*/
-        delivery_type.setAdapter(dataAdapter1);
+        delivery_type.setAdapter(deliveryAdapter);
         checkAccumulator = 0;
 
         //Main toolbar title
@@ -190,8 +190,8 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
-        prefs4 = getSharedPreferences(prefName, 0);
-        position12 = prefs4.getString("position", "");
+        prefs = getSharedPreferences(prefName, 0);
+        savedPosition = prefs.getString("position", "");
 
 
         empty_msg = (TextView) findViewById(R.id.empty_product);
@@ -205,7 +205,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
 
         // results is still empty here, so the view cache size is set to 0.
-        mAdapter = new ProductListRecyclerViewAdapter(results, getApplicationContext(), position12);
+        mAdapter = new ProductListRecyclerViewAdapter(results, getApplicationContext(), savedPosition);
         mRecyclerView.setItemViewCacheSize(results.size());
 
         mRecyclerView.setAdapter(mAdapter);
@@ -227,7 +227,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
             }
 
             //Adding array data to recycler view
-            ProductListRecyclerViewAdapter adapter = new ProductListRecyclerViewAdapter(this, myData, position12);
+            ProductListRecyclerViewAdapter adapter = new ProductListRecyclerViewAdapter(this, myData, savedPosition);
 
             mRecyclerView.setAdapter(adapter);
             // An empty cart leaves the empty adapter attached and shows this message.
@@ -250,7 +250,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
         ((ProductListRecyclerViewAdapter) mAdapter).setOnItemClickListener(new ProductListRecyclerViewAdapter.MyClickListener() {
 
             @Override
-            public void onItemClick(int position, View v, String s) {
+            public void onItemClick(int position, View v, String quantity) {
 
                 // Only the "change" control opens the update dialog. Clicks on any other view are
                 // ignored.
@@ -259,12 +259,12 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
                     DbHelperAdapter db = new DbHelperAdapter(v.getContext());
                     // The cart is read again so that position indexes the current database order.
                     // Position must be smaller than the row count, or get() throws.
-                    final ArrayList<ProductBean> myData1 = db.allProduct(user_id);
-                    String ProductId = myData1.get(position).getProduct_id();
-                    int Product_auto_id = myData1.get(position).getProduct_auto_id();
-                    String ProductName = myData1.get(position).getProduct_name();
-                    String ProductCost = myData1.get(position).getProduct_cost();
-                    String ReqQuantity = myData1.get(position).getRequired_quantity();
+                    final ArrayList<ProductBean> cart = db.allProduct(user_id);
+                    String ProductId = cart.get(position).getProduct_id();
+                    int Product_auto_id = cart.get(position).getProduct_auto_id();
+                    String ProductName = cart.get(position).getProduct_name();
+                    String ProductCost = cart.get(position).getProduct_cost();
+                    String ReqQuantity = cart.get(position).getRequired_quantity();
 
                     UpdateProducts updateProducts = new UpdateProducts(ProductListView.this, Product_auto_id, ProductId, ProductName, ProductCost, ReqQuantity);
                     updateProducts.show();
@@ -284,7 +284,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
             final ArrayList<ProductBean> myData = db.allProduct(user_id);
 
             //Adding array data to recycler view
-            ProductListRecyclerViewAdapter adapter = new ProductListRecyclerViewAdapter(this, myData, position12);
+            ProductListRecyclerViewAdapter adapter = new ProductListRecyclerViewAdapter(this, myData, savedPosition);
 
             for (int i = 0; i < myData.size(); i++) {
 
@@ -324,7 +324,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
                     String currentDateandTime = sdf.format(new Date());
                     // Built once before the loop, so every product line saved in this submit
                     // shares one order number.
-                    final String order_no1 = currentDateandTime + user_id;
+                    final String order_no = currentDateandTime + user_id;
 
 
                     // An empty cart saves nothing and shows the "no item" message instead.
@@ -349,9 +349,9 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
                             paymentType = payment_type.getSelectedItem().toString();
                             deliveryType=delivery_type.getSelectedItem().toString();
                             try {
-                                Log.d("params_save_orderX", order_no1+"-"+deliveryType);
+                                Log.d("params_save_orderX", order_no+"-"+deliveryType);
                                 DbHelperAdapter databaseHelper = new DbHelperAdapter(this);
-                                databaseHelper.saveOrder(order_no1, user_id, product_id, product_name, product_cost, product_quanty, unit, String.valueOf(product_auto_id), "0", clientautoId, paymentType,deliveryType);
+                                databaseHelper.saveOrder(order_no, user_id, product_id, product_name, product_cost, product_quanty, unit, String.valueOf(product_auto_id), "0", clientautoId, paymentType,deliveryType);
 
                             } catch (Exception ex) {
 

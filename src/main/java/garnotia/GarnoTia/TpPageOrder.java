@@ -55,12 +55,12 @@ public class TpPageOrder extends AppCompatActivity{
     public ArrayList<OrderBean> resultsO = new ArrayList<OrderBean>();
     String status="failure",added_by,route_idO;
     private String prefName ="Temp";
-    String meeting_client_id11,meeting_client_track_id11,s_time11,start_time11,meeting_flag11,device_id2,device_name2,paymentType,deliverType;
-    private SharedPreferences prefs4;
+    String meeting_client_id,meeting_client_track_id,s_time,start_time,meeting_flag,device_id,device_name,paymentType,deliverType;
+    private SharedPreferences prefs;
     String client_id,sqlite_route_id;
     TextView t1,t2;
     int request_count=0,batLevel,count1;
-    Bundle bundle1;
+    Bundle bundle;
     String productScheme;
     @Override
 
@@ -77,33 +77,33 @@ public class TpPageOrder extends AppCompatActivity{
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
         SharedPrefs prefs1 = new SharedPrefs(getApplicationContext());
-        device_id2=prefs1.GetPreferencesDeviceId();
-        device_name2=prefs1.GetPreferencesDeviceName();
-        prefs4 = getSharedPreferences(prefName, 0);
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11= prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        device_id=prefs1.GetPreferencesDeviceId();
+        device_name=prefs1.GetPreferencesDeviceName();
+        prefs = getSharedPreferences(prefName, 0);
+        meeting_client_id = prefs.getString("meeting_client_id", "");
+        meeting_client_track_id = prefs.getString("meeting_client_track_id", "");
+        s_time = prefs.getString("s_time", "");
+        start_time= prefs.getString("start_time", "");
+        meeting_flag = prefs.getString("meeting_flag", "");
         try {
             if(rf.isConnected(this)) {
                 DbHelperAdapter db = new DbHelperAdapter(this);
-                List<ProductBean> myData1 = db.allOrder(user_id);
-                if (!myData1.isEmpty()) {
-                    for (int i = 0; i < myData1.size(); i++) {
-                        order_sink_flag = myData1.get(i).getSink_flag();
+                List<ProductBean> orderLines = db.allOrder(user_id);
+                if (!orderLines.isEmpty()) {
+                    for (int i = 0; i < orderLines.size(); i++) {
+                        order_sink_flag = orderLines.get(i).getSink_flag();
                         if (order_sink_flag.equals("0")) {
-                            order_no = myData1.get(i).getOrder_no();
-                            order_auto_id=myData1.get(i).getOrder_auto_id();
-                            product_id = myData1.get(i).getProduct_id();
-                            product_cost = myData1.get(i).getProduct_cost();
-                            product_quanty = myData1.get(i).getRequired_quantity();
-                            unit = myData1.get(i).getProduct_unit();
-                            product_name = myData1.get(i).getProduct_name();
-                            clientautoId = myData1.get(i).getClient_auto_id();
-                            product_sink_flag = myData1.get(i).getSink_flag();
-                            paymentType = myData1.get(i).getPayment_type();
-                            deliverType=myData1.get(i).getDelivery_type();
+                            order_no = orderLines.get(i).getOrder_no();
+                            order_auto_id=orderLines.get(i).getOrder_auto_id();
+                            product_id = orderLines.get(i).getProduct_id();
+                            product_cost = orderLines.get(i).getProduct_cost();
+                            product_quanty = orderLines.get(i).getRequired_quantity();
+                            unit = orderLines.get(i).getProduct_unit();
+                            product_name = orderLines.get(i).getProduct_name();
+                            clientautoId = orderLines.get(i).getClient_auto_id();
+                            product_sink_flag = orderLines.get(i).getSink_flag();
+                            paymentType = orderLines.get(i).getPayment_type();
+                            deliverType=orderLines.get(i).getDelivery_type();
                             try {
                                 saveOrder(user_id, admin_id, order_no, product_id, product_name, product_cost, product_quanty, product_sink_flag, unit,clientautoId,order_auto_id,paymentType,deliverType);
                             } catch (Exception e) {}
@@ -135,17 +135,17 @@ public class TpPageOrder extends AppCompatActivity{
 
 
 
-    private void saveOrder(final String user_id,final String admin_id,final String order_no,final String product_id,final String product_name,final String product_cost,final String product_quanty,final String product_sink_flag,final String unit,final String client_auto_id,final String order_auto_id,final String paymeny_type1,final String deliver_type1) {
+    private void saveOrder(final String user_id,final String admin_id,final String order_no,final String product_id,final String product_name,final String product_cost,final String product_quanty,final String product_sink_flag,final String unit,final String client_auto_id,final String order_auto_id,final String payment_type,final String delivery_type) {
         String url = "http://"+URL.ip+"/AddOrder.php";
 
         // Tag used to cancel the request
         String tag_json_obj = "json_array_req";
-        StringRequest stringRequest1 = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        checkStatusO(response);
+                        checkStatus(response);
 
                     }
                 },
@@ -159,30 +159,30 @@ public class TpPageOrder extends AppCompatActivity{
         {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> paramsO = new HashMap<String, String>();
-                paramsO.put("user_id", user_id);
-                paramsO.put("order_sqlite_id",order_auto_id);
-                paramsO.put("admin_id", admin_id);
-                paramsO.put("order_no", order_no);
-                paramsO.put("product_id", product_id);
-                paramsO.put("product_name", product_name);
-                paramsO.put("product_cost", product_cost);
-                paramsO.put("product_quantitiy", product_quanty);
-                paramsO.put("unit", unit);
-                paramsO.put("sink_flag", product_sink_flag);
-                paramsO.put("client_auto_id",client_auto_id);
-                paramsO.put("payment_type",paymeny_type1);
-                paramsO.put("order_status",deliver_type1);
-                return paramsO;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", user_id);
+                params.put("order_sqlite_id",order_auto_id);
+                params.put("admin_id", admin_id);
+                params.put("order_no", order_no);
+                params.put("product_id", product_id);
+                params.put("product_name", product_name);
+                params.put("product_cost", product_cost);
+                params.put("product_quantitiy", product_quanty);
+                params.put("unit", unit);
+                params.put("sink_flag", product_sink_flag);
+                params.put("client_auto_id",client_auto_id);
+                params.put("payment_type",payment_type);
+                params.put("order_status",delivery_type);
+                return params;
             }
         };
 // Adding request to request queue
         AppController.getInstance().
 
-                addToRequestQueue(stringRequest1, tag_json_obj
+                addToRequestQueue(stringRequest, tag_json_obj
                 );
     }
-    public void checkStatusO(String response){
+    public void checkStatus(String response){
         String check;
         try {
             JSONObject jsonResponse = new JSONObject(response);
@@ -229,13 +229,13 @@ public class TpPageOrder extends AppCompatActivity{
 // Tag used to cancel the request
         String tag_json_obj = "json_obj_req";
         try{
-            StringRequest jsonObjReq1 = new StringRequest(
+            StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
                     new Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
-                            getObject1(response);
+                            getObject(response);
                         }
                     },
                     new Response.ErrorListener() {
@@ -257,15 +257,15 @@ public class TpPageOrder extends AppCompatActivity{
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError
                 {
-                    Map<String, String> paramsO = new HashMap<String, String>();
+                    Map<String, String> params = new HashMap<String, String>();
 
-                    paramsO.put("user_id", user_id);
-                    return paramsO;
+                    params.put("user_id", user_id);
+                    return params;
                 }
             };
             AppController.getInstance().
 
-                    addToRequestQueue(jsonObjReq1, tag_json_obj
+                    addToRequestQueue(stringRequest, tag_json_obj
 
                     );
 
@@ -277,7 +277,7 @@ public class TpPageOrder extends AppCompatActivity{
         }
 
     }
-    public void getObject1(String response)
+    public void getObject(String response)
     {
         List<OrderBean> orderArrayList = new ArrayList<>();
         try
@@ -289,36 +289,36 @@ public class TpPageOrder extends AppCompatActivity{
 
             if (!check.equalsIgnoreCase("failure")) {
                 //creating SQLiteDBHelper object
-                DbHelperAdapter db1 = new DbHelperAdapter(this);
+                DbHelperAdapter db = new DbHelperAdapter(this);
                 try {
-                    db1.deleteOrderDetailsUser();
+                    db.deleteOrderDetailsUser();
                 }
                 catch (Exception e)
                 {
                 }
                 Parser parser = new Parser();
                 resultsO = parser.parseOrder(response);
-                JSONArray jArray3 = jsonObject.getJSONArray("response");
-                for(int i=0; i < jArray3.length();i++) {
+                JSONArray orders = jsonObject.getJSONArray("response");
+                for(int i=0; i < orders.length();i++) {
 
-                    JSONObject jsonObjectO1 = jArray3.getJSONObject(i);
+                    JSONObject order = orders.getJSONObject(i);
                     //storing each json item values in variable
-                    String client_auto_id=jsonObjectO1.getString("client_auto_id");
-                    String order_auto_id=jsonObjectO1.getString("order_auto_id");
-                    String order_no = jsonObjectO1.getString("order_no");
-                    String product_id = jsonObjectO1.getString("product_id");
-                    String product_name = jsonObjectO1.getString("product_name");
-                    String product_cost = jsonObjectO1.getString("product_cost");
-                    String unit = jsonObjectO1.getString("unit");
-                    String requried_quantity = jsonObjectO1.getString("required_quantity");
-                    String order_status = jsonObjectO1.getString("order_status");
-                    String sink_flag = jsonObjectO1.getString("sink_flag");
-                    String order_date = jsonObjectO1.getString("order_date");
-                    String order_time = jsonObjectO1.getString("order_time");
-                    String fullname = jsonObjectO1.getString("fullname");
-                    String payment_type= jsonObjectO1.getString("payment_type");
+                    String client_auto_id=order.getString("client_auto_id");
+                    String order_auto_id=order.getString("order_auto_id");
+                    String order_no = order.getString("order_no");
+                    String product_id = order.getString("product_id");
+                    String product_name = order.getString("product_name");
+                    String product_cost = order.getString("product_cost");
+                    String unit = order.getString("unit");
+                    String requried_quantity = order.getString("required_quantity");
+                    String order_status = order.getString("order_status");
+                    String sink_flag = order.getString("sink_flag");
+                    String order_date = order.getString("order_date");
+                    String order_time = order.getString("order_time");
+                    String fullname = order.getString("fullname");
+                    String payment_type= order.getString("payment_type");
                     try {
-                        db1.saveOrderList(new OrderBean(order_auto_id,order_no, user_id, product_id, product_name, product_cost, unit, requried_quantity, order_status, sink_flag, order_date, admin_id,client_auto_id,order_time,fullname,payment_type));
+                        db.saveOrderList(new OrderBean(order_auto_id,order_no, user_id, product_id, product_name, product_cost, unit, requried_quantity, order_status, sink_flag, order_date, admin_id,client_auto_id,order_time,fullname,payment_type));
                     }
                     catch (Exception e)
                     {
@@ -351,7 +351,7 @@ public class TpPageOrder extends AppCompatActivity{
         catch (Exception e1)
         {}
     }
-    private void saveLocation(String ClientAutoId6)
+    private void saveLocation(String client_auto_id)
     {
         GPSTracker gps = new GPSTracker(this);
         BatteryManager bm = (BatteryManager)getSystemService(BATTERY_SERVICE);
@@ -365,16 +365,16 @@ public class TpPageOrder extends AppCompatActivity{
             }
         }
         else{
-            int i = 0;
+            int level = 0;
             int scale=-1;
             try {
                 IntentFilter iFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                 Intent batteryStatus = registerReceiver(null, iFilter);
-                i= batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) : -1;
+                level= batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) : -1;
                 if(batteryStatus != null){
                     scale=batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 }
-                float batteryPct = (float) i / scale;
+                float batteryPct = (float) level / scale;
                 batLevel = (int) (100.0F * batteryPct);
             }
             catch (Exception e)
@@ -387,17 +387,17 @@ public class TpPageOrder extends AppCompatActivity{
         if (gps.canGetLocation()) {
             Loc loc =new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
-            loc.getClientAutoId(ClientAutoId6);
+            loc.getClientAutoId(client_auto_id);
             loc.getStartMeetLocation("order_location");
             try{
                 loc.initial(this);}
             catch (Exception e){}
             try{loc.startLocationUpdates(this);}
             catch (Exception e){}
-            try{loc.onConnected(bundle1);}
+            try{loc.onConnected(bundle);}
             catch (Exception e){}
         }
         else

@@ -112,21 +112,21 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String formatted_date = productBean.getOrder_date();
             String formatted_time = productBean.getOrder_time();
-            Date date1 = null;
+            Date date = null;
 
-            // A date not in yyyy-MM-dd form leaves date1 null, and format then throws. A null date
+            // A date not in yyyy-MM-dd form leaves date null, and format then throws. A null date
             // throws from parse itself. Either way the outer catch skips the time and client name
             // for this row.
             try
             {
-                date1 = sdf1.parse(formatted_date);
+                date = sdf1.parse(formatted_date);
             }
             catch (ParseException e)
             {
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-            String outdate = sdf.format(date1);
+            String outdate = sdf.format(date);
             holder.order_date.setText(formatted_time);
 
 
@@ -251,20 +251,20 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 String order_date_time = model.getOrder_date();
                 String order_time = model.getOrder_time();
-                Date ___date = null;
+                Date date = null;
 
                 // As in onBindViewHolder, an unparseable or null date makes format throw. The
                 // catch then skips the time, its typeface and the client name.
                 try
                 {
-                    ___date = sdf1.parse(order_date_time);
+                    date = sdf1.parse(order_date_time);
                 }
                 catch (ParseException e)
                 {
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-                String outdate = sdf.format(___date);
+                String outdate = sdf.format(date);
                 order_date.setText(order_time);
                 order_date.setTypeface(fontLight);
 

@@ -22,7 +22,7 @@ import ru.rambler.libs.swipe_layout.SwipeLayout;
 public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<OrderActivityItemRecyclerViewAdapter.MyViewHolder> {
 
     ArrayList<OrderBean> mainlist;
-    String position99;
+    String savedPosition;
     // Declare the variable to hold context and a list for the product item.
     Context context;
     private ArrayList<OrderBean> productlist;

@@ -138,11 +138,11 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date startDate = null;
-                String order_date1 = model.getOrder_date();
-                String time12=model.getOrder_time();
+                String dateText = model.getOrder_date();
+                String timeText=model.getOrder_time();
 
                 try {
-                    startDate = format.parse(order_date1);
+                    startDate = format.parse(dateText);
 
                 } catch (final ParseException e) {
 
@@ -151,7 +151,7 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
                 String new_date = sdf.format(startDate);
                 // The time is appended as stored, without reformatting, giving "<MMM dd, yyyy> |
                 // <time>".
-                order_date.setText(new_date+" | "+time12);
+                order_date.setText(new_date+" | "+timeText);
                 order_date.setTypeface(fontLight);
                 fullname.setText(model.getFullname());
                 fullname.setTypeface(fontLight);
@@ -235,13 +235,13 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date startDate = null;
-            String order_date1 = productBean.getOrder_date();
-            String time12=productBean.getOrder_time();
+            String dateText = productBean.getOrder_date();
+            String timeText=productBean.getOrder_time();
 
             // A parse failure leaves startDate null. format() then throws into the outer catch,
             // and neither the date nor the name is set here.
             try {
-                startDate = format.parse(order_date1);
+                startDate = format.parse(dateText);
 
             } catch (final ParseException e) {
 
@@ -249,7 +249,7 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
             String new_date = sdf.format(startDate);
 
-            holder.order_date.setText(new_date+" | "+time12);
+            holder.order_date.setText(new_date+" | "+timeText);
             holder.fullname.setText(mainlist.get(position).getFullname());
         } catch (Exception e) {
 

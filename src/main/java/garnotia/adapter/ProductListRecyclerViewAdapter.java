@@ -24,20 +24,20 @@ import ru.rambler.libs.swipe_layout.SwipeLayout;
 public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<ProductListRecyclerViewAdapter.MyViewHolder> {
 
     ArrayList<ProductBean> mainlist;
-    String position99;
+    String savedPosition;
     Context context;
 
     private ArrayList<ProductBean> productlist;
 
     /**
-     * position11 is stored as position99. Both list fields refer to the same object, so addItem
+     * Both list fields refer to the same object, so addItem
      * and deleteItem are seen when binding.
      */
-    public ProductListRecyclerViewAdapter(ArrayList<ProductBean> myDataset, Context context, String position11) {
+    public ProductListRecyclerViewAdapter(ArrayList<ProductBean> myDataset, Context context, String savedPosition) {
         this.mainlist = myDataset;
         this.context = context;
         this.productlist = myDataset;
-        this.position99 = position11;
+        this.savedPosition = savedPosition;
     }
 
     /**
@@ -115,11 +115,11 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
         void onItemClick(int position, View v, String quant);
     }
 
-    public ProductListRecyclerViewAdapter(Context context, ArrayList<ProductBean> mainlist, String position11) {
+    public ProductListRecyclerViewAdapter(Context context, ArrayList<ProductBean> mainlist, String savedPosition) {
         this.context = context;
         this.productlist = mainlist;
         this.mainlist = mainlist;
-        this.position99 = position11;
+        this.savedPosition = savedPosition;
     }
 
     @Override

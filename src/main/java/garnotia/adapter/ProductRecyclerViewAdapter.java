@@ -22,17 +22,17 @@ import garnotia.bean.ProductBean;
 public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecyclerViewAdapter.MyViewHolder> {
 
     ArrayList<ProductBean> mainlist;
-    String position99;
+    String savedPosition;
     Context context;
 
-    public ProductRecyclerViewAdapter(ArrayList<ProductBean> myDataset, Context context, String position11) {
-        this(context, myDataset, position11);
+    public ProductRecyclerViewAdapter(ArrayList<ProductBean> myDataset, Context context, String savedPosition) {
+        this(context, myDataset, savedPosition);
     }
 
-    public ProductRecyclerViewAdapter(Context context, ArrayList<ProductBean> mainlist, String position11) {
+    public ProductRecyclerViewAdapter(Context context, ArrayList<ProductBean> mainlist, String savedPosition) {
         this.context = context;
         this.mainlist = mainlist;
-        this.position99 = position11;
+        this.savedPosition = savedPosition;
     }
 
     private static MyClickListener myClickListener;
@@ -63,9 +63,9 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
 
         @Override
         public void onClick(View v) {
-            String s = quantity.getText().toString();
-            model.setRequired_quantity(s);
-            myClickListener.onItemClick(getAdapterPosition(), v, s, cart, product_cost.getText().toString(), quantity,
+            String requiredQuantity = quantity.getText().toString();
+            model.setRequired_quantity(requiredQuantity);
+            myClickListener.onItemClick(getAdapterPosition(), v, requiredQuantity, cart, product_cost.getText().toString(), quantity,
                     product_cost, model.getProduct_sku(), model.getProduct_unit());
         }
 
@@ -87,7 +87,7 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
     }
 
     public interface MyClickListener {
-        void onItemClick(int position, View v, String s, ImageView add_cart, String cost, EditText req, EditText pro_cost, String sku, String unit);
+        void onItemClick(int position, View v, String quantity, ImageView add_cart, String cost, EditText req, EditText pro_cost, String sku, String unit);
     }
 
     @Override
