@@ -179,9 +179,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                                                     imageList.clear();
                                                     imageSlots = 0;
                                                 } else {
-                                                    Object object = container.indexOfChild(addView);
-                                                    String string = object.toString();
-                                                    int count = Integer.parseInt(string);
+                                                    int count = container.indexOfChild(addView);
                                                     try {
                                                         imageList.remove(count);
                                                         ((GridLayout) addView.getParent()).removeView(addView);
@@ -468,8 +466,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 50, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
     private void saveLocation(String client_auto_id) {
         GPSTracker gps = new GPSTracker(this);

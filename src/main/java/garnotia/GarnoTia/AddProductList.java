@@ -566,8 +566,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
 
     public int calCount() {
         DbHelperAdapter dbHelperAdapter = new DbHelperAdapter(this);
-        int cartitem = dbHelperAdapter.getAllProductCount();
-        return cartitem;
+        return dbHelperAdapter.getAllProductCount();
     }
 
 }

@@ -212,9 +212,7 @@ public class TpPageNotes extends AppCompatActivity {
                     db.deletenote();
                 }catch (Exception e){}
                 Parser parsers = new Parser();
-                ArrayList<NoteBean> notesBeansArrayList = parsers.parseNotesBean(response);
-
-                resultsN = notesBeansArrayList;
+                resultsN = parsers.parseNotesBean(response);
                 JSONArray notes = object.getJSONArray("response");
                 for (int i = 0; i < notes.length(); i++) {
                     JSONObject note = notes.getJSONObject(i);

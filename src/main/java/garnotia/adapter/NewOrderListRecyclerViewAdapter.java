@@ -63,8 +63,7 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
         // layout params.
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.order_product_activity_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
 
     }
 

@@ -51,8 +51,7 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.note_item_inner, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

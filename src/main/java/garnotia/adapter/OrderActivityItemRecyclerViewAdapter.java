@@ -63,8 +63,7 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the constructor's context, so that context must not be null.
         View view = LayoutInflater.from(context).inflate(R.layout.product_order_details_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

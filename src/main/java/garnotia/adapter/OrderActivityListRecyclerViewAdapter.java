@@ -186,8 +186,7 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         // Inflates with the constructor's context, so that context must not be null.
         View view = LayoutInflater.from(context).inflate(R.layout.product_activity_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
