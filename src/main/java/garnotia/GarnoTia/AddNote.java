@@ -168,7 +168,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     cameraIntent.putExtra("image2", "camera2");
                                     // Start the Intent
-                                    startActivityForResult(cameraIntent, 1800);
+                                    startActivityForResult(cameraIntent, CAMERA_REQUEST1);
                                     Button buttonRemove = (Button) addView.findViewById(R.id.remove);
                                     buttonRemove.setOnClickListener(new View.OnClickListener() {
                                         @Override

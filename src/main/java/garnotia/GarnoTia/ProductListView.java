@@ -190,7 +190,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
-        prefs = getSharedPreferences(prefName, 0);
+        prefs = getSharedPreferences(prefName, MODE_PRIVATE);
         savedPosition = prefs.getString("position", "");
 
 

@@ -63,7 +63,7 @@ public class TpPageNotes extends AppCompatActivity {
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
 
-        prefs = getSharedPreferences(prefName, 0);
+        prefs = getSharedPreferences(prefName, MODE_PRIVATE);
 
 
             if (rf.isConnected(this)) {

@@ -79,7 +79,7 @@ public class TpPageOrder extends AppCompatActivity{
         SharedPrefs prefs1 = new SharedPrefs(getApplicationContext());
         device_id=prefs1.GetPreferencesDeviceId();
         device_name=prefs1.GetPreferencesDeviceName();
-        prefs = getSharedPreferences(prefName, 0);
+        prefs = getSharedPreferences(prefName, MODE_PRIVATE);
         meeting_client_id = prefs.getString("meeting_client_id", "");
         meeting_client_track_id = prefs.getString("meeting_client_track_id", "");
         s_time = prefs.getString("s_time", "");
