@@ -361,7 +361,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAMERA_REQUEST1) {
-            if (requestCode == CAMERA_REQUEST1 && requestCode == CAMERA_REQUEST1 && resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     final Bitmap photo = (Bitmap) data.getExtras().get("data");
                     imageView2.setImageBitmap(photo);

@@ -165,8 +165,6 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
             myData = db.allDeptProduct(user_id);
 
             ProductRecyclerViewAdapter adapter = new ProductRecyclerViewAdapter(this, myData, savedPosition);
-            for (int i = 0; i < myData.size(); i++) {
-            }
             mRecyclerView.setAdapter(adapter);
 
             if (myData.size() > 0) {
@@ -499,8 +497,6 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
             filteredList = new ArrayList<>();
 
             ProductRecyclerViewAdapter adapter = new ProductRecyclerViewAdapter(this, myData, savedPosition);
-            for (int i = 0; i < myData.size(); i++) {
-            }
             mRecyclerView.setAdapter(adapter);
 
             if (myData.size() > 0) {

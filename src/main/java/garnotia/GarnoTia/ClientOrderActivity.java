@@ -95,9 +95,6 @@ public class ClientOrderActivity extends Fragment {
             } else {
                 empty_msg.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
-                for (int i = 0; i < orders.size(); i++) {
-                    orders.get(i).getOrder_date();
-                }
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 mRecyclerView.setAdapter(adapter);
             }

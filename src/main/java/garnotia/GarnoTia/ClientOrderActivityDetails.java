@@ -131,8 +131,6 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
             if (orderLines.size() == 0) {
                 empty_msg.setText("No list Found");
             } else {
-                for (int i = 0; i < orderLines.size(); i++) {
-                }
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 mRecyclerView.setAdapter(adapter);
             }

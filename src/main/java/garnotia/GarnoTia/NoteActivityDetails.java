@@ -299,8 +299,6 @@ public class NoteActivityDetails extends AppCompatActivity {
 
         mAdapter = new ActivityImageRecyclerViewAdapter(results, getApplicationContext());
         mRecyclerView.setAdapter(mAdapter);
-        if(results.size() <= 0) {
-        }
     }
 
     @Override

@@ -286,9 +286,6 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
             //Adding array data to recycler view
             ProductListRecyclerViewAdapter adapter = new ProductListRecyclerViewAdapter(this, myData, savedPosition);
 
-            for (int i = 0; i < myData.size(); i++) {
-
-            }
             mRecyclerView.setAdapter(adapter);
             if (myData.size() <= 0) {
                 empty_msg.setText("No list Found");

@@ -195,7 +195,6 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         OrderBean productBean = mainlist.get(position);
         String order_status=productBean.getOrder_status();
-        productBean.getOrder_status();
 
         holder.order_no.setText(productBean.getOrder_no());
 
