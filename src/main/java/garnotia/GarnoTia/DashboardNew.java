@@ -215,13 +215,13 @@ public class DashboardNew extends Fragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         setHasOptionsMenu(true);
 
-        Typeface tool = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
 
         final TextView title = (TextView) view.findViewById(R.id.main_toolbar_title);
 
         title.setText(dateFormatForMonth.format(new Date()));
-        title.setTypeface(font1);
+        title.setTypeface(fontMedium);
 
         user_id = Prefs.GetPreferencesUserId();
         attendance_check_in_time = Prefs.GetPreferencesCheckInTime();
@@ -254,9 +254,9 @@ public class DashboardNew extends Fragment {
         t2 = (TextView) view.findViewById(R.id.t2);
 
 
-        t0.setTypeface(font1);
-        t1.setTypeface(font1);
-        t2.setTypeface(font1);
+        t0.setTypeface(fontMedium);
+        t1.setTypeface(fontMedium);
+        t2.setTypeface(fontMedium);
 
     /* ends 30 years from now */
         Calendar endDate = Calendar.getInstance();
@@ -371,7 +371,7 @@ public class DashboardNew extends Fragment {
 
         empty_msg = (TextView) view.findViewById(R.id.emptytodaylist);
 
-        empty_msg.setTypeface(tool);
+        empty_msg.setTypeface(fontLight);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.today_recyclerview);
 
@@ -564,7 +564,7 @@ public class DashboardNew extends Fragment {
 
                         } else {
                             title.setText(dateFormatForMonth.format(date));
-                            title.setTypeface(font1);
+                            title.setTypeface(fontMedium);
                         }
 
 
@@ -1963,8 +1963,8 @@ public class DashboardNew extends Fragment {
                            final String meet_contact1, final String auth_contact1, final String meeting_with1,
                            String meeting_description) {
 
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1996,7 +1996,7 @@ public class DashboardNew extends Fragment {
         popupWindow.setOutsideTouchable(false);
 
         MaterialEditText companyName = (MaterialEditText) customView.findViewById(R.id.companyName);
-        companyName.setTypeface(font2);
+        companyName.setTypeface(fontLight);
         companyName.setText(clientName);
         companyName.setClickable(false);
         companyName.setFocusable(false);
@@ -2005,9 +2005,9 @@ public class DashboardNew extends Fragment {
         meeting_email.setClickable(false);
 
         meetingWith= (MaterialEditText) customView.findViewById(R.id.meetingWith);
-        meetingWith.setTypeface(font2);
+        meetingWith.setTypeface(fontLight);
         smsContact= (MaterialEditText) customView.findViewById(R.id.contactNo);
-        smsContact.setTypeface(font2);
+        smsContact.setTypeface(fontLight);
 
         if(meeting_with1.equals(null) || meeting_with1.equals("null") || meeting_with1.equals("")){
 
@@ -2049,32 +2049,32 @@ public class DashboardNew extends Fragment {
 
 
         TextView tag1 = (TextView) customView.findViewById(R.id.tag1);
-        tag1.setTypeface(font2);
+        tag1.setTypeface(fontLight);
 
 
-        meeting_email.setTypeface(font2);
+        meeting_email.setTypeface(fontLight);
 
         tag = (TextView) customView.findViewById(R.id.tag);
-        tag.setTypeface(font2);
+        tag.setTypeface(fontLight);
 
         meetingTopics = (MaterialEditText) customView.findViewById(R.id.meetingTopics);
-        meetingTopics.setTypeface(font2);
+        meetingTopics.setTypeface(fontLight);
         meetingTopics.setText(MeetingTopic);
 
         meetingDetails = (MaterialEditText) customView.findViewById(R.id.meetingDetails);
-        meetingDetails.setTypeface(font2);
+        meetingDetails.setTypeface(fontLight);
 
         meetingFeedback = (MaterialEditText) customView.findViewById(R.id.meetingFeedback);
-        meetingFeedback.setTypeface(font2);
+        meetingFeedback.setTypeface(fontLight);
 
         meetingWith = (MaterialEditText) customView.findViewById(R.id.meetingWith);
-        meetingWith.setTypeface(font2);
+        meetingWith.setTypeface(fontLight);
 
         meetingContact = (MaterialEditText) customView.findViewById(R.id.meetingContact);
-        meetingContact.setTypeface(font2);
+        meetingContact.setTypeface(fontLight);
 
         save_meeting = (Button) customView.findViewById(R.id.save_meeting_details);
-        save_meeting.setTypeface(font2);
+        save_meeting.setTypeface(fontLight);
 
         save_meeting.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.GINGERBREAD)
