@@ -68,7 +68,6 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
             super(itemView);
 
             Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             client_name = (TextView) itemView.findViewById(R.id.h1);
             client_name.setTypeface(fontMedium);
@@ -206,7 +205,6 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
             final Animation fade_in = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.fade_in);
             final Animation fade_out = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.fade_out);
 
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
             client_name = (TextView) itemView.findViewById(R.id.comapny_name);
             client_name.setTypeface(fontLight);
@@ -282,7 +280,6 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
 
 
         public void bind(final UpComingVisitBean model){
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             SimpleDateFormat inFormat = new SimpleDateFormat("H:mm");
