@@ -65,7 +65,7 @@ public class MyProfileNew extends AppCompatActivity {
     LinearLayout button ;
     ImageLoader imageLoader;
     NetworkImageView profile_image;
-    String imageString,image_url1;
+    String imageString,image_url;
     Typeface fontLight;
     CircleImageView displayprofile_image;
     ImageView imageView;
@@ -90,8 +90,8 @@ public class MyProfileNew extends AppCompatActivity {
         mTitle.setText("My Profile");
         mTitle.setTypeface(fontMedium);
 
-        ImageView img20 =(ImageView) findViewById(R.id.a_image);
-        img20.setOnClickListener(new View.OnClickListener(){
+        ImageView back =(ImageView) findViewById(R.id.a_image);
+        back.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
 
@@ -138,14 +138,14 @@ public class MyProfileNew extends AppCompatActivity {
             getProfileImage();
         }else {
 
-            image_url1 = "http://" + URL.ip_images+image;
+            image_url = "http://" + URL.ip_images+image;
 
             displayprofile_image.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
 
             if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
-                TextDrawable drawable1 = TextDrawable.builder()
+                TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                         .bold()
@@ -155,14 +155,14 @@ public class MyProfileNew extends AppCompatActivity {
                         .endConfig()
                         .buildRound(initials(), Color.LTGRAY);
 
-                imageView.setImageDrawable(drawable1);
+                imageView.setImageDrawable(drawable);
 
-                imageLoader.get(image_url1, ImageLoader.getImageListener(displayprofile_image,
+                imageLoader.get(image_url, ImageLoader.getImageListener(displayprofile_image,
                         R.mipmap.logo, R.mipmap.logo));
-                displayprofile_image.setImageUrl(image_url1, imageLoader);
+                displayprofile_image.setImageUrl(image_url, imageLoader);
                 displayprofile_image.setVisibility(View.VISIBLE);
             } else {
-                TextDrawable drawable1 = TextDrawable.builder()
+                TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                         .bold()
@@ -172,7 +172,7 @@ public class MyProfileNew extends AppCompatActivity {
                         .endConfig()
                         .buildRound(initials(), Color.LTGRAY);
 
-                imageView.setImageDrawable(drawable1);
+                imageView.setImageDrawable(drawable);
                 imageView.setVisibility(View.VISIBLE);
             }
         }
@@ -200,7 +200,7 @@ public class MyProfileNew extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject11(response);
+                        getObject(response);
                     }
                 }, new Response.ErrorListener() {
 
@@ -234,7 +234,7 @@ public class MyProfileNew extends AppCompatActivity {
 
     }
 
-    public void getObject11(String response) {
+    public void getObject(String response) {
 
         ArrayList<User> results = new ArrayList<User>();
 
@@ -253,7 +253,7 @@ public class MyProfileNew extends AppCompatActivity {
 
                     profileUrlImage = img.getUser_Image();
                     image = profileUrlImage;
-                    image_url1 = "http://" + URL.ip_images+profileUrlImage;
+                    image_url = "http://" + URL.ip_images+profileUrlImage;
 
                     SharedPreferences prefsprofpic=getApplicationContext().getSharedPreferences(
                             "GarnoTia", MODE_PRIVATE);
@@ -266,7 +266,7 @@ public class MyProfileNew extends AppCompatActivity {
 
                     if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
-                        TextDrawable drawable1 = TextDrawable.builder()
+                        TextDrawable drawable = TextDrawable.builder()
                                 .beginConfig()
                                 .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                                 .bold()
@@ -276,16 +276,16 @@ public class MyProfileNew extends AppCompatActivity {
                                 .endConfig()
                                 .buildRound(initials(), Color.LTGRAY);
 
-                        imageView.setImageDrawable(drawable1);
+                        imageView.setImageDrawable(drawable);
 
-                        imageLoader.get(image_url1, ImageLoader.getImageListener(displayprofile_image,
+                        imageLoader.get(image_url, ImageLoader.getImageListener(displayprofile_image,
                                 R.mipmap.logo, R.mipmap.logo));
-                        displayprofile_image.setImageUrl(image_url1, imageLoader);
+                        displayprofile_image.setImageUrl(image_url, imageLoader);
 
                         displayprofile_image.setVisibility(View.VISIBLE);
                     } else {
 
-                        TextDrawable drawable1 = TextDrawable.builder()
+                        TextDrawable drawable = TextDrawable.builder()
                                 .beginConfig()
                                 .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                                 .bold()
@@ -295,7 +295,7 @@ public class MyProfileNew extends AppCompatActivity {
                                 .endConfig()
                                 .buildRound(initials(), Color.LTGRAY);
 
-                        imageView.setImageDrawable(drawable1);
+                        imageView.setImageDrawable(drawable);
 
                         imageView.setVisibility(View.VISIBLE);
                     }
@@ -304,7 +304,7 @@ public class MyProfileNew extends AppCompatActivity {
                 }
             }
 
-        } catch (Exception l) {
+        } catch (Exception e) {
         }
     }
 
@@ -313,7 +313,7 @@ public class MyProfileNew extends AppCompatActivity {
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
-            TextDrawable drawable1 = TextDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                     .bold()
@@ -323,16 +323,16 @@ public class MyProfileNew extends AppCompatActivity {
                     .endConfig()
                     .buildRound(initials(), Color.LTGRAY);
 
-            imageView.setImageDrawable(drawable1);
+            imageView.setImageDrawable(drawable);
 
-            imageLoader.get(image_url1, ImageLoader.getImageListener(displayprofile_image,
+            imageLoader.get(image_url, ImageLoader.getImageListener(displayprofile_image,
                     R.mipmap.logo, R.mipmap.logo));
-            displayprofile_image.setImageUrl(image_url1, imageLoader);
+            displayprofile_image.setImageUrl(image_url, imageLoader);
 
             displayprofile_image.setVisibility(View.VISIBLE);
         } else {
 
-            TextDrawable drawable1 = TextDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                     .bold()
@@ -342,7 +342,7 @@ public class MyProfileNew extends AppCompatActivity {
                     .endConfig()
                     .buildRound(initials(), Color.LTGRAY);
 
-            imageView.setImageDrawable(drawable1);
+            imageView.setImageDrawable(drawable);
 
             imageView.setVisibility(View.VISIBLE);
         }

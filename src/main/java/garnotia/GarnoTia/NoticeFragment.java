@@ -47,7 +47,7 @@ public class NoticeFragment extends AppCompatActivity {
 
     ArrayList<Notice> myData;
     public ArrayList<Notice> results = new ArrayList<>();
-    private SharedPreferences prefs4;
+    private SharedPreferences prefs;
     private String prefName = "Temp";
 
     @Override
@@ -93,8 +93,8 @@ public class NoticeFragment extends AppCompatActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
-        prefs4 = getSharedPreferences(prefName, 0);
-        notice_list = prefs4.getString("notice_list", "");
+        prefs = getSharedPreferences(prefName, 0);
+        notice_list = prefs.getString("notice_list", "");
         notice_list_new=notice_list;
 
         mLayoutManager = new LinearLayoutManager(getApplicationContext());

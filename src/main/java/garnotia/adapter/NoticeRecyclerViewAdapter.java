@@ -140,16 +140,16 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
             SimpleDateFormat outFormat = new SimpleDateFormat("h:mm aa");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date startDate = null;
-            String notice_date1 = notice.getNoticeDate();
-            String notice_time1 = notice.getNoticeTime();
+            String notice_date = notice.getNoticeDate();
+            String notice_time = notice.getNoticeTime();
             Date date = null;
             String goal = null;
             // The date is parsed before the time. If the date fails, the time is not parsed,
             // startDate stays null, and the format call below throws into the outer catch, so the
             // date text is not set.
             try {
-                startDate = format.parse(notice_date1);
-                date = inFormat.parse(notice_time1);
+                startDate = format.parse(notice_date);
+                date = inFormat.parse(notice_time);
                 goal = outFormat.format(date);
 
             } catch (final ParseException e) {
@@ -248,10 +248,10 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
     }
 
     /**
-     * b1 carries the shared stateCheck value.
+     * state carries the shared stateCheck value.
      */
     public interface MyClickListener {
-        void onItemClick(int position, View v, Boolean b1);
+        void onItemClick(int position, View v, Boolean state);
     }
 
 

@@ -295,7 +295,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
                 time.setText(time12);
                 time.setTypeface(fontLight);
                 client_name.setTypeface(fontLight);
-            } catch (ParseException e1) {
+            } catch (ParseException e) {
             }
             String title = model.getMeeting_title();
             // A title of null, empty or the text "null" gets the placeholder subject.
@@ -312,7 +312,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
     }
 
     public interface MyClickListener {
-        public void onItemClick(int position, View v, ImageView imageView1, ImageView imageView2, TextView textView1, TextView textView2, TextView textView3, LinearLayout linearLayout);
+        public void onItemClick(int position, View v, ImageView start_meeting, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_status_new, LinearLayout rescheduled);
 
     }
 
@@ -368,9 +368,9 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
         // below then work on whole calendar days.
         String dateString = sdf.format(date);
 
-        Date startDate2 = null;
+        Date today = null;
         try {
-            startDate2 = sdf.parse(dateString);
+            today = sdf.parse(dateString);
         } catch (ParseException e) {
         }
 
@@ -378,7 +378,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
         String next_meeting_date = upcoming.getNext_meeting_date();
 
         // A date that does not parse counts as today.
-        Date startDate = startDate2;
+        Date startDate = today;
         try {
             startDate = sdf.parse(next_meeting_date);
         } catch (Exception e) {
@@ -387,12 +387,12 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
 
         // On a past day the inner item cannot toggle the action panel, and a click on the row goes
         // to the listener.
-        if (startDate2.compareTo(startDate) > 0) {
+        if (today.compareTo(startDate) > 0) {
 
             holder.item.setClickable(false);
             holder.itemView.setClickable(true);
 
-        } else if (startDate2.compareTo(startDate) == 0) {
+        } else if (today.compareTo(startDate) == 0) {
 
             // Today or later, a meeting that is neither done nor cancelled toggles the action
             // panel on tap. The row itself is then not clickable.
@@ -405,7 +405,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
                 holder.item.setClickable(false);
                 holder.itemView.setClickable(true);
             }
-        } else if (startDate2.compareTo(startDate) < 0) {
+        } else if (today.compareTo(startDate) < 0) {
 
             if (meeting_done.equals("0") && cancel_flag.equals("0")) {
                 holder.itemView.setClickable(false);
@@ -435,7 +435,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
             holder.meeting_status_new.setBackground(ContextCompat.getDrawable(context, R.drawable.m_going_on));
             holder.meeting_status_new.setText("Going On");
             holder.start_meeting.setImageResource(R.drawable.f_meeting_start);
-        } else if (startDate2.compareTo(startDate) <= 0) {
+        } else if (today.compareTo(startDate) <= 0) {
 
             holder.meeting_status_new.setBackgroundResource(0);
             holder.meeting_status_new.setBackground(ContextCompat.getDrawable(context, R.drawable.m_scheduled));
