@@ -248,8 +248,7 @@ public class MyProfileNew extends AppCompatActivity {
                 results = parsers.parseProfileImage(response);
 
                 for(Iterator<User> i = results.iterator(); i.hasNext();) {
-                    User img = new User();
-                    img = i.next();
+                    User img = i.next();
 
                     profileUrlImage = img.getUser_Image();
                     image = profileUrlImage;
@@ -381,8 +380,7 @@ public class MyProfileNew extends AppCompatActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
 

@@ -117,9 +117,6 @@ public class NoticeFragment extends AppCompatActivity {
 
            // onResume calls adapter.getItemCount() only once this field is assigned.
            adapter = new NoticeRecyclerViewAdapter(this, myData);
-           for (int i = 0; i < myData.size(); i++) {
-
-           }
            mRecyclerView.setAdapter(adapter);
            // With no notices the empty adapter stays attached and only the message text changes.
            if (myData.size() <= 0) {

@@ -131,7 +131,6 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
         // and its own listeners.
         holder.setIsRecyclable(false);
 
-        notice.getNoticeTitle();
         try {
             holder.notice_title.setText(notice.getNoticeTitle());
             // Time arrives in 24-hour form and is shown in 12-hour form; "14:05" becomes "2:05"

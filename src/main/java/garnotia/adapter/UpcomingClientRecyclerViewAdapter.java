@@ -272,7 +272,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
             try {
                 // The listener receives the adapter position and the row's views. If no listener
                 // is set, the call throws and is caught, so the click does nothing.
-                myClickListener.onItemClick(getAdapterPosition(), (View) v, start_meeting, meeting_status, client_name, time, meeting_status_new, b_reschedule);
+                myClickListener.onItemClick(getAdapterPosition(), v, start_meeting, meeting_status, client_name, time, meeting_status_new, b_reschedule);
             } catch (Exception e) {
             }
 
