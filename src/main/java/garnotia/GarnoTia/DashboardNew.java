@@ -1136,7 +1136,7 @@ public class DashboardNew extends Fragment {
                                 int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                                 if (currentapiVersion >= android.os.Build.VERSION_CODES.KITKAT) {
                                     try {
-                                        if (getLocationMode(getActivity().getApplication()) == 3) {
+                                        if (getLocationMode(getActivity().getApplication()) == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
 
                                         } else {
 

@@ -744,7 +744,7 @@ public class MonthDashboard extends Fragment {
                                     if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                                         try {
                                             // 3 = Settings.Secure.LOCATION_MODE_HIGH_ACCURACY
-                                            if (getLocationMode(getActivity().getApplication()) == 3) {
+                                            if (getLocationMode(getActivity().getApplication()) == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
                                                 String ClientName = results.get(position).getClient_name();
                                                 String ClientAutoId = results.get(position).getClient_auto_id();
                                                 final String track_id1 = results.get(position).getTrack_id();

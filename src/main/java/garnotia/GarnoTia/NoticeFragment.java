@@ -93,7 +93,7 @@ public class NoticeFragment extends AppCompatActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
-        prefs = getSharedPreferences(prefName, 0);
+        prefs = getSharedPreferences(prefName, MODE_PRIVATE);
         notice_list = prefs.getString("notice_list", "");
         notice_list_new=notice_list;
 
