@@ -103,7 +103,7 @@ public class DashboardNew extends Fragment {
     public String formatedDate;
     String ToastDate;
     Chronometer focus;
-    int count5 = 1;
+    int startFlagRetries = 1;
     static final Integer LOCATION = 0x1;
     static final Integer CAMERA = 0x5;
 
@@ -148,10 +148,10 @@ public class DashboardNew extends Fragment {
     String unit;
     String today_date;
     String email;
-    Bundle bundle1;
+    Bundle bundle;
     int batLevel;
     String ofc_email_id;
-    String device_id2, device_name2;
+    String device_id, device_name;
     String expiry_date;
     String order_no_sqlite;
     String order_sync_flag;
@@ -162,9 +162,9 @@ public class DashboardNew extends Fragment {
 
     ProgressBarHandler handle;
     private SharedPreferences prefs;
-    private SharedPreferences prefs5;
+    private SharedPreferences attendancePrefs;
     private SharedPreferences prefs11;
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     private String prefName = "Temp";
     private String prefName1 = "Attendance";
 
@@ -202,13 +202,13 @@ public class DashboardNew extends Fragment {
 
 
 
-        prefs4 = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
+        tempPrefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        meeting_client_id11 = tempPrefs.getString("meeting_client_id", "");
+        meeting_client_track_id11 = tempPrefs.getString("meeting_client_track_id", "");
 
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11 = prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        s_time11 = tempPrefs.getString("s_time", "");
+        start_time11 = tempPrefs.getString("start_time", "");
+        meeting_flag11 = tempPrefs.getString("meeting_flag", "");
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_bar);
 
@@ -226,8 +226,8 @@ public class DashboardNew extends Fragment {
         user_id = Prefs.GetPreferencesUserId();
         attendance_check_in_time = Prefs.GetPreferencesCheckInTime();
         attendance_check_out_time = Prefs.GetPreferencesCheckOutTime();
-        device_id2 = Prefs.GetPreferencesDeviceId();
-        device_name2 = Prefs.GetPreferencesDeviceName();
+        device_id = Prefs.GetPreferencesDeviceId();
+        device_name = Prefs.GetPreferencesDeviceName();
 
         if (!attendance_check_in_time.equals("") && !attendance_check_out_time.equals("")) {
             String check_in_tm = attendance_check_in_time.substring(0, 2);
@@ -294,9 +294,9 @@ public class DashboardNew extends Fragment {
         }
 
 
-        prefs5 = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        attendance = prefs5.getString("attendance_flag", "");
-        today_date = prefs5.getString("today_date", "");
+        attendancePrefs = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
+        attendance = attendancePrefs.getString("attendance_flag", "");
+        today_date = attendancePrefs.getString("today_date", "");
 
         ImageView imageView = (ImageView) view.findViewById(R.id.a_image);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public class DashboardNew extends Fragment {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         formatedDate = df.format(c.getTime());
 
-        int size1 = 0, size2 = 0, size3 = 0;
+        int visitCount = 0, orderCount = 0, noteCount = 0;
 
         try {
 
@@ -448,7 +448,7 @@ public class DashboardNew extends Fragment {
 
                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
 
-                size1 = myData.size();
+                visitCount = myData.size();
                 if (myData.size() == 0) {
 
                     mRecyclerView.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class DashboardNew extends Fragment {
                 ArrayList<OrderBean> myData1 = db.allOrderListNew(user_id, formatedDate);
 
                 mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                size2 = myData1.size();
+                orderCount = myData1.size();
 
                 if (myData1.size() == 0) {
                     mOrderRecyclerview.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class DashboardNew extends Fragment {
 
                 ArrayList<NoteBean> myData = db.allNoteDate(formatedDate);
                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
-                size3 = myData.size();
+                noteCount = myData.size();
                 if (myData.size() == 0) {
                     mNoteRecyclerview.setVisibility(View.GONE);
                     t2.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class DashboardNew extends Fragment {
 
         }
 
-        if (size1 == 0 && size2 == 0 && size3 == 0) {
+        if (visitCount == 0 && orderCount == 0 && noteCount == 0) {
             empty_msg.setVisibility(View.VISIBLE);
             empty_msg.setText(R.string.nothing_to_display);
             t0.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class DashboardNew extends Fragment {
         horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public void onDateSelected(final Date date, int position) {
-                int size1 = 0, size2 = 0, size3 = 0;
+                int visitCount = 0, orderCount = 0, noteCount = 0;
                 if (!user_id.equals("") || !user_id.equals(null)) {
 
                     selectDate = date.toString();
@@ -585,7 +585,7 @@ public class DashboardNew extends Fragment {
 
                                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
 
-                                size1 = myData.size();
+                                visitCount = myData.size();
                                 if (myData.size() == 0) {
 
                                     mRecyclerView.setVisibility(View.GONE);
@@ -617,7 +617,7 @@ public class DashboardNew extends Fragment {
                                 ArrayList<OrderBean> myData1 = db.allOrderListNew(user_id, formatedDate);
 
                                 mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                                size2 = myData1.size();
+                                orderCount = myData1.size();
 
                                 if (myData1.size() == 0) {
                                     mOrderRecyclerview.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public class DashboardNew extends Fragment {
 
                                 ArrayList<NoteBean> myData = db.allNoteDate(formatedDate);
                                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
-                                size3 = myData.size();
+                                noteCount = myData.size();
                                 if (myData.size() == 0) {
                                     mNoteRecyclerview.setVisibility(View.GONE);
                                     t2.setVisibility(View.GONE);
@@ -665,7 +665,7 @@ public class DashboardNew extends Fragment {
 
                         }
 
-                        if (size1 == 0 && size2 == 0 && size3 == 0) {
+                        if (visitCount == 0 && orderCount == 0 && noteCount == 0) {
                             empty_msg.setVisibility(View.VISIBLE);
                             empty_msg.setText(R.string.nothing_to_display);
                             t0.setVisibility(View.GONE);
@@ -928,28 +928,28 @@ public class DashboardNew extends Fragment {
                 orderResults = trackArrayList;
 
 
-                JSONArray jArray3 = object.getJSONArray("response");
+                JSONArray orders = object.getJSONArray("response");
 
-                for (int j = 0; j < jArray3.length(); j++) {
+                for (int j = 0; j < orders.length(); j++) {
 
-                    JSONObject object3 = jArray3.getJSONObject(j);
+                    JSONObject order = orders.getJSONObject(j);
 
                     // fetch the current data from the json inner object
 
-                    String client_auto_id = object3.getString("client_auto_id");
-                    String order_auto_id = object3.getString("order_auto_id");
-                    String order_no = object3.getString("order_no");
-                    String product_id = object3.getString("product_id");
-                    String product_name = object3.getString("product_name");
-                    String product_cost = object3.getString("product_cost");
-                    String unit = object3.getString("unit");
-                    String requried_quantity = object3.getString("required_quantity");
-                    String order_status = object3.getString("order_status");
-                    String sink_flag = object3.getString("sink_flag");
-                    String order_date = object3.getString("order_date");
-                    String order_time = object3.getString("order_time");
-                    fullname = object3.getString("fullname");
-                    String payment_type = object3.getString("payment_type");
+                    String client_auto_id = order.getString("client_auto_id");
+                    String order_auto_id = order.getString("order_auto_id");
+                    String order_no = order.getString("order_no");
+                    String product_id = order.getString("product_id");
+                    String product_name = order.getString("product_name");
+                    String product_cost = order.getString("product_cost");
+                    String unit = order.getString("unit");
+                    String requried_quantity = order.getString("required_quantity");
+                    String order_status = order.getString("order_status");
+                    String sink_flag = order.getString("sink_flag");
+                    String order_date = order.getString("order_date");
+                    String order_time = order.getString("order_time");
+                    fullname = order.getString("fullname");
+                    String payment_type = order.getString("payment_type");
 
                     try {
                         db.saveOrderList(new OrderBean(order_auto_id, order_no, user_id, product_id, product_name, product_cost,
@@ -1647,7 +1647,7 @@ public class DashboardNew extends Fragment {
 
     }
 
-    private void start_meeting_flag_user(final String user_id5, final String ClientAutoId8) {
+    private void start_meeting_flag_user(final String user_id, final String client_auto_id) {
 
         String url_path = "http://" + url.ip + "/StartMeetingFlagUser.php";
 
@@ -1657,7 +1657,7 @@ public class DashboardNew extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject2(response, ClientAutoId8);
+                        getObjectStartMeeting(response, client_auto_id);
 
 
                     }
@@ -1666,16 +1666,16 @@ public class DashboardNew extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // retry up to two more times
-                        if (count5 < 3) {
-                            start_meeting_flag_user(user_id5, ClientAutoId8);
-                            count5 = count5 + 1;
+                        if (startFlagRetries < 3) {
+                            start_meeting_flag_user(user_id, client_auto_id);
+                            startFlagRetries = startFlagRetries + 1;
                         }
                     }
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", user_id5);
+                params.put("user_id", user_id);
                 params.put("track_id", track_idfeedback);
                 return params;
             }
@@ -1684,7 +1684,7 @@ public class DashboardNew extends Fragment {
 
     }
 
-    public void getObject2(String response, final String ClientAutoId5) {
+    public void getObjectStartMeeting(String response, final String client_auto_id) {
 
         try {
             JSONObject object = new JSONObject(response);
@@ -1698,7 +1698,7 @@ public class DashboardNew extends Fragment {
             } else {
 
                 status = "success";
-                saveLocation2(ClientAutoId5);
+                saveStartMeetingLocation(client_auto_id);
             }
 
 
@@ -1708,9 +1708,9 @@ public class DashboardNew extends Fragment {
 
     }
 
-    private void saveLocation2(String ClientAutoId6) {
+    private void saveStartMeetingLocation(String client_auto_id) {
 
-        int status1 = -1;
+        int unknown = -1;
         GPSTracker gps = new GPSTracker(getContext());
 
         BatteryManager bm = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
@@ -1728,8 +1728,8 @@ public class DashboardNew extends Fragment {
                 Intent batteryStatus = getContext().registerReceiver(null, iFilter);
 
                 int level =
-                        batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, status1) : status1;
-                int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, status1) : status1;
+                        batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, unknown) : unknown;
+                int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, unknown) : unknown;
 
                 float batteryPct = level / (float) scale;
                 batLevel = (int) (batteryPct * 100);
@@ -1749,12 +1749,12 @@ public class DashboardNew extends Fragment {
 
 
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
 
             loc.getBattery(batLevel);
 
-            loc.getClientAutoId(ClientAutoId6);
+            loc.getClientAutoId(client_auto_id);
 
 
             loc.getStartMeetLocation("start_meeting_location");
@@ -1773,7 +1773,7 @@ public class DashboardNew extends Fragment {
             }
 
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception s) {
 
             }
@@ -1789,7 +1789,7 @@ public class DashboardNew extends Fragment {
 
     }
 
-    private void close_meeting_flag_user(final String user_id6, final String ClientAutoId9) {
+    private void close_meeting_flag_user(final String user_id, final String client_auto_id) {
 
         String url_path = "http://" + url.ip + "/CloseMeetingFlagUser.php";
 
@@ -1799,7 +1799,7 @@ public class DashboardNew extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject3(response, ClientAutoId9);
+                        getObjectCloseMeeting(response, client_auto_id);
 
 
                     }
@@ -1814,7 +1814,7 @@ public class DashboardNew extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", user_id6);
+                params.put("user_id", user_id);
 
                 return params;
             }
@@ -1823,7 +1823,7 @@ public class DashboardNew extends Fragment {
 
     }
 
-    public void getObject3(String response, final String ClientAutoId10) {
+    public void getObjectCloseMeeting(String response, final String client_auto_id) {
 
         try {
             JSONObject object = new JSONObject(response);
@@ -1837,7 +1837,7 @@ public class DashboardNew extends Fragment {
             } else {
 
                 status = "success";
-                saveLocation1(ClientAutoId10);
+                saveCloseMeetingLocation(client_auto_id);
             }
 
 
@@ -1847,8 +1847,8 @@ public class DashboardNew extends Fragment {
 
     }
 
-    private void saveLocation1(String ClientAutoId11) {
-        int status1 = -1;
+    private void saveCloseMeetingLocation(String client_auto_id) {
+        int unknown = -1;
         BatteryManager bm = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
@@ -1865,8 +1865,8 @@ public class DashboardNew extends Fragment {
                 Intent batteryStatus = getContext().registerReceiver(null, iFilter);
 
                 int level =
-                        batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, status1) : status1;
-                int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, status1) : status1;
+                        batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, unknown) : unknown;
+                int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, unknown) : unknown;
 
                 float batteryPct = level / (float) scale;
                 batLevel = (int) (batteryPct * 100);
@@ -1889,12 +1889,12 @@ public class DashboardNew extends Fragment {
 
 
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
 
             loc.getBattery(batLevel);
 
-            loc.getClientAutoId(ClientAutoId11);
+            loc.getClientAutoId(client_auto_id);
 
             loc.getStartMeetLocation("close_meeting_location");
 
@@ -1911,7 +1911,7 @@ public class DashboardNew extends Fragment {
             }
 
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception s) {
 
             }

@@ -82,10 +82,10 @@ import org.json.JSONObject;
 public class MonthDashboard extends Fragment {
     private static final int CAMERA_REQUEST = 1888;
     static final Integer LOCATION = 1, CAMERA = 5;
-    String user_id, device_id2, device_name2, admin_id, client_auto_id, track_idfeedback, attendance_check_in, attendance_check_in_time;
+    String user_id, device_id, device_name, admin_id, client_auto_id, track_idfeedback, attendance_check_in, attendance_check_in_time;
     int batLevel;
-    Bundle bundle1;
-    private SharedPreferences prefs4, prefs5;
+    Bundle bundle;
+    private SharedPreferences tempPrefs, attendancePrefs;
     String meeting_client_id11, meeting_client_track_id11, meeting_flag11, s_time11, start_time11, attendance, clientautoidfeedback, today_date;
     TextView t0, t1, t2, empty_msg;
     private String prefName = "Temp";
@@ -121,7 +121,7 @@ public class MonthDashboard extends Fragment {
     CompactCalendarView compactCalendarView;
     Context context;
     private SharedPreferences prefs;
-    int count5 = 1;
+    int startFlagRetries = 1;
     private String prefName1 = "Attendance";
     Date date1;
 
@@ -145,14 +145,14 @@ public class MonthDashboard extends Fragment {
         handle = new ProgressBarHandler(getActivity());
         SharedPrefs prefs = new SharedPrefs(getContext());
         user_id = prefs.GetPreferencesUserId();
-        device_id2 = prefs.GetPreferencesDeviceId();
-        device_name2 = prefs.GetPreferencesDeviceName();
+        device_id = prefs.GetPreferencesDeviceId();
+        device_name = prefs.GetPreferencesDeviceName();
         attendance_check_in_time = prefs.GetPreferencesCheckInTime();
 
-        prefs5 = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
+        attendancePrefs = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
 
-        attendance = prefs5.getString("attendance_flag", "");
-        today_date = prefs5.getString("today_date", "");
+        attendance = attendancePrefs.getString("attendance_flag", "");
+        today_date = attendancePrefs.getString("today_date", "");
 
         ImageView imageView = (ImageView) view.findViewById(R.id.a_image);
 
@@ -212,12 +212,12 @@ public class MonthDashboard extends Fragment {
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
-        prefs4 = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11 = prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        tempPrefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        meeting_client_id11 = tempPrefs.getString("meeting_client_id", "");
+        meeting_client_track_id11 = tempPrefs.getString("meeting_client_track_id", "");
+        s_time11 = tempPrefs.getString("s_time", "");
+        start_time11 = tempPrefs.getString("start_time", "");
+        meeting_flag11 = tempPrefs.getString("meeting_flag", "");
 
         compactCalendarView = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
         present_absent = (TextView) view.findViewById(R.id.present_absent);
@@ -279,7 +279,7 @@ public class MonthDashboard extends Fragment {
 
         DbHelperAdapter db = new DbHelperAdapter(getActivity());
 
-        int size1 = 0, size2 = 0, size3 = 0;
+        int visitCount = 0, orderCount = 0, noteCount = 0;
 
         try {
             getDataSetList();
@@ -293,7 +293,7 @@ public class MonthDashboard extends Fragment {
         try {
 
             ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
-            size1 = myData.size();
+            visitCount = myData.size();
             if (myData.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 t0.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class MonthDashboard extends Fragment {
                 ArrayList<OrderBean> myData1 = db1.allOrderListNew(user_id, formatedDate);
                 //get Order List
                 mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                size2 = myData1.size();
+                orderCount = myData1.size();
                 if (myData1.size() == 0) {
 
                     mOrderRecyclerview.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class MonthDashboard extends Fragment {
             if (formatedDate == null || !formatedDate.equals("") || !formatedDate.equals(null)) {
                 ArrayList<NoteBean> myData = db2.allNoteDate(formatedDate);
                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
-                size3 = myData.size();
+                noteCount = myData.size();
                 if (myData.size() == 0) {
 
                     mNoteRecyclerview.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class MonthDashboard extends Fragment {
 
         }
 
-        if (size1 == 0 && size2 == 0 && size3 == 0) {
+        if (visitCount == 0 && orderCount == 0 && noteCount == 0) {
             empty_msg.setVisibility(View.VISIBLE);
             empty_msg.setText(R.string.nothing_to_display);
             t0.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class MonthDashboard extends Fragment {
             public void onDayClick(Date dateClicked) {
 
                 if (!user_id.equals("") || !user_id.equals(null)) {
-                    int size1 = 0, size2 = 0, size3 = 0;
+                    int visitCount = 0, orderCount = 0, noteCount = 0;
                     selectDate = dateClicked.toString();
 
                     DateFormat formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
@@ -438,7 +438,7 @@ public class MonthDashboard extends Fragment {
 
                             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
                                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
-                                size1 = myData.size();
+                                visitCount = myData.size();
                                 if (myData.size() == 0) {
                                     mRecyclerView.setVisibility(View.GONE);
                                     t0.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class MonthDashboard extends Fragment {
                                 ArrayList<OrderBean> myData1 = db1.allOrderListNew(user_id, formatedDate);
                                 //get Order List
                                 mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                                size2 = myData1.size();
+                                orderCount = myData1.size();
                                 if (myData1.size() == 0) {
 
                                     mOrderRecyclerview.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class MonthDashboard extends Fragment {
                             if (!formatedDate.equals("") || !formatedDate.equals(null)) {
                                 ArrayList<NoteBean> myData = db2.allNoteDate(formatedDate);
                                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
-                                size3 = myData.size();
+                                noteCount = myData.size();
                                 if (myData.size() == 0) {
 
                                     mNoteRecyclerview.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class MonthDashboard extends Fragment {
 
                         }
 
-                        if (size1 == 0 && size2 == 0 && size3 == 0) {
+                        if (visitCount == 0 && orderCount == 0 && noteCount == 0) {
                             empty_msg.setVisibility(View.VISIBLE);
                             empty_msg.setText(R.string.nothing_to_display);
                             t0.setVisibility(View.GONE);
@@ -1256,7 +1256,7 @@ public class MonthDashboard extends Fragment {
         }
     }
 
-    private void start_meeting_flag_user(final String user_id5, final String ClientAutoId8) {
+    private void start_meeting_flag_user(final String user_id, final String client_auto_id) {
 
         String url_path = "http://" + url.ip + "/StartMeetingFlagUser.php";
 
@@ -1266,7 +1266,7 @@ public class MonthDashboard extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject2(response, ClientAutoId8);
+                        getObjectStartMeeting(response, client_auto_id);
 
                     }
                 },
@@ -1274,9 +1274,9 @@ public class MonthDashboard extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // retry up to two more times
-                        if (count5 < 3) {
-                            start_meeting_flag_user(user_id5,ClientAutoId8);
-                            count5++;
+                        if (startFlagRetries < 3) {
+                            start_meeting_flag_user(user_id,client_auto_id);
+                            startFlagRetries++;
                         }
                     }
                 }) {
@@ -1284,7 +1284,7 @@ public class MonthDashboard extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("user_id", user_id5);
+                map.put("user_id", user_id);
                 map.put("track_id", track_idfeedback);
                 return map;
             }
@@ -1292,7 +1292,7 @@ public class MonthDashboard extends Fragment {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject2(String response, String ClientAutoId5) {
+    public void getObjectStartMeeting(String response, String client_auto_id) {
 
         try {
             JSONObject obj = new JSONObject(response);
@@ -1301,7 +1301,7 @@ public class MonthDashboard extends Fragment {
             if (!(obj.getString("response")).equalsIgnoreCase("failure")) {
 
                 status = "success";
-                saveLocation2(ClientAutoId5);
+                saveStartMeetingLocation(client_auto_id);
 
             } else {
 
@@ -1313,7 +1313,7 @@ public class MonthDashboard extends Fragment {
 
     }
 
-    private void saveLocation2(String ClientAutoId6) {
+    private void saveStartMeetingLocation(String client_auto_id) {
 
         //////battery////
         GPSTracker gps = new GPSTracker(getContext());
@@ -1348,10 +1348,10 @@ public class MonthDashboard extends Fragment {
 
             Loc loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
-            loc.getClientAutoId(ClientAutoId6);
+            loc.getClientAutoId(client_auto_id);
             loc.getStartMeetLocation("start_meeting_location");
 
             try {
@@ -1368,7 +1368,7 @@ public class MonthDashboard extends Fragment {
             }
             try {
 
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception e) {
 
             }
@@ -1387,7 +1387,7 @@ public class MonthDashboard extends Fragment {
 
     }
 
-    private void close_meeting_flag_user(final String user_id6, final String ClientAutoId9) {
+    private void close_meeting_flag_user(final String user_id, final String client_auto_id) {
 
         String url_path = "http://" + url.ip + "/CloseMeetingFlagUser.php";
 
@@ -1397,7 +1397,7 @@ public class MonthDashboard extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject3(response, ClientAutoId9);
+                        getObjectCloseMeeting(response, client_auto_id);
 
                     }
                 },
@@ -1412,14 +1412,14 @@ public class MonthDashboard extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("user_id", user_id6);
+                map.put("user_id", user_id);
                 return map;
             }
         };
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject3(String response, String ClientAutoId10) {
+    public void getObjectCloseMeeting(String response, String client_auto_id) {
 
         try {
             JSONObject obj = new JSONObject(response);
@@ -1428,7 +1428,7 @@ public class MonthDashboard extends Fragment {
             if (!(obj.getString("response")).equalsIgnoreCase("failure")) {
 
                 status = "success";
-                saveLocation1(ClientAutoId10);
+                saveCloseMeetingLocation(client_auto_id);
 
             } else {
 
@@ -1440,7 +1440,7 @@ public class MonthDashboard extends Fragment {
 
     }
 
-    private void saveLocation1(String ClientAutoId11) {
+    private void saveCloseMeetingLocation(String client_auto_id) {
 
         //////battery////
         BatteryManager bm = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
@@ -1474,10 +1474,10 @@ public class MonthDashboard extends Fragment {
 
             Loc loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
-            loc.getClientAutoId(ClientAutoId11);
+            loc.getClientAutoId(client_auto_id);
             loc.getStartMeetLocation("close_meeting_location");
 
             try {
@@ -1494,7 +1494,7 @@ public class MonthDashboard extends Fragment {
             }
             try {
 
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception e) {
 
             }
