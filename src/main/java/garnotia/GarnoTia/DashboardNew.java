@@ -1091,13 +1091,6 @@ public class DashboardNew extends Fragment {
                 public void onItemClick(int position, View v, ImageView start_meeting, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_status, LinearLayout rescheduled) {
                     results = new DbHelperAdapter(getContext()).inListOrder(results, user_id, formatedDate);
 
-                    final ImageView meeting_status1 = meeting_status;
-                    final ImageView start_meeting1 = start_meeting;
-                    final TextView client_name1 = client_name;
-                    final TextView time1 = time;
-                    final TextView meeting_start_status1 = meeting_start_status;
-                    final LinearLayout rescheduled1 = rescheduled;
-
                     if (v.getId() == R.id.b_start_meeting) {
                         if (rf.isConnected(getActivity())) {
                             long date = System.currentTimeMillis();
@@ -1193,14 +1186,14 @@ public class DashboardNew extends Fragment {
                                 if ((meeting_flag == 0 && track_id.equals(meeting_client_track_id)) || (meeting_flag == 0 && meeting_client_track_id.equals("-"))) {
 
                                     v.setTag("1");
-                                    meeting_status1.setBackgroundResource(0);
+                                    meeting_status.setBackgroundResource(0);
                                     meeting_status.setImageResource(R.drawable.white_dot);
-                                    start_meeting1.setImageResource(R.drawable.f_stop);
-                                    client_name1.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
+                                    start_meeting.setImageResource(R.drawable.f_stop);
+                                    client_name.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
                                     if (currentapiVersion >= android.os.Build.VERSION_CODES.KITKAT) {
-                                        time1.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrayBg));
+                                        time.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrayBg));
                                     } else {
-                                        time1.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
+                                        time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
                                     }
 
                                     final Calendar c = Calendar.getInstance();
@@ -1230,12 +1223,12 @@ public class DashboardNew extends Fragment {
                                     editor.commit();
 
 
-                                    meeting_status1.setImageResource(R.drawable.round);
-                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
-                                    meeting_start_status1.setBackgroundResource(0);
-                                    meeting_start_status1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
-                                    meeting_start_status1.setText("Going On");
-                                    rescheduled1.setOnClickListener(new View.OnClickListener() {
+                                    meeting_status.setImageResource(R.drawable.round);
+                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
+                                    meeting_start_status.setBackgroundResource(0);
+                                    meeting_start_status.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
+                                    meeting_start_status.setText("Going On");
+                                    rescheduled.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
@@ -1272,13 +1265,13 @@ public class DashboardNew extends Fragment {
                                     }
 
 
-                                    meeting_status1.setBackgroundResource(0);
+                                    meeting_status.setBackgroundResource(0);
                                     meeting_status.setImageResource(R.drawable.round);
-                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
-                                    meeting_start_status1.setBackgroundResource(0);
-                                    meeting_start_status1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
-                                    meeting_start_status1.setText("Going On");
-                                    rescheduled1.setOnClickListener(new View.OnClickListener() {
+                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
+                                    meeting_start_status.setBackgroundResource(0);
+                                    meeting_start_status.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
+                                    meeting_start_status.setText("Going On");
+                                    rescheduled.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
@@ -1348,14 +1341,14 @@ public class DashboardNew extends Fragment {
 
                                     editor_f.commit();
 
-                                    meeting_status1.setBackgroundResource(0);
+                                    meeting_status.setBackgroundResource(0);
                                     meeting_status.setImageResource(R.drawable.white_dot);
-                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
 
-                                    meeting_start_status1.setBackgroundResource(0);
-                                    meeting_start_status1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
-                                    meeting_start_status1.setText("Going On");
-                                    rescheduled1.setOnClickListener(new View.OnClickListener() {
+                                    meeting_start_status.setBackgroundResource(0);
+                                    meeting_start_status.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
+                                    meeting_start_status.setText("Going On");
+                                    rescheduled.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
