@@ -712,7 +712,7 @@ public class MonthDashboard extends Fragment {
             ((UpcomingClientRecyclerViewAdapter) mAdapter).setOnItemClickListener(new UpcomingClientRecyclerViewAdapter.MyClickListener() {
 
                 @Override
-                public void onItemClick(final int position, final View v, ImageView start_meeting1, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_staus,LinearLayout rescheduled) {
+                public void onItemClick(final int position, final View v, ImageView start_meeting, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_staus,LinearLayout rescheduled) {
                     results = new DbHelperAdapter(getContext()).inListOrder(results, user_id, formatedDate);
                     if (v.getId() == R.id.b_start_meeting) {
                         if (rf.isConnected(getActivity())) {
@@ -769,7 +769,7 @@ public class MonthDashboard extends Fragment {
                                                     v.setTag("1");
                                                     meeting_status.setBackgroundResource(0);
                                                     meeting_status.setImageResource(R.drawable.white_dot);
-                                                    start_meeting1.setImageResource(R.drawable.f_stop);
+                                                    start_meeting.setImageResource(R.drawable.f_stop);
                                                     client_name.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
                                                     time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
                                                     Calendar c = Calendar.getInstance();
@@ -787,7 +787,7 @@ public class MonthDashboard extends Fragment {
                                                     editor.commit();
                                                     meeting_status.setBackgroundResource(0);
                                                     meeting_status.setImageResource(R.drawable.round);
-                                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
                                                     meeting_start_staus.setBackgroundResource(0);
                                                     meeting_start_staus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
                                                     meeting_start_staus.setText("Going On");
@@ -807,7 +807,7 @@ public class MonthDashboard extends Fragment {
                                                 } else if (meeting_flag22 == 1 && track_id1.equals(meeting_client_track_id22) || meeting_flag22 == 1 && meeting_client_track_id22.equals("-")) {
                                                     meeting_status.setBackgroundResource(0);
                                                     meeting_status.setImageResource(R.drawable.round);
-                                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
                                                     meeting_start_staus.setBackgroundResource(0);
                                                     meeting_start_staus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
                                                     meeting_start_staus.setText("Going On");
@@ -926,7 +926,7 @@ public class MonthDashboard extends Fragment {
                                                 v.setTag("1");
                                                 meeting_status.setBackgroundResource(0);
                                                 meeting_status.setImageResource(R.drawable.white_dot);
-                                                start_meeting1.setImageResource(R.drawable.f_stop);
+                                                start_meeting.setImageResource(R.drawable.f_stop);
                                                 client_name.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
                                                 time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
                                                 Calendar c = Calendar.getInstance();
@@ -945,7 +945,7 @@ public class MonthDashboard extends Fragment {
                                                 editor.commit();
                                                 meeting_status.setBackgroundResource(0);
                                                 meeting_status.setImageResource(R.drawable.round);
-                                                start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                                start_meeting.setImageResource(R.drawable.f_meeting_start);
                                                 meeting_start_staus.setBackgroundResource(0);
                                                 meeting_start_staus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
                                                 meeting_start_staus.setText("Going On");
@@ -965,7 +965,7 @@ public class MonthDashboard extends Fragment {
                                             } else if (meeting_flag22 == 1 && track_id.equals(meeting_client_track_id22) || meeting_flag22 == 1 && meeting_client_track_id22.equals("-")) {
                                                 meeting_status.setBackgroundResource(0);
                                                 meeting_status.setImageResource(R.drawable.round);
-                                                start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                                start_meeting.setImageResource(R.drawable.f_meeting_start);
                                                 meeting_start_staus.setBackgroundResource(0);
                                                 meeting_start_staus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
                                                 meeting_start_staus.setText("Going On");
@@ -1060,44 +1060,44 @@ public class MonthDashboard extends Fragment {
 
                     } else if (v.getId() == R.id.b_details) {
 
-                        Intent intent1 = new Intent(getContext(), DetailsDemo2.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent intent = new Intent(getContext(), DetailsDemo2.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                             try {
                                 DbHelperAdapter db = new DbHelperAdapter(getContext());
                                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
 
-                                intent1.putExtra("user_id", user_id);
-                                intent1.putExtra("client_auto_id", myData.get(position).getClient_auto_id());
-                                intent1.putExtra("client_id", myData.get(position).getClient_id());
-                                intent1.putExtra("company_name", myData.get(position).getClient_name());
-                                intent1.putExtra("address_line", myData.get(position).getAddress_line());
-                                intent1.putExtra("city", myData.get(position).getCity());
-                                intent1.putExtra("state", myData.get(position).getState());
-                                intent1.putExtra("country", myData.get(position).getCountry());
-                                intent1.putExtra("pincode", myData.get(position).getPincode());
-                                intent1.putExtra("company_category_name", myData.get(position).getCompany_category());
-                                intent1.putExtra("contact_no1", myData.get(position).getContact_no1());
-                                intent1.putExtra("contact_no2", myData.get(position).getContact_no2());
-                                intent1.putExtra("email_id", myData.get(position).getEmail_id());
-                                intent1.putExtra("authority_name", myData.get(position).getAuthority_name());
-                                intent1.putExtra("authority_contact_no", myData.get(position).getAuthority_contact_no());
-                                intent1.putExtra("added_by", myData.get(position).getAdded_by());
-                                intent1.putExtra("latitude", myData.get(position).getLatitude());
-                                intent1.putExtra("longitude", myData.get(position).getLongitude());
-                                intent1.putExtra("ofc_email_id", myData.get(position).getOfc_emali_id());
-                                intent1.putExtra("web_link", myData.get(position).getWeb_link());
-                                intent1.putExtra("company_description", myData.get(position).getCompany_description());
-                                intent1.putExtra("last_check_in", myData.get(position).getLast_check_in());
-                                intent1.putExtra("last_check_in_time", myData.get(position).getLast_check_in_time());
-                                intent1.putExtra("next_meeting_date", myData.get(position).getNext_meeting_date());
-                                intent1.putExtra("next_meeting_time", myData.get(position).getNext_meeting_time());
-                                intent1.putExtra("admin_id", admin_id);
+                                intent.putExtra("user_id", user_id);
+                                intent.putExtra("client_auto_id", myData.get(position).getClient_auto_id());
+                                intent.putExtra("client_id", myData.get(position).getClient_id());
+                                intent.putExtra("company_name", myData.get(position).getClient_name());
+                                intent.putExtra("address_line", myData.get(position).getAddress_line());
+                                intent.putExtra("city", myData.get(position).getCity());
+                                intent.putExtra("state", myData.get(position).getState());
+                                intent.putExtra("country", myData.get(position).getCountry());
+                                intent.putExtra("pincode", myData.get(position).getPincode());
+                                intent.putExtra("company_category_name", myData.get(position).getCompany_category());
+                                intent.putExtra("contact_no1", myData.get(position).getContact_no1());
+                                intent.putExtra("contact_no2", myData.get(position).getContact_no2());
+                                intent.putExtra("email_id", myData.get(position).getEmail_id());
+                                intent.putExtra("authority_name", myData.get(position).getAuthority_name());
+                                intent.putExtra("authority_contact_no", myData.get(position).getAuthority_contact_no());
+                                intent.putExtra("added_by", myData.get(position).getAdded_by());
+                                intent.putExtra("latitude", myData.get(position).getLatitude());
+                                intent.putExtra("longitude", myData.get(position).getLongitude());
+                                intent.putExtra("ofc_email_id", myData.get(position).getOfc_emali_id());
+                                intent.putExtra("web_link", myData.get(position).getWeb_link());
+                                intent.putExtra("company_description", myData.get(position).getCompany_description());
+                                intent.putExtra("last_check_in", myData.get(position).getLast_check_in());
+                                intent.putExtra("last_check_in_time", myData.get(position).getLast_check_in_time());
+                                intent.putExtra("next_meeting_date", myData.get(position).getNext_meeting_date());
+                                intent.putExtra("next_meeting_time", myData.get(position).getNext_meeting_time());
+                                intent.putExtra("admin_id", admin_id);
                             } catch (Exception e) {
 
                             }
 
-                        startActivity(intent1);
+                        startActivity(intent);
                     } else if (v.getId() == R.id.b_reschedule) {
                         if (rf.isConnected(getActivity())) {
                             try {
@@ -1111,23 +1111,23 @@ public class MonthDashboard extends Fragment {
                                 if (track_id.equals(meeting_client_track_id22) && meeting_flag11.equals("1")) {
                                     Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Intent intent1 = new Intent(getContext(), RescheduleMeeting.class);
-                                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intent1.putExtra("user_id", user_id);
-                                    intent1.putExtra("client_auto_id", results.get(position).getClient_auto_id());
-                                    intent1.putExtra("client_id", results.get(position).getClient_id());
-                                    intent1.putExtra("company_name", results.get(position).getClient_name());
-                                    intent1.putExtra("meeting_title", results.get(position).getMeeting_title());
-                                    intent1.putExtra("admin_id", results.get(position).getAdmin_id());
-                                    intent1.putExtra("track_id", results.get(position).getTrack_id());
+                                    Intent intent = new Intent(getContext(), RescheduleMeeting.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.putExtra("user_id", user_id);
+                                    intent.putExtra("client_auto_id", results.get(position).getClient_auto_id());
+                                    intent.putExtra("client_id", results.get(position).getClient_id());
+                                    intent.putExtra("company_name", results.get(position).getClient_name());
+                                    intent.putExtra("meeting_title", results.get(position).getMeeting_title());
+                                    intent.putExtra("admin_id", results.get(position).getAdmin_id());
+                                    intent.putExtra("track_id", results.get(position).getTrack_id());
 
                                     if ((!results.get(position).getPincode().equals("null")) && (!results.get(position).getPincode().equals("")) && (!results.get(position).getPincode().equals("null"))) {
-                                        intent1.putExtra("address", results.get(position).getAddress_line() + " " + results.get(position).getCity() + " - " + results.get(position).getPincode());
+                                        intent.putExtra("address", results.get(position).getAddress_line() + " " + results.get(position).getCity() + " - " + results.get(position).getPincode());
                                     } else {
-                                        intent1.putExtra("address", results.get(position).getAddress_line() + " " + results.get(position).getCity());
+                                        intent.putExtra("address", results.get(position).getAddress_line() + " " + results.get(position).getCity());
                                     }
 
-                                    startActivity(intent1);
+                                    startActivity(intent);
                                 }
                             } catch (Exception e) {
 
@@ -1142,19 +1142,19 @@ public class MonthDashboard extends Fragment {
 
 
                     } else if (v.getId() == R.id.b_product) {
-                        Intent intent1 = new Intent(getContext(), ClientActivityDeatails2.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent intent = new Intent(getContext(), ClientActivityDeatails2.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         DbHelperAdapter db = new DbHelperAdapter(getContext());
                         try {
                             ArrayList<UpComingVisitBean> myDataF = db.UpcomingAlls1(user_id, formatedDate);
 
-                            intent1.putExtra("user_id", user_id);
-                            intent1.putExtra("client_auto_id", myDataF.get(position).getClient_auto_id());
-                            intent1.putExtra("track_id", myDataF.get(position).getTrack_id());
-                            intent1.putExtra("client_name", myDataF.get(position).getClient_name());
+                            intent.putExtra("user_id", user_id);
+                            intent.putExtra("client_auto_id", myDataF.get(position).getClient_auto_id());
+                            intent.putExtra("track_id", myDataF.get(position).getTrack_id());
+                            intent.putExtra("client_name", myDataF.get(position).getClient_name());
 
 
-                            startActivity(intent1);
+                            startActivity(intent);
                         } catch (Exception e) {
 
                         }
@@ -1173,18 +1173,18 @@ public class MonthDashboard extends Fragment {
                         }
                     } else {
 
-                        Intent intent1 = new Intent(getContext(), ClientActivityDeatails2.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent intent = new Intent(getContext(), ClientActivityDeatails2.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         DbHelperAdapter db = new DbHelperAdapter(getContext());
                         try {
                             ArrayList<UpComingVisitBean> myDataF = db.UpcomingAlls1(user_id, formatedDate);
 
-                            intent1.putExtra("user_id", user_id);
-                            intent1.putExtra("client_auto_id", myDataF.get(position).getClient_auto_id());
-                            intent1.putExtra("track_id", myDataF.get(position).getTrack_id());
-                            intent1.putExtra("client_name", myDataF.get(position).getClient_name());
+                            intent.putExtra("user_id", user_id);
+                            intent.putExtra("client_auto_id", myDataF.get(position).getClient_auto_id());
+                            intent.putExtra("track_id", myDataF.get(position).getTrack_id());
+                            intent.putExtra("client_name", myDataF.get(position).getClient_name());
 
-                            startActivity(intent1);
+                            startActivity(intent);
                         } catch (Exception e) {
 
                         }
@@ -1199,25 +1199,25 @@ public class MonthDashboard extends Fragment {
 
                     @Override
                     public void onItemClick(int position, View v, String client_auto_id) {
-                        Intent intent1 = new Intent(getContext(), ClientOrderActivityDetails.class);
+                        Intent intent = new Intent(getContext(), ClientOrderActivityDetails.class);
                         try {
                             DbHelperAdapter db = new DbHelperAdapter(getContext());
                             String client_name = db.getClientName(client_auto_id);
                             ArrayList<OrderBean> myData = db.allOrderListNew(user_id, formatedDate);
 
 
-                            intent1.putExtra("user_id", user_id);
-                            intent1.putExtra("client_auto_id", client_auto_id);
-                            intent1.putExtra("order_no", myData.get(position).getOrder_no());
-                            intent1.putExtra("order_status", myData.get(position).getOrder_status());
-                            intent1.putExtra("order_date", myData.get(position).getOrder_date());
-                            intent1.putExtra("order_time", myData.get(position).getOrder_time());
-                            intent1.putExtra("fullname", myData.get(position).getFullname());
-                            intent1.putExtra("payment_mode", myData.get(position).getPayment_type());
-                            intent1.putExtra("company_name", client_name);
+                            intent.putExtra("user_id", user_id);
+                            intent.putExtra("client_auto_id", client_auto_id);
+                            intent.putExtra("order_no", myData.get(position).getOrder_no());
+                            intent.putExtra("order_status", myData.get(position).getOrder_status());
+                            intent.putExtra("order_date", myData.get(position).getOrder_date());
+                            intent.putExtra("order_time", myData.get(position).getOrder_time());
+                            intent.putExtra("fullname", myData.get(position).getFullname());
+                            intent.putExtra("payment_mode", myData.get(position).getPayment_type());
+                            intent.putExtra("company_name", client_name);
 
 
-                            startActivity(intent1);
+                            startActivity(intent);
 
                         } catch (Exception e) {
 
