@@ -329,11 +329,11 @@ public class MonthDashboard extends Fragment {
             DbHelperAdapter db1 = new DbHelperAdapter(getContext());
 
             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
-                ArrayList<OrderBean> myData1 = db1.allOrderListNew(user_id, formatedDate);
+                ArrayList<OrderBean> orders = db1.allOrderListNew(user_id, formatedDate);
                 //get Order List
-                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                orderCount = myData1.size();
-                if (myData1.size() == 0) {
+                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                orderCount = orders.size();
+                if (orders.size() == 0) {
 
                     mOrderRecyclerview.setVisibility(View.GONE);
                     t1.setVisibility(View.GONE);
@@ -342,8 +342,8 @@ public class MonthDashboard extends Fragment {
                     empty_msg.setVisibility(View.GONE);
                     t1.setVisibility(View.VISIBLE);
                     mOrderRecyclerview.setVisibility(View.VISIBLE);
-                    RecyclerView.Adapter adapter1 = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                    mOrderRecyclerview.setAdapter(adapter1);
+                    RecyclerView.Adapter orderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                    mOrderRecyclerview.setAdapter(orderAdapter);
                 }
             }
         } catch (Exception e) {
@@ -366,9 +366,9 @@ public class MonthDashboard extends Fragment {
                 } else {
                     empty_msg.setVisibility(View.GONE);
                     t2.setVisibility(View.VISIBLE);
-                    RecyclerView.Adapter adapter3 = new NotesRecyclerViewAdapter(getContext(), myData);
+                    RecyclerView.Adapter noteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
                     mNoteRecyclerview.setVisibility(View.VISIBLE);
-                    mNoteRecyclerview.setAdapter(adapter3);
+                    mNoteRecyclerview.setAdapter(noteAdapter);
                 }
             }
         } catch (Exception e) {
@@ -410,12 +410,12 @@ public class MonthDashboard extends Fragment {
                         DbHelperAdapter db = new DbHelperAdapter(getContext());
                         try {
                             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
-                                ArrayList<User> myData1 = db.displayAttendenceList(user_id, formatedDate);
-                                if (myData1.size() == 0) {
+                                ArrayList<User> attendanceDays = db.displayAttendenceList(user_id, formatedDate);
+                                if (attendanceDays.size() == 0) {
                                     present_absent.setText("NA");
                                 }
-                                for (int i = 0; i < myData1.size(); i++) {
-                                    String present_flag = myData1.get(i).getPresent_flag();
+                                for (int i = 0; i < attendanceDays.size(); i++) {
+                                    String present_flag = attendanceDays.get(i).getPresent_flag();
                                     if (present_flag.equals("0")) {
                                         present_absent.setText("Absent");
                                     } else if (present_flag.equals("1")) {
@@ -457,11 +457,11 @@ public class MonthDashboard extends Fragment {
                             DbHelperAdapter db1 = new DbHelperAdapter(getContext());
 
                             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
-                                ArrayList<OrderBean> myData1 = db1.allOrderListNew(user_id, formatedDate);
+                                ArrayList<OrderBean> orders = db1.allOrderListNew(user_id, formatedDate);
                                 //get Order List
-                                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                                orderCount = myData1.size();
-                                if (myData1.size() == 0) {
+                                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                                orderCount = orders.size();
+                                if (orders.size() == 0) {
 
                                     mOrderRecyclerview.setVisibility(View.GONE);
                                     t1.setVisibility(View.GONE);
@@ -470,8 +470,8 @@ public class MonthDashboard extends Fragment {
                                     empty_msg.setVisibility(View.GONE);
                                     mOrderRecyclerview.setVisibility(View.VISIBLE);
                                     t1.setVisibility(View.VISIBLE);
-                                    RecyclerView.Adapter adapter1 = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                                    mOrderRecyclerview.setAdapter(adapter1);
+                                    RecyclerView.Adapter orderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                                    mOrderRecyclerview.setAdapter(orderAdapter);
                                 }
                             }
                         } catch (Exception e) {
@@ -492,9 +492,9 @@ public class MonthDashboard extends Fragment {
                                 } else {
                                     empty_msg.setVisibility(View.GONE);
                                     t2.setVisibility(View.VISIBLE);
-                                    RecyclerView.Adapter adapter3 = new NotesRecyclerViewAdapter(getContext(), myData);
+                                    RecyclerView.Adapter noteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
                                     mNoteRecyclerview.setVisibility(View.VISIBLE);
-                                    mNoteRecyclerview.setAdapter(adapter3);
+                                    mNoteRecyclerview.setAdapter(noteAdapter);
 
                                 }
                             }
@@ -540,12 +540,12 @@ public class MonthDashboard extends Fragment {
                 ArrayList<UpComingVisitBean> myData = db3.CalendarDate(user_id);
                 for (int i = 0; i < myData.size(); i++) {
                     String next_meeting_date = myData.get(i).getNext_meeting_date();
-                    Date date3 = null;
+                    Date eventDate = null;
                     try {
-                        date3 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(next_meeting_date + " 00:00:00");
+                        eventDate = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(next_meeting_date + " 00:00:00");
                     } catch (ParseException e) {
                     }
-                    Long mills = date3.getTime();
+                    Long mills = eventDate.getTime();
                     Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
@@ -561,12 +561,12 @@ public class MonthDashboard extends Fragment {
                 ArrayList<OrderBean> myData = db3.CalendarDateOrder(user_id);
                 for (int i = 0; i < myData.size(); i++) {
                     String order_date = myData.get(i).getOrder_date();
-                    Date date3 = null;
+                    Date eventDate = null;
                     try {
-                        date3 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(order_date + " 00:00:00");
+                        eventDate = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(order_date + " 00:00:00");
                     } catch (ParseException e) {
                     }
-                    Long mills = date3.getTime();
+                    Long mills = eventDate.getTime();
                     Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
@@ -583,12 +583,12 @@ public class MonthDashboard extends Fragment {
                 ArrayList<NoteBean> myData = db3.CalendarDateNoteActivity(user_id);
                 for (int i = 0; i < myData.size(); i++) {
                     String note_date = myData.get(i).getNote_Date();
-                    Date date3 = null;
+                    Date eventDate = null;
                     try {
-                        date3 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(note_date + " 00:00:00");
+                        eventDate = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(note_date + " 00:00:00");
                     } catch (ParseException e) {
                     }
-                    Long mills = date3.getTime();
+                    Long mills = eventDate.getTime();
                     Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
@@ -761,11 +761,11 @@ public class MonthDashboard extends Fragment {
                                                 final String e_date;
 
                                                 SharedPreferences prefs3 = v.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-                                                String meeting_client_id22 = prefs3.getString("meeting_client_id", "");
-                                                String meeting_client_track_id22 = prefs3.getString("meeting_client_track_id", "");
-                                                final int meeting_flag22 = Integer.parseInt(prefs3.getString("meeting_flag", ""));
+                                                String meeting_client_id = prefs3.getString("meeting_client_id", "");
+                                                String meeting_client_track_id = prefs3.getString("meeting_client_track_id", "");
+                                                final int meeting_flag = Integer.parseInt(prefs3.getString("meeting_flag", ""));
 
-                                                if (meeting_flag22 == 0 && track_id1.equals(meeting_client_track_id22) || meeting_flag22 == 0 && meeting_client_track_id22.equals("-")) {
+                                                if (meeting_flag == 0 && track_id1.equals(meeting_client_track_id) || meeting_flag == 0 && meeting_client_track_id.equals("-")) {
                                                     v.setTag("1");
                                                     meeting_status.setBackgroundResource(0);
                                                     meeting_status.setImageResource(R.drawable.white_dot);
@@ -804,7 +804,7 @@ public class MonthDashboard extends Fragment {
 
                                                     track_idfeedback = track_id1;
                                                     start_meeting_flag_user(user_id, ClientAutoId);
-                                                } else if (meeting_flag22 == 1 && track_id1.equals(meeting_client_track_id22) || meeting_flag22 == 1 && meeting_client_track_id22.equals("-")) {
+                                                } else if (meeting_flag == 1 && track_id1.equals(meeting_client_track_id) || meeting_flag == 1 && meeting_client_track_id.equals("-")) {
                                                     meeting_status.setBackgroundResource(0);
                                                     meeting_status.setImageResource(R.drawable.round);
                                                     start_meeting.setImageResource(R.drawable.f_meeting_start);
@@ -918,11 +918,11 @@ public class MonthDashboard extends Fragment {
                                             final String e_date;
 
                                             SharedPreferences prefs3 = v.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-                                            String meeting_client_id22 = prefs3.getString("meeting_client_id", "");
-                                            String meeting_client_track_id22 = prefs3.getString("meeting_client_track_id", "");
-                                            final int meeting_flag22 = Integer.parseInt(prefs3.getString("meeting_flag", ""));
+                                            String meeting_client_id = prefs3.getString("meeting_client_id", "");
+                                            String meeting_client_track_id = prefs3.getString("meeting_client_track_id", "");
+                                            final int meeting_flag = Integer.parseInt(prefs3.getString("meeting_flag", ""));
 
-                                            if (meeting_flag22 == 0 && track_id.equals(meeting_client_track_id22) || meeting_flag22 == 0 && meeting_client_track_id22.equals("-")) {
+                                            if (meeting_flag == 0 && track_id.equals(meeting_client_track_id) || meeting_flag == 0 && meeting_client_track_id.equals("-")) {
                                                 v.setTag("1");
                                                 meeting_status.setBackgroundResource(0);
                                                 meeting_status.setImageResource(R.drawable.white_dot);
@@ -962,7 +962,7 @@ public class MonthDashboard extends Fragment {
 
                                                 track_idfeedback = track_id;
                                                 start_meeting_flag_user(user_id, ClientAutoId);
-                                            } else if (meeting_flag22 == 1 && track_id.equals(meeting_client_track_id22) || meeting_flag22 == 1 && meeting_client_track_id22.equals("-")) {
+                                            } else if (meeting_flag == 1 && track_id.equals(meeting_client_track_id) || meeting_flag == 1 && meeting_client_track_id.equals("-")) {
                                                 meeting_status.setBackgroundResource(0);
                                                 meeting_status.setImageResource(R.drawable.round);
                                                 start_meeting.setImageResource(R.drawable.f_meeting_start);
@@ -1104,11 +1104,11 @@ public class MonthDashboard extends Fragment {
                                 String track_id = results.get(position).getTrack_id();
 
                                 SharedPreferences prefs3 = v.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-                                String meeting_client_track_id22 = prefs3.getString("meeting_client_track_id", "");
+                                String meeting_client_track_id = prefs3.getString("meeting_client_track_id", "");
                                 prefs = v.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("meeting_client_track_id", String.valueOf(track_id));
-                                if (track_id.equals(meeting_client_track_id22) && meeting_flag11.equals("1")) {
+                                if (track_id.equals(meeting_client_track_id) && meeting_flag11.equals("1")) {
                                     Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Intent intent = new Intent(getContext(), RescheduleMeeting.class);
@@ -1532,7 +1532,7 @@ public class MonthDashboard extends Fragment {
         return 0;
     }
 
-    private void callPopup(final String timeString, final String clientAutoId, final String track_id8, String meeting_topic, String clientName, String clientContact1, String clientContact2, String clientEmailId2, final String s_time, final String e_time, final String e_date, String meeting_contact1, String meeting_contact2, String newMeetingWith1, String meeting_description) {
+    private void callPopup(final String timeString, final String clientAutoId, final String track_id, String meeting_topic, String clientName, String clientContact1, String clientContact2, String clientEmailId, final String s_time, final String e_time, final String e_date, String meeting_contact1, String meeting_contact2, String meeting_with, String meeting_description) {
 
         final Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         final Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
@@ -1566,8 +1566,8 @@ public class MonthDashboard extends Fragment {
         smsContact.setTypeface(fontLight);
 
 
-        if (!(newMeetingWith1.equals(null) || newMeetingWith1.equals("null")) && !newMeetingWith1.equals("")) {
-            meetingWith.setText(newMeetingWith1);
+        if (!(meeting_with.equals(null) || meeting_with.equals("null")) && !meeting_with.equals("")) {
+            meetingWith.setText(meeting_with);
         } else {
             meetingWith.setText("");
         }
@@ -1576,8 +1576,8 @@ public class MonthDashboard extends Fragment {
         } else {
             smsContact.setText("");
         }
-        if (!(clientEmailId2.equals("null") || clientEmailId2.equals(null))) {
-            meeting_email.setText(clientEmailId2);
+        if (!(clientEmailId.equals("null") || clientEmailId.equals(null))) {
+            meeting_email.setText(clientEmailId);
         } else {
             meeting_email.setText("");
         }
@@ -1652,7 +1652,7 @@ public class MonthDashboard extends Fragment {
                                 }
 
 
-                                add_meeting_details(user_id, clientAutoId, track_id8, smsContact.getText().toString(), val_meeting_topic, val_meeting_with, meetingContact.getText().toString(), val_meeting_feedback, val_meeting_details, s_time, e_time, timeString, e_date, admin_id);
+                                add_meeting_details(user_id, clientAutoId, track_id, smsContact.getText().toString(), val_meeting_topic, val_meeting_with, meetingContact.getText().toString(), val_meeting_feedback, val_meeting_details, s_time, e_time, timeString, e_date, admin_id);
                                 handle.show();
                             } else {
 
@@ -1809,14 +1809,13 @@ public class MonthDashboard extends Fragment {
             obj = new JSONObject(response);
             if (!(obj.getString("response")).equalsIgnoreCase("failure")) {
                 status = "success";
-                String mom1 = timeString;
 
 
                 try {
 
                     SharedPreferences prefs11 = applicationContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs11.edit();
-                    editor.putString("minutes_of_meeting", mom1);
+                    editor.putString("minutes_of_meeting", timeString);
                     editor.putString("meeting_flag", String.valueOf(0));
                     editor.putString("meeting_client_id", String.valueOf("-"));
                     editor.putString("meeting_client_track_id", String.valueOf("-"));
