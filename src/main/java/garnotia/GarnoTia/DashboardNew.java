@@ -477,18 +477,18 @@ public class DashboardNew extends Fragment {
 
             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
 
-                ArrayList<OrderBean> myData1 = db.allOrderListNew(user_id, formatedDate);
+                ArrayList<OrderBean> orders = db.allOrderListNew(user_id, formatedDate);
 
-                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                orderCount = myData1.size();
+                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                orderCount = orders.size();
 
-                if (myData1.size() == 0) {
+                if (orders.size() == 0) {
                     mOrderRecyclerview.setVisibility(View.GONE);
                     t1.setVisibility(View.GONE);
                 } else {
                     empty_msg.setVisibility(View.GONE);
                     t1.setVisibility(View.VISIBLE);
-                    NewOrderListRecyclerViewAdapter adapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
+                    NewOrderListRecyclerViewAdapter adapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
                     mOrderRecyclerview.setVisibility(View.VISIBLE);
 
                     mOrderRecyclerview.setAdapter(adapter);
@@ -614,19 +614,19 @@ public class DashboardNew extends Fragment {
 
                             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
 
-                                ArrayList<OrderBean> myData1 = db.allOrderListNew(user_id, formatedDate);
+                                ArrayList<OrderBean> orders = db.allOrderListNew(user_id, formatedDate);
 
-                                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                                orderCount = myData1.size();
+                                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                                orderCount = orders.size();
 
-                                if (myData1.size() == 0) {
+                                if (orders.size() == 0) {
                                     mOrderRecyclerview.setVisibility(View.GONE);
                                     t1.setVisibility(View.GONE);
                                 } else {
                                     empty_msg.setVisibility(View.GONE);
                                     mOrderRecyclerview.setVisibility(View.VISIBLE);
                                     t1.setVisibility(View.VISIBLE);
-                                    NewOrderListRecyclerViewAdapter adapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
+                                    NewOrderListRecyclerViewAdapter adapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
 
 
                                     mOrderRecyclerview.setAdapter(adapter);
@@ -817,29 +817,29 @@ public class DashboardNew extends Fragment {
             DbHelperAdapter db = new DbHelperAdapter(getActivity());
 
 
-            List<ProductBean> myData1 = db.allOrder(user_id);
+            List<ProductBean> orderLines = db.allOrder(user_id);
 
-            if (myData1.isEmpty()) {
+            if (orderLines.isEmpty()) {
 
             } else {
 
-                for (int i1 = 0; i1 < myData1.size(); i1++) {
+                for (int row = 0; row < orderLines.size(); row++) {
 
-                    order_sync_flag = myData1.get(i1).getSink_flag();
+                    order_sync_flag = orderLines.get(row).getSink_flag();
 
                     if (order_sync_flag.equals("0")) {
 
-                        order_no = myData1.get(i1).getOrder_no();
-                        order_auto_id = myData1.get(i1).getOrder_auto_id();
-                        product_id = myData1.get(i1).getProduct_id();
-                        product_cost = myData1.get(i1).getProduct_cost();
-                        product_quanty = myData1.get(i1).getRequired_quantity();
-                        unit = myData1.get(i1).getProduct_unit();
-                        product_name = myData1.get(i1).getProduct_name();
-                        clientautoId = myData1.get(i1).getClient_auto_id();
-                        product_sink_flag = myData1.get(i1).getSink_flag();
-                        payment_type = myData1.get(i1).getPayment_type();
-                        payment_order_status = myData1.get(i1).getDelivery_type();
+                        order_no = orderLines.get(row).getOrder_no();
+                        order_auto_id = orderLines.get(row).getOrder_auto_id();
+                        product_id = orderLines.get(row).getProduct_id();
+                        product_cost = orderLines.get(row).getProduct_cost();
+                        product_quanty = orderLines.get(row).getRequired_quantity();
+                        unit = orderLines.get(row).getProduct_unit();
+                        product_name = orderLines.get(row).getProduct_name();
+                        clientautoId = orderLines.get(row).getClient_auto_id();
+                        product_sink_flag = orderLines.get(row).getSink_flag();
+                        payment_type = orderLines.get(row).getPayment_type();
+                        payment_order_status = orderLines.get(row).getDelivery_type();
 
 
                         try {
@@ -1098,9 +1098,9 @@ public class DashboardNew extends Fragment {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             String dateString = sdf.format(date);
                             Date startDate = null;
-                            Date startDate2 = null;
+                            Date today = null;
                             try {
-                                startDate2 = sdf.parse(dateString);
+                                today = sdf.parse(dateString);
                             } catch (ParseException e) {
 
                             }
@@ -1113,7 +1113,7 @@ public class DashboardNew extends Fragment {
 
                             }
                             try {
-                                if (startDate2.compareTo(startDate) == 0) {
+                                if (today.compareTo(startDate) == 0) {
 
                                 } else {
                                     try {
@@ -1465,7 +1465,7 @@ public class DashboardNew extends Fragment {
 
                                     DbHelperAdapter db = new DbHelperAdapter(getContext());
 
-                                    ArrayList<UpComingVisitBean> myData1 = db.UpcomingAlls1(user_id, formatedDate);
+                                    ArrayList<UpComingVisitBean> visits = db.UpcomingAlls1(user_id, formatedDate);
 
                                     intent.putExtra("user_id", user_id);
                                     intent.putExtra("client_auto_id", results.get(position).getClient_auto_id());
@@ -2307,8 +2307,8 @@ public class DashboardNew extends Fragment {
                 popupWindow.dismiss();
                 Thread.sleep(1000);
                 getActivity().finish();
-                Intent intent5 = new Intent(getActivity().getApplicationContext(), TpPage.class);
-                startActivity(intent5);
+                Intent tpPageIntent = new Intent(getActivity().getApplicationContext(), TpPage.class);
+                startActivity(tpPageIntent);
                 response = status;
 
             }

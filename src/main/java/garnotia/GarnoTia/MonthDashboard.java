@@ -723,9 +723,9 @@ public class MonthDashboard extends Fragment {
                             long date = System.currentTimeMillis();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             String dateString = sdf.format(date);
-                            Date startDate2 = null;
+                            Date today = null;
                             try {
-                                startDate2 = sdf1.parse(dateString);
+                                today = sdf1.parse(dateString);
 
                             } catch (ParseException e) {
                             }
@@ -739,7 +739,7 @@ public class MonthDashboard extends Fragment {
                             }
 
                             try {
-                                if (startDate2.compareTo(startDate) == 0) {
+                                if (today.compareTo(startDate) == 0) {
                                     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                                     if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                                         try {
