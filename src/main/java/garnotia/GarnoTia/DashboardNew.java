@@ -1924,7 +1924,6 @@ public class DashboardNew extends Fragment {
         focus = new Chronometer(context);
         long elapsedMillis;
         long elapsedMillis2 = 0;
-        focus.getBase();
 
         if (starttimer) {
 
@@ -2322,8 +2321,7 @@ public class DashboardNew extends Fragment {
     }
 
     public int getLocationMode(Context context) throws Settings.SettingNotFoundException {
-        int locationMode = Settings.Secure.getInt(getContext().getContentResolver(), Settings.Secure.LOCATION_MODE);
-        return locationMode;
+        return Settings.Secure.getInt(getContext().getContentResolver(), Settings.Secure.LOCATION_MODE);
     }
 
     @Override
