@@ -1169,9 +1169,9 @@ public class DashboardNew extends Fragment {
 
 
                                 String ClientEmailId = results.get(position).getEmail_id();
-                                String MeetingContact1 = results.get(position).getMeeting_contact();
-                                String AuthorityContact1 = results.get(position).getAuthority_contact_no();
-                                String MeetingWith1 = results.get(position).getMeeting_with();
+                                String MeetingContact = results.get(position).getMeeting_contact();
+                                String AuthorityContact = results.get(position).getAuthority_contact_no();
+                                String MeetingWith = results.get(position).getMeeting_with();
                                 String MeetingDescription = results.get(position).getMeeting_description();
                                 String AuthorityName = results.get(position).getAuthority_name();
 
@@ -1250,17 +1250,17 @@ public class DashboardNew extends Fragment {
                                         MeetingTopic = "";
                                     }
 
-                                    if (MeetingWith1.equals("null") || MeetingWith1.equals("") || MeetingWith1.equals(null)) {
-                                        MeetingWith1 = AuthorityName;
-                                    } else if (MeetingWith1.equals("null") || MeetingWith1.equals("") || MeetingWith1.equals(null) && AuthorityName.equals("null") || AuthorityName.equals("") || AuthorityName.equals(null)) {
-                                        MeetingWith1 = "";
+                                    if (MeetingWith.equals("null") || MeetingWith.equals("") || MeetingWith.equals(null)) {
+                                        MeetingWith = AuthorityName;
+                                    } else if (MeetingWith.equals("null") || MeetingWith.equals("") || MeetingWith.equals(null) && AuthorityName.equals("null") || AuthorityName.equals("") || AuthorityName.equals(null)) {
+                                        MeetingWith = "";
 
                                     }
 
-                                    if (MeetingContact1.equals("null") || MeetingContact1.equals("") || MeetingContact1.equals(null)) {
-                                        MeetingContact1 = AuthorityContact1;
-                                    } else if (MeetingContact1.equals("null") || MeetingContact1.equals("") || MeetingContact1.equals(null) && AuthorityContact1.equals("null") || AuthorityContact1.equals("") || AuthorityContact1.equals(null)) {
-                                        MeetingContact1 = "";
+                                    if (MeetingContact.equals("null") || MeetingContact.equals("") || MeetingContact.equals(null)) {
+                                        MeetingContact = AuthorityContact;
+                                    } else if (MeetingContact.equals("null") || MeetingContact.equals("") || MeetingContact.equals(null) && AuthorityContact.equals("null") || AuthorityContact.equals("") || AuthorityContact.equals(null)) {
+                                        MeetingContact = "";
 
                                     }
 
@@ -1320,7 +1320,7 @@ public class DashboardNew extends Fragment {
                                     String timeString = String.format("%02d:%02d:%02d", hours, minutes, seconds);
 
 
-                                    callPopup(timeString, ClientAutoId, track_id, MeetingTopic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, MeetingContact1, AuthorityContact1, MeetingWith1, MeetingDescription);
+                                    callPopup(timeString, ClientAutoId, track_id, MeetingTopic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, MeetingContact, AuthorityContact, MeetingWith, MeetingDescription);
 
                                     if (currentapiVersion >= android.os.Build.VERSION_CODES.KITKAT) {
                                         return;
@@ -1952,7 +1952,7 @@ public class DashboardNew extends Fragment {
                            final String clientName, final String clientContact1,
                            final String clientContact2, final String ClientEmailId,
                            final String s_time, final String e_time, final String e_date,
-                           final String meet_contact1, final String auth_contact1, final String meeting_with1,
+                           final String meet_contact, final String auth_contact, final String meeting_with,
                            String meeting_description) {
 
         Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
@@ -2001,22 +2001,22 @@ public class DashboardNew extends Fragment {
         smsContact= (MaterialEditText) customView.findViewById(R.id.contactNo);
         smsContact.setTypeface(fontLight);
 
-        if(meeting_with1.equals(null) || meeting_with1.equals("null") || meeting_with1.equals("")){
+        if(meeting_with.equals(null) || meeting_with.equals("null") || meeting_with.equals("")){
 
             meetingWith.setText("");
         }
         else{
 
-            meetingWith.setText(meeting_with1) ;
+            meetingWith.setText(meeting_with) ;
         }
 
-        if(meet_contact1.equals(null) || meet_contact1.equals("null") || meet_contact1.equals("")){
+        if(meet_contact.equals(null) || meet_contact.equals("null") || meet_contact.equals("")){
 
             smsContact.setText("");
         }
         else{
 
-            smsContact.setText(meet_contact1) ;
+            smsContact.setText(meet_contact) ;
         }
 
         if(ClientEmailId.equals("null") || ClientEmailId.equals(null)){
@@ -2179,9 +2179,9 @@ public class DashboardNew extends Fragment {
     // method for adding meeting details---------
 
     private void add_meeting_details(final String user_id, final String clientAutoId, final String trackId,
-                                     final String smsContact11, final String meetingTopics11,
-                                     final String meetingWith11, final String meetingContact11, final String meetingFeedback11,
-                                     final String meetingDetails11, final String s_time, final String e_time,
+                                     final String smsContactText, final String meetingTopicsText,
+                                     final String meetingWithText, final String meetingContactText, final String meetingFeedbackText,
+                                     final String meetingDetailsText, final String s_time, final String e_time,
                                      final String timeString, final String e_date, final String adminId) {
 
 
@@ -2234,12 +2234,12 @@ public class DashboardNew extends Fragment {
                 params.put("user_id", user_id);
                 params.put("client_auto_id", clientAutoId);
                 params.put("track_id", trackId);
-                params.put("meeting_topics", meetingTopics11);
-                params.put("sms_contact", smsContact11);
-                params.put("meeting_details_item", meetingDetails11);
-                params.put("meeting_feedback", meetingFeedback11);
-                params.put("meeting_with", meetingWith11);
-                params.put("meeting_contacts", meetingContact11);
+                params.put("meeting_topics", meetingTopicsText);
+                params.put("sms_contact", smsContactText);
+                params.put("meeting_details_item", meetingDetailsText);
+                params.put("meeting_feedback", meetingFeedbackText);
+                params.put("meeting_with", meetingWithText);
+                params.put("meeting_contacts", meetingContactText);
                 params.put("s_time", s_time);
                 params.put("e_time", e_time);
                 params.put("mom", timeString);

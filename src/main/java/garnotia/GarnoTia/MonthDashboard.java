@@ -752,9 +752,9 @@ public class MonthDashboard extends Fragment {
                                                 final String ClientContact1 = results.get(position).getContact_no1();
                                                 final String ClientContact2 = results.get(position).getContact_no2();
                                                 final String ClientEmailId = results.get(position).getEmail_id();
-                                                final String MeetingContact1 = results.get(position).getMeeting_contact();
-                                                final String AuthorityContact1 = results.get(position).getAuthority_contact_no();
-                                                final String MeetingWith1 = results.get(position).getMeeting_with();
+                                                final String MeetingContact = results.get(position).getMeeting_contact();
+                                                final String AuthorityContact = results.get(position).getAuthority_contact_no();
+                                                final String MeetingWith = results.get(position).getMeeting_with();
                                                 final String MeetingDescription = results.get(position).getMeeting_description();
                                                 final String AuthorityName = results.get(position).getAuthority_name();
                                                 final String s_time, e_time;
@@ -849,7 +849,7 @@ public class MonthDashboard extends Fragment {
                                                         meeting_topic = "";
                                                     }
 
-                                                    String meeting_with = MeetingWith1;
+                                                    String meeting_with = MeetingWith;
                                                     if (!meeting_with.equals("null") && !meeting_with.equals("") && !meeting_with.equals(null)) {
                                                         if ((meeting_with.equals("null") || meeting_with.equals("") || meeting_with.equals(null)) && (AuthorityName.equals("null") || AuthorityName.equals("") || AuthorityName.equals(null))) {
                                                             meeting_with = "";
@@ -858,17 +858,17 @@ public class MonthDashboard extends Fragment {
                                                         meeting_with = AuthorityName;
                                                     }
 
-                                                    String contact = MeetingContact1;
+                                                    String contact = MeetingContact;
                                                     if (!contact.equals("null") && !contact.equals("") && !contact.equals(null)) {
-                                                        if ((contact.equals("null") || contact.equals("") || contact.equals(null)) && (AuthorityContact1.equals("null") || AuthorityContact1.equals("") || AuthorityContact1.equals(null))) {
+                                                        if ((contact.equals("null") || contact.equals("") || contact.equals(null)) && (AuthorityContact.equals("null") || AuthorityContact.equals("") || AuthorityContact.equals(null))) {
                                                             contact = "";
                                                         }
                                                     } else {
-                                                        contact = AuthorityContact1;
+                                                        contact = AuthorityContact;
                                                     }
 
 
-                                                    callPopup(timeString, ClientAutoId, track_id1, meeting_topic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, contact, AuthorityContact1, meeting_with, MeetingDescription);
+                                                    callPopup(timeString, ClientAutoId, track_id1, meeting_topic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, contact, AuthorityContact, meeting_with, MeetingDescription);
 
                                                 } else {
                                                     try {
@@ -908,10 +908,10 @@ public class MonthDashboard extends Fragment {
                                             final String ClientContact1 = results.get(position).getContact_no1();
                                             final String ClientContact2 = results.get(position).getContact_no2();
                                             final String ClientEmailId = results.get(position).getEmail_id();
-                                            final String MeetingContact1 = results.get(position).getMeeting_contact();
-                                            final String AuthorityContact1 = results.get(position).getAuthority_contact_no();
+                                            final String MeetingContact = results.get(position).getMeeting_contact();
+                                            final String AuthorityContact = results.get(position).getAuthority_contact_no();
 
-                                            final String MeetingWith1 = results.get(position).getMeeting_with();
+                                            final String MeetingWith = results.get(position).getMeeting_with();
                                             final String MeetingDescripiton = results.get(position).getMeeting_description();
                                             final String AuthorityName = results.get(position).getAuthority_name();
                                             final String s_time, e_time;
@@ -1008,7 +1008,7 @@ public class MonthDashboard extends Fragment {
                                                     meeting_topic = "";
                                                 }
 
-                                                String meeting_with = MeetingWith1;
+                                                String meeting_with = MeetingWith;
                                                 if (!meeting_with.equals("null") && !meeting_with.equals("") && !meeting_with.equals(null)) {
                                                     if ((meeting_with.equals("null") || meeting_with.equals("") || meeting_with.equals(null)) && (AuthorityName.equals("null") || AuthorityName.equals("") || AuthorityName.equals(null))) {
                                                         meeting_with = "";
@@ -1017,17 +1017,17 @@ public class MonthDashboard extends Fragment {
                                                     meeting_with = AuthorityName;
                                                 }
 
-                                                String contact = MeetingContact1;
+                                                String contact = MeetingContact;
                                                 if (!contact.equals("null") && !contact.equals("") && !contact.equals(null)) {
-                                                    if ((contact.equals("null") || contact.equals("") || contact.equals(null)) && (AuthorityContact1.equals("null") || AuthorityContact1.equals("") || AuthorityContact1.equals(null))) {
+                                                    if ((contact.equals("null") || contact.equals("") || contact.equals(null)) && (AuthorityContact.equals("null") || AuthorityContact.equals("") || AuthorityContact.equals(null))) {
                                                         contact = "";
                                                     }
                                                 } else {
-                                                    contact = AuthorityContact1;
+                                                    contact = AuthorityContact;
                                                 }
 
 
-                                                callPopup(timeString, ClientAutoId, track_id, meeting_topic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, contact, AuthorityContact1, meeting_with, MeetingDescripiton);
+                                                callPopup(timeString, ClientAutoId, track_id, meeting_topic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, contact, AuthorityContact, meeting_with, MeetingDescripiton);
 
                                             } else {
 
@@ -1719,7 +1719,7 @@ public class MonthDashboard extends Fragment {
         }
     }
 
-    private void add_meeting_details(final String user_id, final String clientAutoId, final String track_id, final String smsContact11, final String meetingTopics11, final String meetingWith11, final String meetingContact11, final String meetingFeedback11, final String meetingDetails11, final String s_time, final String e_time, final String timeString, final String e_date, final String admin_id) {
+    private void add_meeting_details(final String user_id, final String clientAutoId, final String track_id, final String smsContactText, final String meetingTopicsText, final String meetingWithText, final String meetingContactText, final String meetingFeedbackText, final String meetingDetailsText, final String s_time, final String e_time, final String timeString, final String e_date, final String admin_id) {
 
 
         String url_path = "http://" + url.ip + "/AddMeetingDetails.php";
@@ -1777,12 +1777,12 @@ public class MonthDashboard extends Fragment {
                 params.put("user_id", user_id);
                 params.put("client_auto_id", clientAutoId);
                 params.put("track_id", track_id);
-                params.put("meeting_topics", meetingTopics11);
-                params.put("sms_contact", smsContact11);
-                params.put("meeting_details_item", meetingDetails11);
-                params.put("meeting_feedback", meetingFeedback11);
-                params.put("meeting_with", meetingWith11);
-                params.put("meeting_contacts", meetingContact11);
+                params.put("meeting_topics", meetingTopicsText);
+                params.put("sms_contact", smsContactText);
+                params.put("meeting_details_item", meetingDetailsText);
+                params.put("meeting_feedback", meetingFeedbackText);
+                params.put("meeting_with", meetingWithText);
+                params.put("meeting_contacts", meetingContactText);
                 params.put("s_time", s_time);
                 params.put("e_time", e_time);
                 params.put("mom", timeString);
