@@ -61,7 +61,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     RequiredFunction rf = new RequiredFunction();
     URL url = new URL();
     String status = "failure";
-    Button add_note,Add;
+    Button add_note,add_image;
     EditText et_note_title,et_note_details;
     TextView txt_company_name,txt_address , t1, tag;
     String client_name_val,client_city_val,client_pincode_val,client_address_val,client_auto_id;
@@ -69,7 +69,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     ProgressBarHandler handle;
     final Handler mHandler = new Handler();
     ArrayList<NoteBean> results;
-    String user_id,device_id2,device_name2;
+    String user_id,device_id,device_name;
     String admin_id,userId;
     GPSTracker gps = new GPSTracker(this);
     int batLevel,req_count = 1;
@@ -77,13 +77,13 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     private static final int CAMERA_REQUEST = 1888;
     ImageView imageView2,camera,camera1;
     Button remove_here;
-    String imageString1,image_track_id;
+    String imageString,image_track_id;
     ArrayList<String> imageList = new ArrayList<String>();
     HashSet<Integer> queued = new HashSet<Integer>();
     GridLayout container;
-    private static int i = 0;
+    private static int imageSlots = 0;
     int countx = 0;
-    Bundle bundle1;
+    Bundle bundle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,17 +98,16 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 finish();
             }
         });
-        Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
         handle = new ProgressBarHandler(this);
-        Typeface font1 = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
         TextView title = (TextView)findViewById(R.id.main_toolbar_title);
         title.setText("Add Activity/Note");
-        title.setTypeface(font1);
+        title.setTypeface(fontMedium);
 
         SharedPrefs prefs = new SharedPrefs(getApplicationContext());
-        device_id2 = prefs.GetPreferencesDeviceId();
-        device_name2 = prefs.GetPreferencesDeviceName();
+        device_id = prefs.GetPreferencesDeviceId();
+        device_name = prefs.GetPreferencesDeviceName();
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
@@ -124,7 +123,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         }
         txt_company_name = (TextView) findViewById(R.id.company_name);
         txt_company_name.setText(client_name_val.toUpperCase());
-        txt_company_name.setTypeface(font2);
+        txt_company_name.setTypeface(fontLight);
 
         txt_address = (TextView) findViewById(R.id.address);
         if (client_pincode_val != null && !(client_pincode_val.equals("")) && !(client_pincode_val.equals("null"))) {
@@ -132,44 +131,44 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         }else {
             txt_address.setText(client_address_val+", "+client_city_val);
         }
-            txt_address.setTypeface(font2);
+            txt_address.setTypeface(fontLight);
         et_note_title = (MaterialEditText)findViewById(R.id.note_title);
-        et_note_title.setTypeface(font2);
+        et_note_title.setTypeface(fontLight);
         et_note_details = (MaterialEditText)findViewById(R.id.note_details);
-        et_note_details.setTypeface(font2);
+        et_note_details.setTypeface(fontLight);
         add_note = (Button)findViewById(R.id.add_note);
         add_note.setOnClickListener(this);
-        add_note.setTypeface(font2);
+        add_note.setTypeface(fontLight);
         t1 = (TextView)findViewById(R.id.t1);
-        t1.setTypeface(font2);
+        t1.setTypeface(fontLight);
         tag = (TextView)findViewById(R.id.tag);
-        tag.setTypeface(font2);
+        tag.setTypeface(fontLight);
         camera = (ImageView) findViewById(R.id.camera1);
-        Add = (Button) findViewById(R.id.add);
-        Add.setTypeface(font2);
+        add_image = (Button) findViewById(R.id.add);
+        add_image.setTypeface(fontLight);
         container = (GridLayout) findViewById(R.id.container);
         imageList.clear();
-        imageList.remove(imageString1);
-        i = 0;
+        imageList.remove(imageString);
+        imageSlots = 0;
         try {
-            Add.setOnClickListener(new View.OnClickListener() {
+            add_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (rf.isConnected(AddNote.this)) {
                         try {
                             if(container.getChildCount()<=5){
-                                if (imageList.size() == i) {
+                                if (imageList.size() == imageSlots) {
                                     LayoutInflater vi = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     final View addView = vi.inflate(R.layout.row, null);
-                                    addView.setTag(i);
+                                    addView.setTag(imageSlots);
                                     imageView2 = (ImageView) addView.findViewById(R.id.imageView2);
                                     camera1 = (ImageView) addView.findViewById(R.id.camera2);
                                     remove_here = (Button) addView.findViewById(R.id.remove);
                                     remove_here.setVisibility(View.GONE);
-                                    Intent cameraIntent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    cameraIntent1.putExtra("image2", "camera2");
+                                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    cameraIntent.putExtra("image2", "camera2");
                                     // Start the Intent
-                                    startActivityForResult(cameraIntent1, 1800);
+                                    startActivityForResult(cameraIntent, CAMERA_REQUEST1);
                                     Button buttonRemove = (Button) addView.findViewById(R.id.remove);
                                     buttonRemove.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -178,28 +177,26 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                                                 if (imageList.size() == 0) {
                                                     ((GridLayout) addView.getParent()).removeView(addView);
                                                     imageList.clear();
-                                                    i = 0;
+                                                    imageSlots = 0;
                                                 } else {
-                                                    Object object = container.indexOfChild(addView);
-                                                    String string = object.toString();
-                                                    int count = Integer.parseInt(string);
+                                                    int count = container.indexOfChild(addView);
                                                     try {
                                                         imageList.remove(count);
                                                         ((GridLayout) addView.getParent()).removeView(addView);
-                                                        i--;
+                                                        imageSlots--;
                                                     } catch (IndexOutOfBoundsException e) {
                                                         ((GridLayout) addView.getParent()).removeView(addView);
-                                                        i--;
+                                                        imageSlots--;
                                                     }
                                                 }
                                             } else {
                                                 imageList.clear();
-                                                i = 0;
+                                                imageSlots = 0;
                                             }
                                         }
                                     });
                                     container.addView(addView);
-                                    i++;
+                                    imageSlots++;
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Attach this image first", Toast.LENGTH_SHORT).show();
                                 }
@@ -364,44 +361,44 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAMERA_REQUEST1) {
-            if (requestCode == CAMERA_REQUEST1 && requestCode == CAMERA_REQUEST1 && resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     final Bitmap photo = (Bitmap) data.getExtras().get("data");
                     imageView2.setImageBitmap(photo);
                     remove_here.setVisibility(View.VISIBLE);
-                    imageString1 = getStringImage1(photo);
-                    imageList.add(imageString1);
+                    imageString = getStringImage(photo);
+                    imageList.add(imageString);
                 } catch (Exception e) {
                 }
             } else {
                 container.removeViewAt(container.getChildCount() - 1);
-                i--;
+                imageSlots--;
             }
         }
     }
 
     private void add_activity_details(final String user_id, final String check) {
-        Add.setClickable(false);
+        add_image.setClickable(false);
         add_note.setClickable(false);
         for(int j=0;j<imageList.size();j++){
             if (!queued.add(j)) continue;
             String url_path = "http://" + URL.ip + "/AddActivityImages.php";
             String tag_json_obj = "json_obj_req";
-            final int copyJ = j;
+            final int imageIndex = j;
             final String imagePath = imageList.get(j);
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     url_path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    checkStatus1(response,copyJ);
+                    checkImageStatus(response,imageIndex);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
                         if(req_count<=2){
-                            queued.remove(copyJ);
+                            queued.remove(imageIndex);
                             add_activity_details(user_id, check);
                             req_count++;
                         }else{
@@ -420,7 +417,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", user_id);
                     params.put("activity_id", image_track_id);
-                    params.put("image_count", copyJ + "");
+                    params.put("image_count", imageIndex + "");
                     params.put("imageString", imagePath);
                     return params;
                 }
@@ -430,17 +427,17 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    public void checkStatus1(String response, int countx) {
+    public void checkImageStatus(String response, int imageIndex) {
         try {
             JSONObject jobj = new JSONObject(response);
             String check = jobj.getString("response");
             if (!(check.equalsIgnoreCase("failure"))) {
-                if(countx==imageList.size()-1){
+                if(imageIndex==imageList.size()-1){
                     handle.hide();
                     status = "success";
                     imageList.clear();
-                    imageList.remove(imageString1);
-                    i = 0;
+                    imageList.remove(imageString);
+                    imageSlots = 0;
                     try {
                         Toast.makeText(getApplicationContext(), "Activity submitted successfully", Toast.LENGTH_SHORT).show();
                     }catch (Exception e){}
@@ -451,26 +448,25 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 }
             } else {
                 status = "failure";
-                Add.setClickable(true);
+                add_image.setClickable(true);
                 handle.hide();
                 try {
                     Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT).show();
-                    Add.setClickable(true);
+                    add_image.setClickable(true);
                 }catch (Exception e){}
             }
         }catch (Exception e){
             handle.hide();
-            Add.setClickable(true);
+            add_image.setClickable(true);
             Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT).show();
         }
     }
-    public String getStringImage1(Bitmap bmp){
+    public String getStringImage(Bitmap bmp){
         //converting bitmap to byte array
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 50, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
     private void saveLocation(String client_auto_id) {
         GPSTracker gps = new GPSTracker(this);
@@ -500,8 +496,8 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
 
             Loc loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
             loc.getClientAutoId(client_auto_id);
             loc.getStartMeetLocation("activity_location");
@@ -512,7 +508,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
                 loc.startLocationUpdates(this);
             }catch (Exception e){}
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             }catch (Exception e){}
         } else {
             try {

@@ -55,8 +55,7 @@ public class ClientOrderActivity extends Fragment {
         View view = inflater.inflate(R.layout.my_client_activity_action_list, container, false);
 
         super.onCreate(savedInstanceState);
-        Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());
 
@@ -69,7 +68,7 @@ public class ClientOrderActivity extends Fragment {
 
         linearLayout = (LinearLayout) view.findViewById(R.id.list);
         empty_msg = (TextView) view.findViewById(R.id.empty_action);
-        empty_msg.setTypeface(font2);
+        empty_msg.setTypeface(fontLight);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.client_activity_action);
         mRecyclerView.setHasFixedSize(true);
@@ -77,28 +76,25 @@ public class ClientOrderActivity extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         DbHelperAdapter db = new DbHelperAdapter(getContext());
 
-        final ArrayList<OrderBean> myData1;
+        final ArrayList<OrderBean> orders;
         try {
             // Any exception while loading or binding is swallowed, so the inflated view is still
             // returned.
-            myData1 = db.allOrderList(user_id, client_auto_id);
+            orders = db.allOrderList(user_id, client_auto_id);
 
             // The adapter is built even for an empty list, because onResume casts it to attach the
             // click listener.
-            adapter = new OrderActivityListRecyclerViewAdapter(getContext(), myData1);
+            adapter = new OrderActivityListRecyclerViewAdapter(getContext(), orders);
 
-            if (myData1.size() == 0) {
+            if (orders.size() == 0) {
 
                 empty_msg.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
                 empty_msg.setText("No order to show at present");
-                empty_msg.setTypeface(font2);
+                empty_msg.setTypeface(fontLight);
             } else {
                 empty_msg.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
-                for (int i = 0; i < myData1.size(); i++) {
-                    myData1.get(i).getOrder_date();
-                }
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 mRecyclerView.setAdapter(adapter);
             }
@@ -121,7 +117,7 @@ public class ClientOrderActivity extends Fragment {
                     public void onItemClick(int position, View v) {
                         ArrayList<OrderBean> myData;
 
-                            Intent intent1 = new Intent(getContext(), ClientOrderActivityDetails.class);
+                            Intent intent = new Intent(getContext(), ClientOrderActivityDetails.class);
                             try {
                                 DbHelperAdapter db = new DbHelperAdapter(getContext());
                                  // The list is read again on each click, and position indexes into
@@ -131,16 +127,16 @@ public class ClientOrderActivity extends Fragment {
 
                                 // Of these extras, ClientOrderActivityDetails reads only order_no
                                 // and company_name.
-                                intent1.putExtra("user_id", user_id);
-                                intent1.putExtra("client_auto_id", client_auto_id);
-                                intent1.putExtra("order_no", myData.get(position).getOrder_no());
-                                intent1.putExtra("order_status", myData.get(position).getOrder_status());
-                                intent1.putExtra("order_date", myData.get(position).getOrder_date());
-                                intent1.putExtra("order_time", myData.get(position).getOrder_time());
-                                intent1.putExtra("fullname", myData.get(position).getFullname());
-                                intent1.putExtra("payment_mode", myData.get(position).getPayment_type());
-                                intent1.putExtra("company_name", client_name);
-                                startActivity(intent1);
+                                intent.putExtra("user_id", user_id);
+                                intent.putExtra("client_auto_id", client_auto_id);
+                                intent.putExtra("order_no", myData.get(position).getOrder_no());
+                                intent.putExtra("order_status", myData.get(position).getOrder_status());
+                                intent.putExtra("order_date", myData.get(position).getOrder_date());
+                                intent.putExtra("order_time", myData.get(position).getOrder_time());
+                                intent.putExtra("fullname", myData.get(position).getFullname());
+                                intent.putExtra("payment_mode", myData.get(position).getPayment_type());
+                                intent.putExtra("company_name", client_name);
+                                startActivity(intent);
                             } catch (Exception ex) {
 
                             }

@@ -103,7 +103,7 @@ public class DashboardNew extends Fragment {
     public String formatedDate;
     String ToastDate;
     Chronometer focus;
-    int count5 = 1;
+    int startFlagRetries = 1;
     static final Integer LOCATION = 0x1;
     static final Integer CAMERA = 0x5;
 
@@ -148,10 +148,10 @@ public class DashboardNew extends Fragment {
     String unit;
     String today_date;
     String email;
-    Bundle bundle1;
+    Bundle bundle;
     int batLevel;
     String ofc_email_id;
-    String device_id2, device_name2;
+    String device_id, device_name;
     String expiry_date;
     String order_no_sqlite;
     String order_sync_flag;
@@ -162,9 +162,9 @@ public class DashboardNew extends Fragment {
 
     ProgressBarHandler handle;
     private SharedPreferences prefs;
-    private SharedPreferences prefs5;
+    private SharedPreferences attendancePrefs;
     private SharedPreferences prefs11;
-    private SharedPreferences prefs4;
+    private SharedPreferences tempPrefs;
     private String prefName = "Temp";
     private String prefName1 = "Attendance";
 
@@ -202,32 +202,32 @@ public class DashboardNew extends Fragment {
 
 
 
-        prefs4 = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
+        tempPrefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        meeting_client_id11 = tempPrefs.getString("meeting_client_id", "");
+        meeting_client_track_id11 = tempPrefs.getString("meeting_client_track_id", "");
 
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11 = prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        s_time11 = tempPrefs.getString("s_time", "");
+        start_time11 = tempPrefs.getString("start_time", "");
+        meeting_flag11 = tempPrefs.getString("meeting_flag", "");
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_bar);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         setHasOptionsMenu(true);
 
-        Typeface tool = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
 
         final TextView title = (TextView) view.findViewById(R.id.main_toolbar_title);
 
         title.setText(dateFormatForMonth.format(new Date()));
-        title.setTypeface(font1);
+        title.setTypeface(fontMedium);
 
         user_id = Prefs.GetPreferencesUserId();
         attendance_check_in_time = Prefs.GetPreferencesCheckInTime();
         attendance_check_out_time = Prefs.GetPreferencesCheckOutTime();
-        device_id2 = Prefs.GetPreferencesDeviceId();
-        device_name2 = Prefs.GetPreferencesDeviceName();
+        device_id = Prefs.GetPreferencesDeviceId();
+        device_name = Prefs.GetPreferencesDeviceName();
 
         if (!attendance_check_in_time.equals("") && !attendance_check_out_time.equals("")) {
             String check_in_tm = attendance_check_in_time.substring(0, 2);
@@ -254,9 +254,9 @@ public class DashboardNew extends Fragment {
         t2 = (TextView) view.findViewById(R.id.t2);
 
 
-        t0.setTypeface(font1);
-        t1.setTypeface(font1);
-        t2.setTypeface(font1);
+        t0.setTypeface(fontMedium);
+        t1.setTypeface(fontMedium);
+        t2.setTypeface(fontMedium);
 
     /* ends 30 years from now */
         Calendar endDate = Calendar.getInstance();
@@ -294,9 +294,9 @@ public class DashboardNew extends Fragment {
         }
 
 
-        prefs5 = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
-        attendance = prefs5.getString("attendance_flag", "");
-        today_date = prefs5.getString("today_date", "");
+        attendancePrefs = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
+        attendance = attendancePrefs.getString("attendance_flag", "");
+        today_date = attendancePrefs.getString("today_date", "");
 
         ImageView imageView = (ImageView) view.findViewById(R.id.a_image);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +371,7 @@ public class DashboardNew extends Fragment {
 
         empty_msg = (TextView) view.findViewById(R.id.emptytodaylist);
 
-        empty_msg.setTypeface(tool);
+        empty_msg.setTypeface(fontLight);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.today_recyclerview);
 
@@ -438,7 +438,7 @@ public class DashboardNew extends Fragment {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         formatedDate = df.format(c.getTime());
 
-        int size1 = 0, size2 = 0, size3 = 0;
+        int visitCount = 0, orderCount = 0, noteCount = 0;
 
         try {
 
@@ -448,7 +448,7 @@ public class DashboardNew extends Fragment {
 
                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
 
-                size1 = myData.size();
+                visitCount = myData.size();
                 if (myData.size() == 0) {
 
                     mRecyclerView.setVisibility(View.GONE);
@@ -477,18 +477,18 @@ public class DashboardNew extends Fragment {
 
             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
 
-                ArrayList<OrderBean> myData1 = db.allOrderListNew(user_id, formatedDate);
+                ArrayList<OrderBean> orders = db.allOrderListNew(user_id, formatedDate);
 
-                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                size2 = myData1.size();
+                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                orderCount = orders.size();
 
-                if (myData1.size() == 0) {
+                if (orders.size() == 0) {
                     mOrderRecyclerview.setVisibility(View.GONE);
                     t1.setVisibility(View.GONE);
                 } else {
                     empty_msg.setVisibility(View.GONE);
                     t1.setVisibility(View.VISIBLE);
-                    NewOrderListRecyclerViewAdapter adapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
+                    NewOrderListRecyclerViewAdapter adapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
                     mOrderRecyclerview.setVisibility(View.VISIBLE);
 
                     mOrderRecyclerview.setAdapter(adapter);
@@ -508,7 +508,7 @@ public class DashboardNew extends Fragment {
 
                 ArrayList<NoteBean> myData = db.allNoteDate(formatedDate);
                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
-                size3 = myData.size();
+                noteCount = myData.size();
                 if (myData.size() == 0) {
                     mNoteRecyclerview.setVisibility(View.GONE);
                     t2.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class DashboardNew extends Fragment {
 
         }
 
-        if (size1 == 0 && size2 == 0 && size3 == 0) {
+        if (visitCount == 0 && orderCount == 0 && noteCount == 0) {
             empty_msg.setVisibility(View.VISIBLE);
             empty_msg.setText(R.string.nothing_to_display);
             t0.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class DashboardNew extends Fragment {
         horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public void onDateSelected(final Date date, int position) {
-                int size1 = 0, size2 = 0, size3 = 0;
+                int visitCount = 0, orderCount = 0, noteCount = 0;
                 if (!user_id.equals("") || !user_id.equals(null)) {
 
                     selectDate = date.toString();
@@ -564,7 +564,7 @@ public class DashboardNew extends Fragment {
 
                         } else {
                             title.setText(dateFormatForMonth.format(date));
-                            title.setTypeface(font1);
+                            title.setTypeface(fontMedium);
                         }
 
 
@@ -585,7 +585,7 @@ public class DashboardNew extends Fragment {
 
                                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
 
-                                size1 = myData.size();
+                                visitCount = myData.size();
                                 if (myData.size() == 0) {
 
                                     mRecyclerView.setVisibility(View.GONE);
@@ -614,19 +614,19 @@ public class DashboardNew extends Fragment {
 
                             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
 
-                                ArrayList<OrderBean> myData1 = db.allOrderListNew(user_id, formatedDate);
+                                ArrayList<OrderBean> orders = db.allOrderListNew(user_id, formatedDate);
 
-                                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                                size2 = myData1.size();
+                                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                                orderCount = orders.size();
 
-                                if (myData1.size() == 0) {
+                                if (orders.size() == 0) {
                                     mOrderRecyclerview.setVisibility(View.GONE);
                                     t1.setVisibility(View.GONE);
                                 } else {
                                     empty_msg.setVisibility(View.GONE);
                                     mOrderRecyclerview.setVisibility(View.VISIBLE);
                                     t1.setVisibility(View.VISIBLE);
-                                    NewOrderListRecyclerViewAdapter adapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
+                                    NewOrderListRecyclerViewAdapter adapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
 
 
                                     mOrderRecyclerview.setAdapter(adapter);
@@ -646,7 +646,7 @@ public class DashboardNew extends Fragment {
 
                                 ArrayList<NoteBean> myData = db.allNoteDate(formatedDate);
                                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
-                                size3 = myData.size();
+                                noteCount = myData.size();
                                 if (myData.size() == 0) {
                                     mNoteRecyclerview.setVisibility(View.GONE);
                                     t2.setVisibility(View.GONE);
@@ -665,7 +665,7 @@ public class DashboardNew extends Fragment {
 
                         }
 
-                        if (size1 == 0 && size2 == 0 && size3 == 0) {
+                        if (visitCount == 0 && orderCount == 0 && noteCount == 0) {
                             empty_msg.setVisibility(View.VISIBLE);
                             empty_msg.setText(R.string.nothing_to_display);
                             t0.setVisibility(View.GONE);
@@ -817,29 +817,29 @@ public class DashboardNew extends Fragment {
             DbHelperAdapter db = new DbHelperAdapter(getActivity());
 
 
-            List<ProductBean> myData1 = db.allOrder(user_id);
+            List<ProductBean> orderLines = db.allOrder(user_id);
 
-            if (myData1.isEmpty()) {
+            if (orderLines.isEmpty()) {
 
             } else {
 
-                for (int i1 = 0; i1 < myData1.size(); i1++) {
+                for (int row = 0; row < orderLines.size(); row++) {
 
-                    order_sync_flag = myData1.get(i1).getSink_flag();
+                    order_sync_flag = orderLines.get(row).getSink_flag();
 
                     if (order_sync_flag.equals("0")) {
 
-                        order_no = myData1.get(i1).getOrder_no();
-                        order_auto_id = myData1.get(i1).getOrder_auto_id();
-                        product_id = myData1.get(i1).getProduct_id();
-                        product_cost = myData1.get(i1).getProduct_cost();
-                        product_quanty = myData1.get(i1).getRequired_quantity();
-                        unit = myData1.get(i1).getProduct_unit();
-                        product_name = myData1.get(i1).getProduct_name();
-                        clientautoId = myData1.get(i1).getClient_auto_id();
-                        product_sink_flag = myData1.get(i1).getSink_flag();
-                        payment_type = myData1.get(i1).getPayment_type();
-                        payment_order_status = myData1.get(i1).getDelivery_type();
+                        order_no = orderLines.get(row).getOrder_no();
+                        order_auto_id = orderLines.get(row).getOrder_auto_id();
+                        product_id = orderLines.get(row).getProduct_id();
+                        product_cost = orderLines.get(row).getProduct_cost();
+                        product_quanty = orderLines.get(row).getRequired_quantity();
+                        unit = orderLines.get(row).getProduct_unit();
+                        product_name = orderLines.get(row).getProduct_name();
+                        clientautoId = orderLines.get(row).getClient_auto_id();
+                        product_sink_flag = orderLines.get(row).getSink_flag();
+                        payment_type = orderLines.get(row).getPayment_type();
+                        payment_order_status = orderLines.get(row).getDelivery_type();
 
 
                         try {
@@ -928,28 +928,28 @@ public class DashboardNew extends Fragment {
                 orderResults = trackArrayList;
 
 
-                JSONArray jArray3 = object.getJSONArray("response");
+                JSONArray orders = object.getJSONArray("response");
 
-                for (int j = 0; j < jArray3.length(); j++) {
+                for (int j = 0; j < orders.length(); j++) {
 
-                    JSONObject object3 = jArray3.getJSONObject(j);
+                    JSONObject order = orders.getJSONObject(j);
 
                     // fetch the current data from the json inner object
 
-                    String client_auto_id = object3.getString("client_auto_id");
-                    String order_auto_id = object3.getString("order_auto_id");
-                    String order_no = object3.getString("order_no");
-                    String product_id = object3.getString("product_id");
-                    String product_name = object3.getString("product_name");
-                    String product_cost = object3.getString("product_cost");
-                    String unit = object3.getString("unit");
-                    String requried_quantity = object3.getString("required_quantity");
-                    String order_status = object3.getString("order_status");
-                    String sink_flag = object3.getString("sink_flag");
-                    String order_date = object3.getString("order_date");
-                    String order_time = object3.getString("order_time");
-                    fullname = object3.getString("fullname");
-                    String payment_type = object3.getString("payment_type");
+                    String client_auto_id = order.getString("client_auto_id");
+                    String order_auto_id = order.getString("order_auto_id");
+                    String order_no = order.getString("order_no");
+                    String product_id = order.getString("product_id");
+                    String product_name = order.getString("product_name");
+                    String product_cost = order.getString("product_cost");
+                    String unit = order.getString("unit");
+                    String requried_quantity = order.getString("required_quantity");
+                    String order_status = order.getString("order_status");
+                    String sink_flag = order.getString("sink_flag");
+                    String order_date = order.getString("order_date");
+                    String order_time = order.getString("order_time");
+                    fullname = order.getString("fullname");
+                    String payment_type = order.getString("payment_type");
 
                     try {
                         db.saveOrderList(new OrderBean(order_auto_id, order_no, user_id, product_id, product_name, product_cost,
@@ -1091,13 +1091,6 @@ public class DashboardNew extends Fragment {
                 public void onItemClick(int position, View v, ImageView start_meeting, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_status, LinearLayout rescheduled) {
                     results = new DbHelperAdapter(getContext()).inListOrder(results, user_id, formatedDate);
 
-                    final ImageView meeting_status1 = meeting_status;
-                    final ImageView start_meeting1 = start_meeting;
-                    final TextView client_name1 = client_name;
-                    final TextView time1 = time;
-                    final TextView meeting_start_status1 = meeting_start_status;
-                    final LinearLayout rescheduled1 = rescheduled;
-
                     if (v.getId() == R.id.b_start_meeting) {
                         if (rf.isConnected(getActivity())) {
                             long date = System.currentTimeMillis();
@@ -1105,9 +1098,9 @@ public class DashboardNew extends Fragment {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             String dateString = sdf.format(date);
                             Date startDate = null;
-                            Date startDate2 = null;
+                            Date today = null;
                             try {
-                                startDate2 = sdf.parse(dateString);
+                                today = sdf.parse(dateString);
                             } catch (ParseException e) {
 
                             }
@@ -1120,7 +1113,7 @@ public class DashboardNew extends Fragment {
 
                             }
                             try {
-                                if (startDate2.compareTo(startDate) == 0) {
+                                if (today.compareTo(startDate) == 0) {
 
                                 } else {
                                     try {
@@ -1136,7 +1129,7 @@ public class DashboardNew extends Fragment {
                                 int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                                 if (currentapiVersion >= android.os.Build.VERSION_CODES.KITKAT) {
                                     try {
-                                        if (getLocationMode(getActivity().getApplication()) == 3) {
+                                        if (getLocationMode(getActivity().getApplication()) == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
 
                                         } else {
 
@@ -1176,9 +1169,9 @@ public class DashboardNew extends Fragment {
 
 
                                 String ClientEmailId = results.get(position).getEmail_id();
-                                String MeetingContact1 = results.get(position).getMeeting_contact();
-                                String AuthorityContact1 = results.get(position).getAuthority_contact_no();
-                                String MeetingWith1 = results.get(position).getMeeting_with();
+                                String MeetingContact = results.get(position).getMeeting_contact();
+                                String AuthorityContact = results.get(position).getAuthority_contact_no();
+                                String MeetingWith = results.get(position).getMeeting_with();
                                 String MeetingDescription = results.get(position).getMeeting_description();
                                 String AuthorityName = results.get(position).getAuthority_name();
 
@@ -1193,14 +1186,14 @@ public class DashboardNew extends Fragment {
                                 if ((meeting_flag == 0 && track_id.equals(meeting_client_track_id)) || (meeting_flag == 0 && meeting_client_track_id.equals("-"))) {
 
                                     v.setTag("1");
-                                    meeting_status1.setBackgroundResource(0);
+                                    meeting_status.setBackgroundResource(0);
                                     meeting_status.setImageResource(R.drawable.white_dot);
-                                    start_meeting1.setImageResource(R.drawable.f_stop);
-                                    client_name1.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
+                                    start_meeting.setImageResource(R.drawable.f_stop);
+                                    client_name.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
                                     if (currentapiVersion >= android.os.Build.VERSION_CODES.KITKAT) {
-                                        time1.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrayBg));
+                                        time.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrayBg));
                                     } else {
-                                        time1.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
+                                        time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
                                     }
 
                                     final Calendar c = Calendar.getInstance();
@@ -1230,12 +1223,12 @@ public class DashboardNew extends Fragment {
                                     editor.commit();
 
 
-                                    meeting_status1.setImageResource(R.drawable.round);
-                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
-                                    meeting_start_status1.setBackgroundResource(0);
-                                    meeting_start_status1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
-                                    meeting_start_status1.setText("Going On");
-                                    rescheduled1.setOnClickListener(new View.OnClickListener() {
+                                    meeting_status.setImageResource(R.drawable.round);
+                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
+                                    meeting_start_status.setBackgroundResource(0);
+                                    meeting_start_status.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
+                                    meeting_start_status.setText("Going On");
+                                    rescheduled.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
@@ -1257,28 +1250,28 @@ public class DashboardNew extends Fragment {
                                         MeetingTopic = "";
                                     }
 
-                                    if (MeetingWith1.equals("null") || MeetingWith1.equals("") || MeetingWith1.equals(null)) {
-                                        MeetingWith1 = AuthorityName;
-                                    } else if (MeetingWith1.equals("null") || MeetingWith1.equals("") || MeetingWith1.equals(null) && AuthorityName.equals("null") || AuthorityName.equals("") || AuthorityName.equals(null)) {
-                                        MeetingWith1 = "";
+                                    if (MeetingWith.equals("null") || MeetingWith.equals("") || MeetingWith.equals(null)) {
+                                        MeetingWith = AuthorityName;
+                                    } else if (MeetingWith.equals("null") || MeetingWith.equals("") || MeetingWith.equals(null) && AuthorityName.equals("null") || AuthorityName.equals("") || AuthorityName.equals(null)) {
+                                        MeetingWith = "";
 
                                     }
 
-                                    if (MeetingContact1.equals("null") || MeetingContact1.equals("") || MeetingContact1.equals(null)) {
-                                        MeetingContact1 = AuthorityContact1;
-                                    } else if (MeetingContact1.equals("null") || MeetingContact1.equals("") || MeetingContact1.equals(null) && AuthorityContact1.equals("null") || AuthorityContact1.equals("") || AuthorityContact1.equals(null)) {
-                                        MeetingContact1 = "";
+                                    if (MeetingContact.equals("null") || MeetingContact.equals("") || MeetingContact.equals(null)) {
+                                        MeetingContact = AuthorityContact;
+                                    } else if (MeetingContact.equals("null") || MeetingContact.equals("") || MeetingContact.equals(null) && AuthorityContact.equals("null") || AuthorityContact.equals("") || AuthorityContact.equals(null)) {
+                                        MeetingContact = "";
 
                                     }
 
 
-                                    meeting_status1.setBackgroundResource(0);
+                                    meeting_status.setBackgroundResource(0);
                                     meeting_status.setImageResource(R.drawable.round);
-                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
-                                    meeting_start_status1.setBackgroundResource(0);
-                                    meeting_start_status1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
-                                    meeting_start_status1.setText("Going On");
-                                    rescheduled1.setOnClickListener(new View.OnClickListener() {
+                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
+                                    meeting_start_status.setBackgroundResource(0);
+                                    meeting_start_status.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
+                                    meeting_start_status.setText("Going On");
+                                    rescheduled.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
@@ -1327,7 +1320,7 @@ public class DashboardNew extends Fragment {
                                     String timeString = String.format("%02d:%02d:%02d", hours, minutes, seconds);
 
 
-                                    callPopup(timeString, ClientAutoId, track_id, MeetingTopic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, MeetingContact1, AuthorityContact1, MeetingWith1, MeetingDescription);
+                                    callPopup(timeString, ClientAutoId, track_id, MeetingTopic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, MeetingContact, AuthorityContact, MeetingWith, MeetingDescription);
 
                                     if (currentapiVersion >= android.os.Build.VERSION_CODES.KITKAT) {
                                         return;
@@ -1348,14 +1341,14 @@ public class DashboardNew extends Fragment {
 
                                     editor_f.commit();
 
-                                    meeting_status1.setBackgroundResource(0);
+                                    meeting_status.setBackgroundResource(0);
                                     meeting_status.setImageResource(R.drawable.white_dot);
-                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
 
-                                    meeting_start_status1.setBackgroundResource(0);
-                                    meeting_start_status1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
-                                    meeting_start_status1.setText("Going On");
-                                    rescheduled1.setOnClickListener(new View.OnClickListener() {
+                                    meeting_start_status.setBackgroundResource(0);
+                                    meeting_start_status.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
+                                    meeting_start_status.setText("Going On");
+                                    rescheduled.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
@@ -1472,7 +1465,7 @@ public class DashboardNew extends Fragment {
 
                                     DbHelperAdapter db = new DbHelperAdapter(getContext());
 
-                                    ArrayList<UpComingVisitBean> myData1 = db.UpcomingAlls1(user_id, formatedDate);
+                                    ArrayList<UpComingVisitBean> visits = db.UpcomingAlls1(user_id, formatedDate);
 
                                     intent.putExtra("user_id", user_id);
                                     intent.putExtra("client_auto_id", results.get(position).getClient_auto_id());
@@ -1647,7 +1640,7 @@ public class DashboardNew extends Fragment {
 
     }
 
-    private void start_meeting_flag_user(final String user_id5, final String ClientAutoId8) {
+    private void start_meeting_flag_user(final String user_id, final String client_auto_id) {
 
         String url_path = "http://" + url.ip + "/StartMeetingFlagUser.php";
 
@@ -1657,7 +1650,7 @@ public class DashboardNew extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject2(response, ClientAutoId8);
+                        getObjectStartMeeting(response, client_auto_id);
 
 
                     }
@@ -1666,16 +1659,16 @@ public class DashboardNew extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // retry up to two more times
-                        if (count5 < 3) {
-                            start_meeting_flag_user(user_id5, ClientAutoId8);
-                            count5 = count5 + 1;
+                        if (startFlagRetries < 3) {
+                            start_meeting_flag_user(user_id, client_auto_id);
+                            startFlagRetries = startFlagRetries + 1;
                         }
                     }
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", user_id5);
+                params.put("user_id", user_id);
                 params.put("track_id", track_idfeedback);
                 return params;
             }
@@ -1684,7 +1677,7 @@ public class DashboardNew extends Fragment {
 
     }
 
-    public void getObject2(String response, final String ClientAutoId5) {
+    public void getObjectStartMeeting(String response, final String client_auto_id) {
 
         try {
             JSONObject object = new JSONObject(response);
@@ -1698,7 +1691,7 @@ public class DashboardNew extends Fragment {
             } else {
 
                 status = "success";
-                saveLocation2(ClientAutoId5);
+                saveStartMeetingLocation(client_auto_id);
             }
 
 
@@ -1708,9 +1701,9 @@ public class DashboardNew extends Fragment {
 
     }
 
-    private void saveLocation2(String ClientAutoId6) {
+    private void saveStartMeetingLocation(String client_auto_id) {
 
-        int status1 = -1;
+        int unknown = -1;
         GPSTracker gps = new GPSTracker(getContext());
 
         BatteryManager bm = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
@@ -1728,8 +1721,8 @@ public class DashboardNew extends Fragment {
                 Intent batteryStatus = getContext().registerReceiver(null, iFilter);
 
                 int level =
-                        batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, status1) : status1;
-                int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, status1) : status1;
+                        batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, unknown) : unknown;
+                int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, unknown) : unknown;
 
                 float batteryPct = level / (float) scale;
                 batLevel = (int) (batteryPct * 100);
@@ -1749,12 +1742,12 @@ public class DashboardNew extends Fragment {
 
 
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
 
             loc.getBattery(batLevel);
 
-            loc.getClientAutoId(ClientAutoId6);
+            loc.getClientAutoId(client_auto_id);
 
 
             loc.getStartMeetLocation("start_meeting_location");
@@ -1773,7 +1766,7 @@ public class DashboardNew extends Fragment {
             }
 
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception s) {
 
             }
@@ -1789,7 +1782,7 @@ public class DashboardNew extends Fragment {
 
     }
 
-    private void close_meeting_flag_user(final String user_id6, final String ClientAutoId9) {
+    private void close_meeting_flag_user(final String user_id, final String client_auto_id) {
 
         String url_path = "http://" + url.ip + "/CloseMeetingFlagUser.php";
 
@@ -1799,7 +1792,7 @@ public class DashboardNew extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject3(response, ClientAutoId9);
+                        getObjectCloseMeeting(response, client_auto_id);
 
 
                     }
@@ -1814,7 +1807,7 @@ public class DashboardNew extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", user_id6);
+                params.put("user_id", user_id);
 
                 return params;
             }
@@ -1823,7 +1816,7 @@ public class DashboardNew extends Fragment {
 
     }
 
-    public void getObject3(String response, final String ClientAutoId10) {
+    public void getObjectCloseMeeting(String response, final String client_auto_id) {
 
         try {
             JSONObject object = new JSONObject(response);
@@ -1837,7 +1830,7 @@ public class DashboardNew extends Fragment {
             } else {
 
                 status = "success";
-                saveLocation1(ClientAutoId10);
+                saveCloseMeetingLocation(client_auto_id);
             }
 
 
@@ -1847,8 +1840,8 @@ public class DashboardNew extends Fragment {
 
     }
 
-    private void saveLocation1(String ClientAutoId11) {
-        int status1 = -1;
+    private void saveCloseMeetingLocation(String client_auto_id) {
+        int unknown = -1;
         BatteryManager bm = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
@@ -1865,8 +1858,8 @@ public class DashboardNew extends Fragment {
                 Intent batteryStatus = getContext().registerReceiver(null, iFilter);
 
                 int level =
-                        batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, status1) : status1;
-                int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, status1) : status1;
+                        batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, unknown) : unknown;
+                int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, unknown) : unknown;
 
                 float batteryPct = level / (float) scale;
                 batLevel = (int) (batteryPct * 100);
@@ -1889,12 +1882,12 @@ public class DashboardNew extends Fragment {
 
 
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
 
             loc.getBattery(batLevel);
 
-            loc.getClientAutoId(ClientAutoId11);
+            loc.getClientAutoId(client_auto_id);
 
             loc.getStartMeetLocation("close_meeting_location");
 
@@ -1911,7 +1904,7 @@ public class DashboardNew extends Fragment {
             }
 
             try {
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception s) {
 
             }
@@ -1931,7 +1924,6 @@ public class DashboardNew extends Fragment {
         focus = new Chronometer(context);
         long elapsedMillis;
         long elapsedMillis2 = 0;
-        focus.getBase();
 
         if (starttimer) {
 
@@ -1960,11 +1952,11 @@ public class DashboardNew extends Fragment {
                            final String clientName, final String clientContact1,
                            final String clientContact2, final String ClientEmailId,
                            final String s_time, final String e_time, final String e_date,
-                           final String meet_contact1, final String auth_contact1, final String meeting_with1,
+                           final String meet_contact, final String auth_contact, final String meeting_with,
                            String meeting_description) {
 
-        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1996,7 +1988,7 @@ public class DashboardNew extends Fragment {
         popupWindow.setOutsideTouchable(false);
 
         MaterialEditText companyName = (MaterialEditText) customView.findViewById(R.id.companyName);
-        companyName.setTypeface(font2);
+        companyName.setTypeface(fontLight);
         companyName.setText(clientName);
         companyName.setClickable(false);
         companyName.setFocusable(false);
@@ -2005,26 +1997,26 @@ public class DashboardNew extends Fragment {
         meeting_email.setClickable(false);
 
         meetingWith= (MaterialEditText) customView.findViewById(R.id.meetingWith);
-        meetingWith.setTypeface(font2);
+        meetingWith.setTypeface(fontLight);
         smsContact= (MaterialEditText) customView.findViewById(R.id.contactNo);
-        smsContact.setTypeface(font2);
+        smsContact.setTypeface(fontLight);
 
-        if(meeting_with1.equals(null) || meeting_with1.equals("null") || meeting_with1.equals("")){
+        if(meeting_with.equals(null) || meeting_with.equals("null") || meeting_with.equals("")){
 
             meetingWith.setText("");
         }
         else{
 
-            meetingWith.setText(meeting_with1) ;
+            meetingWith.setText(meeting_with) ;
         }
 
-        if(meet_contact1.equals(null) || meet_contact1.equals("null") || meet_contact1.equals("")){
+        if(meet_contact.equals(null) || meet_contact.equals("null") || meet_contact.equals("")){
 
             smsContact.setText("");
         }
         else{
 
-            smsContact.setText(meet_contact1) ;
+            smsContact.setText(meet_contact) ;
         }
 
         if(ClientEmailId.equals("null") || ClientEmailId.equals(null)){
@@ -2049,32 +2041,32 @@ public class DashboardNew extends Fragment {
 
 
         TextView tag1 = (TextView) customView.findViewById(R.id.tag1);
-        tag1.setTypeface(font2);
+        tag1.setTypeface(fontLight);
 
 
-        meeting_email.setTypeface(font2);
+        meeting_email.setTypeface(fontLight);
 
         tag = (TextView) customView.findViewById(R.id.tag);
-        tag.setTypeface(font2);
+        tag.setTypeface(fontLight);
 
         meetingTopics = (MaterialEditText) customView.findViewById(R.id.meetingTopics);
-        meetingTopics.setTypeface(font2);
+        meetingTopics.setTypeface(fontLight);
         meetingTopics.setText(MeetingTopic);
 
         meetingDetails = (MaterialEditText) customView.findViewById(R.id.meetingDetails);
-        meetingDetails.setTypeface(font2);
+        meetingDetails.setTypeface(fontLight);
 
         meetingFeedback = (MaterialEditText) customView.findViewById(R.id.meetingFeedback);
-        meetingFeedback.setTypeface(font2);
+        meetingFeedback.setTypeface(fontLight);
 
         meetingWith = (MaterialEditText) customView.findViewById(R.id.meetingWith);
-        meetingWith.setTypeface(font2);
+        meetingWith.setTypeface(fontLight);
 
         meetingContact = (MaterialEditText) customView.findViewById(R.id.meetingContact);
-        meetingContact.setTypeface(font2);
+        meetingContact.setTypeface(fontLight);
 
         save_meeting = (Button) customView.findViewById(R.id.save_meeting_details);
-        save_meeting.setTypeface(font2);
+        save_meeting.setTypeface(fontLight);
 
         save_meeting.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -2187,9 +2179,9 @@ public class DashboardNew extends Fragment {
     // method for adding meeting details---------
 
     private void add_meeting_details(final String user_id, final String clientAutoId, final String trackId,
-                                     final String smsContact11, final String meetingTopics11,
-                                     final String meetingWith11, final String meetingContact11, final String meetingFeedback11,
-                                     final String meetingDetails11, final String s_time, final String e_time,
+                                     final String smsContactText, final String meetingTopicsText,
+                                     final String meetingWithText, final String meetingContactText, final String meetingFeedbackText,
+                                     final String meetingDetailsText, final String s_time, final String e_time,
                                      final String timeString, final String e_date, final String adminId) {
 
 
@@ -2242,12 +2234,12 @@ public class DashboardNew extends Fragment {
                 params.put("user_id", user_id);
                 params.put("client_auto_id", clientAutoId);
                 params.put("track_id", trackId);
-                params.put("meeting_topics", meetingTopics11);
-                params.put("sms_contact", smsContact11);
-                params.put("meeting_details_item", meetingDetails11);
-                params.put("meeting_feedback", meetingFeedback11);
-                params.put("meeting_with", meetingWith11);
-                params.put("meeting_contacts", meetingContact11);
+                params.put("meeting_topics", meetingTopicsText);
+                params.put("sms_contact", smsContactText);
+                params.put("meeting_details_item", meetingDetailsText);
+                params.put("meeting_feedback", meetingFeedbackText);
+                params.put("meeting_with", meetingWithText);
+                params.put("meeting_contacts", meetingContactText);
                 params.put("s_time", s_time);
                 params.put("e_time", e_time);
                 params.put("mom", timeString);
@@ -2314,8 +2306,8 @@ public class DashboardNew extends Fragment {
                 popupWindow.dismiss();
                 Thread.sleep(1000);
                 getActivity().finish();
-                Intent intent5 = new Intent(getActivity().getApplicationContext(), TpPage.class);
-                startActivity(intent5);
+                Intent tpPageIntent = new Intent(getActivity().getApplicationContext(), TpPage.class);
+                startActivity(tpPageIntent);
                 response = status;
 
             }
@@ -2329,8 +2321,7 @@ public class DashboardNew extends Fragment {
     }
 
     public int getLocationMode(Context context) throws Settings.SettingNotFoundException {
-        int locationMode = Settings.Secure.getInt(getContext().getContentResolver(), Settings.Secure.LOCATION_MODE);
-        return locationMode;
+        return Settings.Secure.getInt(getContext().getContentResolver(), Settings.Secure.LOCATION_MODE);
     }
 
     @Override

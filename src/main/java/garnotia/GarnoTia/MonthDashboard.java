@@ -82,10 +82,10 @@ import org.json.JSONObject;
 public class MonthDashboard extends Fragment {
     private static final int CAMERA_REQUEST = 1888;
     static final Integer LOCATION = 1, CAMERA = 5;
-    String user_id, device_id2, device_name2, admin_id, client_auto_id, track_idfeedback, attendance_check_in, attendance_check_in_time;
+    String user_id, device_id, device_name, admin_id, client_auto_id, track_idfeedback, attendance_check_in, attendance_check_in_time;
     int batLevel;
-    Bundle bundle1;
-    private SharedPreferences prefs4, prefs5;
+    Bundle bundle;
+    private SharedPreferences tempPrefs, attendancePrefs;
     String meeting_client_id11, meeting_client_track_id11, meeting_flag11, s_time11, start_time11, attendance, clientautoidfeedback, today_date;
     TextView t0, t1, t2, empty_msg;
     private String prefName = "Temp";
@@ -121,7 +121,7 @@ public class MonthDashboard extends Fragment {
     CompactCalendarView compactCalendarView;
     Context context;
     private SharedPreferences prefs;
-    int count5 = 1;
+    int startFlagRetries = 1;
     private String prefName1 = "Attendance";
     Date date1;
 
@@ -141,18 +141,18 @@ public class MonthDashboard extends Fragment {
         setHasOptionsMenu(true);
 
 
-        final Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        final Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         handle = new ProgressBarHandler(getActivity());
         SharedPrefs prefs = new SharedPrefs(getContext());
         user_id = prefs.GetPreferencesUserId();
-        device_id2 = prefs.GetPreferencesDeviceId();
-        device_name2 = prefs.GetPreferencesDeviceName();
+        device_id = prefs.GetPreferencesDeviceId();
+        device_name = prefs.GetPreferencesDeviceName();
         attendance_check_in_time = prefs.GetPreferencesCheckInTime();
 
-        prefs5 = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
+        attendancePrefs = getActivity().getSharedPreferences(prefName1, Context.MODE_PRIVATE);
 
-        attendance = prefs5.getString("attendance_flag", "");
-        today_date = prefs5.getString("today_date", "");
+        attendance = attendancePrefs.getString("attendance_flag", "");
+        today_date = attendancePrefs.getString("today_date", "");
 
         ImageView imageView = (ImageView) view.findViewById(R.id.a_image);
 
@@ -212,12 +212,12 @@ public class MonthDashboard extends Fragment {
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
         admin_id = Prefs.GetPreferencesAdminId();
-        prefs4 = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        meeting_client_id11 = prefs4.getString("meeting_client_id", "");
-        meeting_client_track_id11 = prefs4.getString("meeting_client_track_id", "");
-        s_time11 = prefs4.getString("s_time", "");
-        start_time11 = prefs4.getString("start_time", "");
-        meeting_flag11 = prefs4.getString("meeting_flag", "");
+        tempPrefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        meeting_client_id11 = tempPrefs.getString("meeting_client_id", "");
+        meeting_client_track_id11 = tempPrefs.getString("meeting_client_track_id", "");
+        s_time11 = tempPrefs.getString("s_time", "");
+        start_time11 = tempPrefs.getString("start_time", "");
+        meeting_flag11 = tempPrefs.getString("meeting_flag", "");
 
         compactCalendarView = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
         present_absent = (TextView) view.findViewById(R.id.present_absent);
@@ -239,19 +239,19 @@ public class MonthDashboard extends Fragment {
         cal1.setTime(new Date());
         final String dat11 = dateFormatForDate.format(cal1.getTime());
 
-        final Typeface tool = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
         final TextView title = (TextView) view.findViewById(R.id.main_toolbar_title);
         title.setText(dat11 + " " + dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-        title.setTypeface(font1);
+        title.setTypeface(fontMedium);
         t0 = (TextView) view.findViewById(R.id.t0);
         t1 = (TextView) view.findViewById(R.id.t1);
         t2 = (TextView) view.findViewById(R.id.t2);
-        t0.setTypeface(font1);
-        t1.setTypeface(font1);
-        t2.setTypeface(font1);
+        t0.setTypeface(fontMedium);
+        t1.setTypeface(fontMedium);
+        t2.setTypeface(fontMedium);
         empty_msg = (TextView) view.findViewById(R.id.empty_calender_list);
         empty_msg.setVisibility(View.VISIBLE);
-        empty_msg.setTypeface(tool);
+        empty_msg.setTypeface(fontLight);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.calender_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -279,7 +279,7 @@ public class MonthDashboard extends Fragment {
 
         DbHelperAdapter db = new DbHelperAdapter(getActivity());
 
-        int size1 = 0, size2 = 0, size3 = 0;
+        int visitCount = 0, orderCount = 0, noteCount = 0;
 
         try {
             getDataSetList();
@@ -293,7 +293,7 @@ public class MonthDashboard extends Fragment {
         try {
 
             ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
-            size1 = myData.size();
+            visitCount = myData.size();
             if (myData.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 t0.setVisibility(View.GONE);
@@ -329,11 +329,11 @@ public class MonthDashboard extends Fragment {
             DbHelperAdapter db1 = new DbHelperAdapter(getContext());
 
             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
-                ArrayList<OrderBean> myData1 = db1.allOrderListNew(user_id, formatedDate);
+                ArrayList<OrderBean> orders = db1.allOrderListNew(user_id, formatedDate);
                 //get Order List
-                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                size2 = myData1.size();
-                if (myData1.size() == 0) {
+                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                orderCount = orders.size();
+                if (orders.size() == 0) {
 
                     mOrderRecyclerview.setVisibility(View.GONE);
                     t1.setVisibility(View.GONE);
@@ -342,8 +342,8 @@ public class MonthDashboard extends Fragment {
                     empty_msg.setVisibility(View.GONE);
                     t1.setVisibility(View.VISIBLE);
                     mOrderRecyclerview.setVisibility(View.VISIBLE);
-                    RecyclerView.Adapter adapter1 = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                    mOrderRecyclerview.setAdapter(adapter1);
+                    RecyclerView.Adapter orderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                    mOrderRecyclerview.setAdapter(orderAdapter);
                 }
             }
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public class MonthDashboard extends Fragment {
             if (formatedDate == null || !formatedDate.equals("") || !formatedDate.equals(null)) {
                 ArrayList<NoteBean> myData = db2.allNoteDate(formatedDate);
                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
-                size3 = myData.size();
+                noteCount = myData.size();
                 if (myData.size() == 0) {
 
                     mNoteRecyclerview.setVisibility(View.GONE);
@@ -366,16 +366,16 @@ public class MonthDashboard extends Fragment {
                 } else {
                     empty_msg.setVisibility(View.GONE);
                     t2.setVisibility(View.VISIBLE);
-                    RecyclerView.Adapter adapter3 = new NotesRecyclerViewAdapter(getContext(), myData);
+                    RecyclerView.Adapter noteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
                     mNoteRecyclerview.setVisibility(View.VISIBLE);
-                    mNoteRecyclerview.setAdapter(adapter3);
+                    mNoteRecyclerview.setAdapter(noteAdapter);
                 }
             }
         } catch (Exception e) {
 
         }
 
-        if (size1 == 0 && size2 == 0 && size3 == 0) {
+        if (visitCount == 0 && orderCount == 0 && noteCount == 0) {
             empty_msg.setVisibility(View.VISIBLE);
             empty_msg.setText(R.string.nothing_to_display);
             t0.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class MonthDashboard extends Fragment {
             public void onDayClick(Date dateClicked) {
 
                 if (!user_id.equals("") || !user_id.equals(null)) {
-                    int size1 = 0, size2 = 0, size3 = 0;
+                    int visitCount = 0, orderCount = 0, noteCount = 0;
                     selectDate = dateClicked.toString();
 
                     DateFormat formatter = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
@@ -403,19 +403,19 @@ public class MonthDashboard extends Fragment {
                         formatedDate = df.format(cal.getTime());
                         ToastDate = df1.format(cal.getTime());
                         title.setText(dateFormatForDate.format(date) + " " + dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-                        title.setTypeface(font1);
+                        title.setTypeface(fontMedium);
 
                         SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy");
                         sdf1.format(cal.getTime());
                         DbHelperAdapter db = new DbHelperAdapter(getContext());
                         try {
                             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
-                                ArrayList<User> myData1 = db.displayAttendenceList(user_id, formatedDate);
-                                if (myData1.size() == 0) {
+                                ArrayList<User> attendanceDays = db.displayAttendenceList(user_id, formatedDate);
+                                if (attendanceDays.size() == 0) {
                                     present_absent.setText("NA");
                                 }
-                                for (int i = 0; i < myData1.size(); i++) {
-                                    String present_flag = myData1.get(i).getPresent_flag();
+                                for (int i = 0; i < attendanceDays.size(); i++) {
+                                    String present_flag = attendanceDays.get(i).getPresent_flag();
                                     if (present_flag.equals("0")) {
                                         present_absent.setText("Absent");
                                     } else if (present_flag.equals("1")) {
@@ -438,7 +438,7 @@ public class MonthDashboard extends Fragment {
 
                             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
                                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
-                                size1 = myData.size();
+                                visitCount = myData.size();
                                 if (myData.size() == 0) {
                                     mRecyclerView.setVisibility(View.GONE);
                                     t0.setVisibility(View.GONE);
@@ -457,11 +457,11 @@ public class MonthDashboard extends Fragment {
                             DbHelperAdapter db1 = new DbHelperAdapter(getContext());
 
                             if (!user_id.equals("") || !user_id.equals(null) || !formatedDate.equals("") || !formatedDate.equals(null)) {
-                                ArrayList<OrderBean> myData1 = db1.allOrderListNew(user_id, formatedDate);
+                                ArrayList<OrderBean> orders = db1.allOrderListNew(user_id, formatedDate);
                                 //get Order List
-                                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                                size2 = myData1.size();
-                                if (myData1.size() == 0) {
+                                mOrderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                                orderCount = orders.size();
+                                if (orders.size() == 0) {
 
                                     mOrderRecyclerview.setVisibility(View.GONE);
                                     t1.setVisibility(View.GONE);
@@ -470,8 +470,8 @@ public class MonthDashboard extends Fragment {
                                     empty_msg.setVisibility(View.GONE);
                                     mOrderRecyclerview.setVisibility(View.VISIBLE);
                                     t1.setVisibility(View.VISIBLE);
-                                    RecyclerView.Adapter adapter1 = new NewOrderListRecyclerViewAdapter(getContext(), myData1);
-                                    mOrderRecyclerview.setAdapter(adapter1);
+                                    RecyclerView.Adapter orderAdapter = new NewOrderListRecyclerViewAdapter(getContext(), orders);
+                                    mOrderRecyclerview.setAdapter(orderAdapter);
                                 }
                             }
                         } catch (Exception e) {
@@ -484,7 +484,7 @@ public class MonthDashboard extends Fragment {
                             if (!formatedDate.equals("") || !formatedDate.equals(null)) {
                                 ArrayList<NoteBean> myData = db2.allNoteDate(formatedDate);
                                 mNoteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
-                                size3 = myData.size();
+                                noteCount = myData.size();
                                 if (myData.size() == 0) {
 
                                     mNoteRecyclerview.setVisibility(View.GONE);
@@ -492,9 +492,9 @@ public class MonthDashboard extends Fragment {
                                 } else {
                                     empty_msg.setVisibility(View.GONE);
                                     t2.setVisibility(View.VISIBLE);
-                                    RecyclerView.Adapter adapter3 = new NotesRecyclerViewAdapter(getContext(), myData);
+                                    RecyclerView.Adapter noteAdapter = new NotesRecyclerViewAdapter(getContext(), myData);
                                     mNoteRecyclerview.setVisibility(View.VISIBLE);
-                                    mNoteRecyclerview.setAdapter(adapter3);
+                                    mNoteRecyclerview.setAdapter(noteAdapter);
 
                                 }
                             }
@@ -502,7 +502,7 @@ public class MonthDashboard extends Fragment {
 
                         }
 
-                        if (size1 == 0 && size2 == 0 && size3 == 0) {
+                        if (visitCount == 0 && orderCount == 0 && noteCount == 0) {
                             empty_msg.setVisibility(View.VISIBLE);
                             empty_msg.setText(R.string.nothing_to_display);
                             t0.setVisibility(View.GONE);
@@ -526,10 +526,10 @@ public class MonthDashboard extends Fragment {
 
                     if (str.equals(dateFormatForMonthOnly.format(firstDayOfNewMonth))) {
                         title.setText(dateFormatForDate.format(date) + " " + dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-                        title.setTypeface(font1);
+                        title.setTypeface(fontMedium);
                     } else {
                         title.setText(dateFormatForDate.format(compactCalendarView.getFirstDayOfCurrentMonth()) + " " + dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-                        title.setTypeface(font1);
+                        title.setTypeface(fontMedium);
                     }
                 }
             }
@@ -540,12 +540,12 @@ public class MonthDashboard extends Fragment {
                 ArrayList<UpComingVisitBean> myData = db3.CalendarDate(user_id);
                 for (int i = 0; i < myData.size(); i++) {
                     String next_meeting_date = myData.get(i).getNext_meeting_date();
-                    Date date3 = null;
+                    Date eventDate = null;
                     try {
-                        date3 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(next_meeting_date + " 00:00:00");
+                        eventDate = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(next_meeting_date + " 00:00:00");
                     } catch (ParseException e) {
                     }
-                    Long mills = date3.getTime();
+                    Long mills = eventDate.getTime();
                     Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
@@ -561,12 +561,12 @@ public class MonthDashboard extends Fragment {
                 ArrayList<OrderBean> myData = db3.CalendarDateOrder(user_id);
                 for (int i = 0; i < myData.size(); i++) {
                     String order_date = myData.get(i).getOrder_date();
-                    Date date3 = null;
+                    Date eventDate = null;
                     try {
-                        date3 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(order_date + " 00:00:00");
+                        eventDate = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(order_date + " 00:00:00");
                     } catch (ParseException e) {
                     }
-                    Long mills = date3.getTime();
+                    Long mills = eventDate.getTime();
                     Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
@@ -583,12 +583,12 @@ public class MonthDashboard extends Fragment {
                 ArrayList<NoteBean> myData = db3.CalendarDateNoteActivity(user_id);
                 for (int i = 0; i < myData.size(); i++) {
                     String note_date = myData.get(i).getNote_Date();
-                    Date date3 = null;
+                    Date eventDate = null;
                     try {
-                        date3 = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(note_date + " 00:00:00");
+                        eventDate = new SimpleDateFormat("yyyy-MM-d HH:mm:ss").parse(note_date + " 00:00:00");
                     } catch (ParseException e) {
                     }
-                    Long mills = date3.getTime();
+                    Long mills = eventDate.getTime();
                     Event ev = new Event(ContextCompat.getColor(getContext(), R.color.colorPrimary), mills);
                     compactCalendarView.addEvent(ev, true);
 
@@ -712,7 +712,7 @@ public class MonthDashboard extends Fragment {
             ((UpcomingClientRecyclerViewAdapter) mAdapter).setOnItemClickListener(new UpcomingClientRecyclerViewAdapter.MyClickListener() {
 
                 @Override
-                public void onItemClick(final int position, final View v, ImageView start_meeting1, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_staus,LinearLayout rescheduled) {
+                public void onItemClick(final int position, final View v, ImageView start_meeting, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_start_staus,LinearLayout rescheduled) {
                     results = new DbHelperAdapter(getContext()).inListOrder(results, user_id, formatedDate);
                     if (v.getId() == R.id.b_start_meeting) {
                         if (rf.isConnected(getActivity())) {
@@ -723,9 +723,9 @@ public class MonthDashboard extends Fragment {
                             long date = System.currentTimeMillis();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             String dateString = sdf.format(date);
-                            Date startDate2 = null;
+                            Date today = null;
                             try {
-                                startDate2 = sdf1.parse(dateString);
+                                today = sdf1.parse(dateString);
 
                             } catch (ParseException e) {
                             }
@@ -739,12 +739,12 @@ public class MonthDashboard extends Fragment {
                             }
 
                             try {
-                                if (startDate2.compareTo(startDate) == 0) {
+                                if (today.compareTo(startDate) == 0) {
                                     int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                                     if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                                         try {
                                             // 3 = Settings.Secure.LOCATION_MODE_HIGH_ACCURACY
-                                            if (getLocationMode(getActivity().getApplication()) == 3) {
+                                            if (getLocationMode(getActivity().getApplication()) == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
                                                 String ClientName = results.get(position).getClient_name();
                                                 String ClientAutoId = results.get(position).getClient_auto_id();
                                                 final String track_id1 = results.get(position).getTrack_id();
@@ -752,24 +752,24 @@ public class MonthDashboard extends Fragment {
                                                 final String ClientContact1 = results.get(position).getContact_no1();
                                                 final String ClientContact2 = results.get(position).getContact_no2();
                                                 final String ClientEmailId = results.get(position).getEmail_id();
-                                                final String MeetingContact1 = results.get(position).getMeeting_contact();
-                                                final String AuthorityContact1 = results.get(position).getAuthority_contact_no();
-                                                final String MeetingWith1 = results.get(position).getMeeting_with();
+                                                final String MeetingContact = results.get(position).getMeeting_contact();
+                                                final String AuthorityContact = results.get(position).getAuthority_contact_no();
+                                                final String MeetingWith = results.get(position).getMeeting_with();
                                                 final String MeetingDescription = results.get(position).getMeeting_description();
                                                 final String AuthorityName = results.get(position).getAuthority_name();
                                                 final String s_time, e_time;
                                                 final String e_date;
 
                                                 SharedPreferences prefs3 = v.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-                                                String meeting_client_id22 = prefs3.getString("meeting_client_id", "");
-                                                String meeting_client_track_id22 = prefs3.getString("meeting_client_track_id", "");
-                                                final int meeting_flag22 = Integer.parseInt(prefs3.getString("meeting_flag", ""));
+                                                String meeting_client_id = prefs3.getString("meeting_client_id", "");
+                                                String meeting_client_track_id = prefs3.getString("meeting_client_track_id", "");
+                                                final int meeting_flag = Integer.parseInt(prefs3.getString("meeting_flag", ""));
 
-                                                if (meeting_flag22 == 0 && track_id1.equals(meeting_client_track_id22) || meeting_flag22 == 0 && meeting_client_track_id22.equals("-")) {
+                                                if (meeting_flag == 0 && track_id1.equals(meeting_client_track_id) || meeting_flag == 0 && meeting_client_track_id.equals("-")) {
                                                     v.setTag("1");
                                                     meeting_status.setBackgroundResource(0);
                                                     meeting_status.setImageResource(R.drawable.white_dot);
-                                                    start_meeting1.setImageResource(R.drawable.f_stop);
+                                                    start_meeting.setImageResource(R.drawable.f_stop);
                                                     client_name.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
                                                     time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
                                                     Calendar c = Calendar.getInstance();
@@ -787,7 +787,7 @@ public class MonthDashboard extends Fragment {
                                                     editor.commit();
                                                     meeting_status.setBackgroundResource(0);
                                                     meeting_status.setImageResource(R.drawable.round);
-                                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
                                                     meeting_start_staus.setBackgroundResource(0);
                                                     meeting_start_staus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
                                                     meeting_start_staus.setText("Going On");
@@ -804,10 +804,10 @@ public class MonthDashboard extends Fragment {
 
                                                     track_idfeedback = track_id1;
                                                     start_meeting_flag_user(user_id, ClientAutoId);
-                                                } else if (meeting_flag22 == 1 && track_id1.equals(meeting_client_track_id22) || meeting_flag22 == 1 && meeting_client_track_id22.equals("-")) {
+                                                } else if (meeting_flag == 1 && track_id1.equals(meeting_client_track_id) || meeting_flag == 1 && meeting_client_track_id.equals("-")) {
                                                     meeting_status.setBackgroundResource(0);
                                                     meeting_status.setImageResource(R.drawable.round);
-                                                    start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                                    start_meeting.setImageResource(R.drawable.f_meeting_start);
                                                     meeting_start_staus.setBackgroundResource(0);
                                                     meeting_start_staus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
                                                     meeting_start_staus.setText("Going On");
@@ -849,7 +849,7 @@ public class MonthDashboard extends Fragment {
                                                         meeting_topic = "";
                                                     }
 
-                                                    String meeting_with = MeetingWith1;
+                                                    String meeting_with = MeetingWith;
                                                     if (!meeting_with.equals("null") && !meeting_with.equals("") && !meeting_with.equals(null)) {
                                                         if ((meeting_with.equals("null") || meeting_with.equals("") || meeting_with.equals(null)) && (AuthorityName.equals("null") || AuthorityName.equals("") || AuthorityName.equals(null))) {
                                                             meeting_with = "";
@@ -858,17 +858,17 @@ public class MonthDashboard extends Fragment {
                                                         meeting_with = AuthorityName;
                                                     }
 
-                                                    String contact = MeetingContact1;
+                                                    String contact = MeetingContact;
                                                     if (!contact.equals("null") && !contact.equals("") && !contact.equals(null)) {
-                                                        if ((contact.equals("null") || contact.equals("") || contact.equals(null)) && (AuthorityContact1.equals("null") || AuthorityContact1.equals("") || AuthorityContact1.equals(null))) {
+                                                        if ((contact.equals("null") || contact.equals("") || contact.equals(null)) && (AuthorityContact.equals("null") || AuthorityContact.equals("") || AuthorityContact.equals(null))) {
                                                             contact = "";
                                                         }
                                                     } else {
-                                                        contact = AuthorityContact1;
+                                                        contact = AuthorityContact;
                                                     }
 
 
-                                                    callPopup(timeString, ClientAutoId, track_id1, meeting_topic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, contact, AuthorityContact1, meeting_with, MeetingDescription);
+                                                    callPopup(timeString, ClientAutoId, track_id1, meeting_topic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, contact, AuthorityContact, meeting_with, MeetingDescription);
 
                                                 } else {
                                                     try {
@@ -908,25 +908,25 @@ public class MonthDashboard extends Fragment {
                                             final String ClientContact1 = results.get(position).getContact_no1();
                                             final String ClientContact2 = results.get(position).getContact_no2();
                                             final String ClientEmailId = results.get(position).getEmail_id();
-                                            final String MeetingContact1 = results.get(position).getMeeting_contact();
-                                            final String AuthorityContact1 = results.get(position).getAuthority_contact_no();
+                                            final String MeetingContact = results.get(position).getMeeting_contact();
+                                            final String AuthorityContact = results.get(position).getAuthority_contact_no();
 
-                                            final String MeetingWith1 = results.get(position).getMeeting_with();
+                                            final String MeetingWith = results.get(position).getMeeting_with();
                                             final String MeetingDescripiton = results.get(position).getMeeting_description();
                                             final String AuthorityName = results.get(position).getAuthority_name();
                                             final String s_time, e_time;
                                             final String e_date;
 
                                             SharedPreferences prefs3 = v.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-                                            String meeting_client_id22 = prefs3.getString("meeting_client_id", "");
-                                            String meeting_client_track_id22 = prefs3.getString("meeting_client_track_id", "");
-                                            final int meeting_flag22 = Integer.parseInt(prefs3.getString("meeting_flag", ""));
+                                            String meeting_client_id = prefs3.getString("meeting_client_id", "");
+                                            String meeting_client_track_id = prefs3.getString("meeting_client_track_id", "");
+                                            final int meeting_flag = Integer.parseInt(prefs3.getString("meeting_flag", ""));
 
-                                            if (meeting_flag22 == 0 && track_id.equals(meeting_client_track_id22) || meeting_flag22 == 0 && meeting_client_track_id22.equals("-")) {
+                                            if (meeting_flag == 0 && track_id.equals(meeting_client_track_id) || meeting_flag == 0 && meeting_client_track_id.equals("-")) {
                                                 v.setTag("1");
                                                 meeting_status.setBackgroundResource(0);
                                                 meeting_status.setImageResource(R.drawable.white_dot);
-                                                start_meeting1.setImageResource(R.drawable.f_stop);
+                                                start_meeting.setImageResource(R.drawable.f_stop);
                                                 client_name.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_text));
                                                 time.setTextColor(ContextCompat.getColor(getContext(), R.color.dateColor));
                                                 Calendar c = Calendar.getInstance();
@@ -945,7 +945,7 @@ public class MonthDashboard extends Fragment {
                                                 editor.commit();
                                                 meeting_status.setBackgroundResource(0);
                                                 meeting_status.setImageResource(R.drawable.round);
-                                                start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                                start_meeting.setImageResource(R.drawable.f_meeting_start);
                                                 meeting_start_staus.setBackgroundResource(0);
                                                 meeting_start_staus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
                                                 meeting_start_staus.setText("Going On");
@@ -962,10 +962,10 @@ public class MonthDashboard extends Fragment {
 
                                                 track_idfeedback = track_id;
                                                 start_meeting_flag_user(user_id, ClientAutoId);
-                                            } else if (meeting_flag22 == 1 && track_id.equals(meeting_client_track_id22) || meeting_flag22 == 1 && meeting_client_track_id22.equals("-")) {
+                                            } else if (meeting_flag == 1 && track_id.equals(meeting_client_track_id) || meeting_flag == 1 && meeting_client_track_id.equals("-")) {
                                                 meeting_status.setBackgroundResource(0);
                                                 meeting_status.setImageResource(R.drawable.round);
-                                                start_meeting1.setImageResource(R.drawable.f_meeting_start);
+                                                start_meeting.setImageResource(R.drawable.f_meeting_start);
                                                 meeting_start_staus.setBackgroundResource(0);
                                                 meeting_start_staus.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.m_going_on));
                                                 meeting_start_staus.setText("Going On");
@@ -1008,7 +1008,7 @@ public class MonthDashboard extends Fragment {
                                                     meeting_topic = "";
                                                 }
 
-                                                String meeting_with = MeetingWith1;
+                                                String meeting_with = MeetingWith;
                                                 if (!meeting_with.equals("null") && !meeting_with.equals("") && !meeting_with.equals(null)) {
                                                     if ((meeting_with.equals("null") || meeting_with.equals("") || meeting_with.equals(null)) && (AuthorityName.equals("null") || AuthorityName.equals("") || AuthorityName.equals(null))) {
                                                         meeting_with = "";
@@ -1017,17 +1017,17 @@ public class MonthDashboard extends Fragment {
                                                     meeting_with = AuthorityName;
                                                 }
 
-                                                String contact = MeetingContact1;
+                                                String contact = MeetingContact;
                                                 if (!contact.equals("null") && !contact.equals("") && !contact.equals(null)) {
-                                                    if ((contact.equals("null") || contact.equals("") || contact.equals(null)) && (AuthorityContact1.equals("null") || AuthorityContact1.equals("") || AuthorityContact1.equals(null))) {
+                                                    if ((contact.equals("null") || contact.equals("") || contact.equals(null)) && (AuthorityContact.equals("null") || AuthorityContact.equals("") || AuthorityContact.equals(null))) {
                                                         contact = "";
                                                     }
                                                 } else {
-                                                    contact = AuthorityContact1;
+                                                    contact = AuthorityContact;
                                                 }
 
 
-                                                callPopup(timeString, ClientAutoId, track_id, meeting_topic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, contact, AuthorityContact1, meeting_with, MeetingDescripiton);
+                                                callPopup(timeString, ClientAutoId, track_id, meeting_topic, ClientName, ClientContact1, ClientContact2, ClientEmailId, s_time, e_time, e_date, contact, AuthorityContact, meeting_with, MeetingDescripiton);
 
                                             } else {
 
@@ -1060,74 +1060,74 @@ public class MonthDashboard extends Fragment {
 
                     } else if (v.getId() == R.id.b_details) {
 
-                        Intent intent1 = new Intent(getContext(), DetailsDemo2.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent intent = new Intent(getContext(), DetailsDemo2.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                             try {
                                 DbHelperAdapter db = new DbHelperAdapter(getContext());
                                 ArrayList<UpComingVisitBean> myData = db.UpcomingAlls1(user_id, formatedDate);
 
-                                intent1.putExtra("user_id", user_id);
-                                intent1.putExtra("client_auto_id", myData.get(position).getClient_auto_id());
-                                intent1.putExtra("client_id", myData.get(position).getClient_id());
-                                intent1.putExtra("company_name", myData.get(position).getClient_name());
-                                intent1.putExtra("address_line", myData.get(position).getAddress_line());
-                                intent1.putExtra("city", myData.get(position).getCity());
-                                intent1.putExtra("state", myData.get(position).getState());
-                                intent1.putExtra("country", myData.get(position).getCountry());
-                                intent1.putExtra("pincode", myData.get(position).getPincode());
-                                intent1.putExtra("company_category_name", myData.get(position).getCompany_category());
-                                intent1.putExtra("contact_no1", myData.get(position).getContact_no1());
-                                intent1.putExtra("contact_no2", myData.get(position).getContact_no2());
-                                intent1.putExtra("email_id", myData.get(position).getEmail_id());
-                                intent1.putExtra("authority_name", myData.get(position).getAuthority_name());
-                                intent1.putExtra("authority_contact_no", myData.get(position).getAuthority_contact_no());
-                                intent1.putExtra("added_by", myData.get(position).getAdded_by());
-                                intent1.putExtra("latitude", myData.get(position).getLatitude());
-                                intent1.putExtra("longitude", myData.get(position).getLongitude());
-                                intent1.putExtra("ofc_email_id", myData.get(position).getOfc_emali_id());
-                                intent1.putExtra("web_link", myData.get(position).getWeb_link());
-                                intent1.putExtra("company_description", myData.get(position).getCompany_description());
-                                intent1.putExtra("last_check_in", myData.get(position).getLast_check_in());
-                                intent1.putExtra("last_check_in_time", myData.get(position).getLast_check_in_time());
-                                intent1.putExtra("next_meeting_date", myData.get(position).getNext_meeting_date());
-                                intent1.putExtra("next_meeting_time", myData.get(position).getNext_meeting_time());
-                                intent1.putExtra("admin_id", admin_id);
+                                intent.putExtra("user_id", user_id);
+                                intent.putExtra("client_auto_id", myData.get(position).getClient_auto_id());
+                                intent.putExtra("client_id", myData.get(position).getClient_id());
+                                intent.putExtra("company_name", myData.get(position).getClient_name());
+                                intent.putExtra("address_line", myData.get(position).getAddress_line());
+                                intent.putExtra("city", myData.get(position).getCity());
+                                intent.putExtra("state", myData.get(position).getState());
+                                intent.putExtra("country", myData.get(position).getCountry());
+                                intent.putExtra("pincode", myData.get(position).getPincode());
+                                intent.putExtra("company_category_name", myData.get(position).getCompany_category());
+                                intent.putExtra("contact_no1", myData.get(position).getContact_no1());
+                                intent.putExtra("contact_no2", myData.get(position).getContact_no2());
+                                intent.putExtra("email_id", myData.get(position).getEmail_id());
+                                intent.putExtra("authority_name", myData.get(position).getAuthority_name());
+                                intent.putExtra("authority_contact_no", myData.get(position).getAuthority_contact_no());
+                                intent.putExtra("added_by", myData.get(position).getAdded_by());
+                                intent.putExtra("latitude", myData.get(position).getLatitude());
+                                intent.putExtra("longitude", myData.get(position).getLongitude());
+                                intent.putExtra("ofc_email_id", myData.get(position).getOfc_emali_id());
+                                intent.putExtra("web_link", myData.get(position).getWeb_link());
+                                intent.putExtra("company_description", myData.get(position).getCompany_description());
+                                intent.putExtra("last_check_in", myData.get(position).getLast_check_in());
+                                intent.putExtra("last_check_in_time", myData.get(position).getLast_check_in_time());
+                                intent.putExtra("next_meeting_date", myData.get(position).getNext_meeting_date());
+                                intent.putExtra("next_meeting_time", myData.get(position).getNext_meeting_time());
+                                intent.putExtra("admin_id", admin_id);
                             } catch (Exception e) {
 
                             }
 
-                        startActivity(intent1);
+                        startActivity(intent);
                     } else if (v.getId() == R.id.b_reschedule) {
                         if (rf.isConnected(getActivity())) {
                             try {
                                 String track_id = results.get(position).getTrack_id();
 
                                 SharedPreferences prefs3 = v.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-                                String meeting_client_track_id22 = prefs3.getString("meeting_client_track_id", "");
+                                String meeting_client_track_id = prefs3.getString("meeting_client_track_id", "");
                                 prefs = v.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("meeting_client_track_id", String.valueOf(track_id));
-                                if (track_id.equals(meeting_client_track_id22) && meeting_flag11.equals("1")) {
+                                if (track_id.equals(meeting_client_track_id) && meeting_flag11.equals("1")) {
                                     Toast.makeText(v.getContext(), "You cannot reschedule this meeting", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Intent intent1 = new Intent(getContext(), RescheduleMeeting.class);
-                                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intent1.putExtra("user_id", user_id);
-                                    intent1.putExtra("client_auto_id", results.get(position).getClient_auto_id());
-                                    intent1.putExtra("client_id", results.get(position).getClient_id());
-                                    intent1.putExtra("company_name", results.get(position).getClient_name());
-                                    intent1.putExtra("meeting_title", results.get(position).getMeeting_title());
-                                    intent1.putExtra("admin_id", results.get(position).getAdmin_id());
-                                    intent1.putExtra("track_id", results.get(position).getTrack_id());
+                                    Intent intent = new Intent(getContext(), RescheduleMeeting.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.putExtra("user_id", user_id);
+                                    intent.putExtra("client_auto_id", results.get(position).getClient_auto_id());
+                                    intent.putExtra("client_id", results.get(position).getClient_id());
+                                    intent.putExtra("company_name", results.get(position).getClient_name());
+                                    intent.putExtra("meeting_title", results.get(position).getMeeting_title());
+                                    intent.putExtra("admin_id", results.get(position).getAdmin_id());
+                                    intent.putExtra("track_id", results.get(position).getTrack_id());
 
                                     if ((!results.get(position).getPincode().equals("null")) && (!results.get(position).getPincode().equals("")) && (!results.get(position).getPincode().equals("null"))) {
-                                        intent1.putExtra("address", results.get(position).getAddress_line() + " " + results.get(position).getCity() + " - " + results.get(position).getPincode());
+                                        intent.putExtra("address", results.get(position).getAddress_line() + " " + results.get(position).getCity() + " - " + results.get(position).getPincode());
                                     } else {
-                                        intent1.putExtra("address", results.get(position).getAddress_line() + " " + results.get(position).getCity());
+                                        intent.putExtra("address", results.get(position).getAddress_line() + " " + results.get(position).getCity());
                                     }
 
-                                    startActivity(intent1);
+                                    startActivity(intent);
                                 }
                             } catch (Exception e) {
 
@@ -1142,19 +1142,19 @@ public class MonthDashboard extends Fragment {
 
 
                     } else if (v.getId() == R.id.b_product) {
-                        Intent intent1 = new Intent(getContext(), ClientActivityDeatails2.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent intent = new Intent(getContext(), ClientActivityDeatails2.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         DbHelperAdapter db = new DbHelperAdapter(getContext());
                         try {
                             ArrayList<UpComingVisitBean> myDataF = db.UpcomingAlls1(user_id, formatedDate);
 
-                            intent1.putExtra("user_id", user_id);
-                            intent1.putExtra("client_auto_id", myDataF.get(position).getClient_auto_id());
-                            intent1.putExtra("track_id", myDataF.get(position).getTrack_id());
-                            intent1.putExtra("client_name", myDataF.get(position).getClient_name());
+                            intent.putExtra("user_id", user_id);
+                            intent.putExtra("client_auto_id", myDataF.get(position).getClient_auto_id());
+                            intent.putExtra("track_id", myDataF.get(position).getTrack_id());
+                            intent.putExtra("client_name", myDataF.get(position).getClient_name());
 
 
-                            startActivity(intent1);
+                            startActivity(intent);
                         } catch (Exception e) {
 
                         }
@@ -1173,18 +1173,18 @@ public class MonthDashboard extends Fragment {
                         }
                     } else {
 
-                        Intent intent1 = new Intent(getContext(), ClientActivityDeatails2.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent intent = new Intent(getContext(), ClientActivityDeatails2.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         DbHelperAdapter db = new DbHelperAdapter(getContext());
                         try {
                             ArrayList<UpComingVisitBean> myDataF = db.UpcomingAlls1(user_id, formatedDate);
 
-                            intent1.putExtra("user_id", user_id);
-                            intent1.putExtra("client_auto_id", myDataF.get(position).getClient_auto_id());
-                            intent1.putExtra("track_id", myDataF.get(position).getTrack_id());
-                            intent1.putExtra("client_name", myDataF.get(position).getClient_name());
+                            intent.putExtra("user_id", user_id);
+                            intent.putExtra("client_auto_id", myDataF.get(position).getClient_auto_id());
+                            intent.putExtra("track_id", myDataF.get(position).getTrack_id());
+                            intent.putExtra("client_name", myDataF.get(position).getClient_name());
 
-                            startActivity(intent1);
+                            startActivity(intent);
                         } catch (Exception e) {
 
                         }
@@ -1199,25 +1199,25 @@ public class MonthDashboard extends Fragment {
 
                     @Override
                     public void onItemClick(int position, View v, String client_auto_id) {
-                        Intent intent1 = new Intent(getContext(), ClientOrderActivityDetails.class);
+                        Intent intent = new Intent(getContext(), ClientOrderActivityDetails.class);
                         try {
                             DbHelperAdapter db = new DbHelperAdapter(getContext());
                             String client_name = db.getClientName(client_auto_id);
                             ArrayList<OrderBean> myData = db.allOrderListNew(user_id, formatedDate);
 
 
-                            intent1.putExtra("user_id", user_id);
-                            intent1.putExtra("client_auto_id", client_auto_id);
-                            intent1.putExtra("order_no", myData.get(position).getOrder_no());
-                            intent1.putExtra("order_status", myData.get(position).getOrder_status());
-                            intent1.putExtra("order_date", myData.get(position).getOrder_date());
-                            intent1.putExtra("order_time", myData.get(position).getOrder_time());
-                            intent1.putExtra("fullname", myData.get(position).getFullname());
-                            intent1.putExtra("payment_mode", myData.get(position).getPayment_type());
-                            intent1.putExtra("company_name", client_name);
+                            intent.putExtra("user_id", user_id);
+                            intent.putExtra("client_auto_id", client_auto_id);
+                            intent.putExtra("order_no", myData.get(position).getOrder_no());
+                            intent.putExtra("order_status", myData.get(position).getOrder_status());
+                            intent.putExtra("order_date", myData.get(position).getOrder_date());
+                            intent.putExtra("order_time", myData.get(position).getOrder_time());
+                            intent.putExtra("fullname", myData.get(position).getFullname());
+                            intent.putExtra("payment_mode", myData.get(position).getPayment_type());
+                            intent.putExtra("company_name", client_name);
 
 
-                            startActivity(intent1);
+                            startActivity(intent);
 
                         } catch (Exception e) {
 
@@ -1256,7 +1256,7 @@ public class MonthDashboard extends Fragment {
         }
     }
 
-    private void start_meeting_flag_user(final String user_id5, final String ClientAutoId8) {
+    private void start_meeting_flag_user(final String user_id, final String client_auto_id) {
 
         String url_path = "http://" + url.ip + "/StartMeetingFlagUser.php";
 
@@ -1266,7 +1266,7 @@ public class MonthDashboard extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject2(response, ClientAutoId8);
+                        getObjectStartMeeting(response, client_auto_id);
 
                     }
                 },
@@ -1274,9 +1274,9 @@ public class MonthDashboard extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // retry up to two more times
-                        if (count5 < 3) {
-                            start_meeting_flag_user(user_id5,ClientAutoId8);
-                            count5++;
+                        if (startFlagRetries < 3) {
+                            start_meeting_flag_user(user_id,client_auto_id);
+                            startFlagRetries++;
                         }
                     }
                 }) {
@@ -1284,7 +1284,7 @@ public class MonthDashboard extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("user_id", user_id5);
+                map.put("user_id", user_id);
                 map.put("track_id", track_idfeedback);
                 return map;
             }
@@ -1292,7 +1292,7 @@ public class MonthDashboard extends Fragment {
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject2(String response, String ClientAutoId5) {
+    public void getObjectStartMeeting(String response, String client_auto_id) {
 
         try {
             JSONObject obj = new JSONObject(response);
@@ -1301,7 +1301,7 @@ public class MonthDashboard extends Fragment {
             if (!(obj.getString("response")).equalsIgnoreCase("failure")) {
 
                 status = "success";
-                saveLocation2(ClientAutoId5);
+                saveStartMeetingLocation(client_auto_id);
 
             } else {
 
@@ -1313,7 +1313,7 @@ public class MonthDashboard extends Fragment {
 
     }
 
-    private void saveLocation2(String ClientAutoId6) {
+    private void saveStartMeetingLocation(String client_auto_id) {
 
         //////battery////
         GPSTracker gps = new GPSTracker(getContext());
@@ -1348,10 +1348,10 @@ public class MonthDashboard extends Fragment {
 
             Loc loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
-            loc.getClientAutoId(ClientAutoId6);
+            loc.getClientAutoId(client_auto_id);
             loc.getStartMeetLocation("start_meeting_location");
 
             try {
@@ -1368,7 +1368,7 @@ public class MonthDashboard extends Fragment {
             }
             try {
 
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception e) {
 
             }
@@ -1387,7 +1387,7 @@ public class MonthDashboard extends Fragment {
 
     }
 
-    private void close_meeting_flag_user(final String user_id6, final String ClientAutoId9) {
+    private void close_meeting_flag_user(final String user_id, final String client_auto_id) {
 
         String url_path = "http://" + url.ip + "/CloseMeetingFlagUser.php";
 
@@ -1397,7 +1397,7 @@ public class MonthDashboard extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject3(response, ClientAutoId9);
+                        getObjectCloseMeeting(response, client_auto_id);
 
                     }
                 },
@@ -1412,14 +1412,14 @@ public class MonthDashboard extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("user_id", user_id6);
+                map.put("user_id", user_id);
                 return map;
             }
         };
         AppController.getInstance().addToRequestQueue(stringRequest, tag_json_obj);
     }
 
-    public void getObject3(String response, String ClientAutoId10) {
+    public void getObjectCloseMeeting(String response, String client_auto_id) {
 
         try {
             JSONObject obj = new JSONObject(response);
@@ -1428,7 +1428,7 @@ public class MonthDashboard extends Fragment {
             if (!(obj.getString("response")).equalsIgnoreCase("failure")) {
 
                 status = "success";
-                saveLocation1(ClientAutoId10);
+                saveCloseMeetingLocation(client_auto_id);
 
             } else {
 
@@ -1440,7 +1440,7 @@ public class MonthDashboard extends Fragment {
 
     }
 
-    private void saveLocation1(String ClientAutoId11) {
+    private void saveCloseMeetingLocation(String client_auto_id) {
 
         //////battery////
         BatteryManager bm = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
@@ -1474,10 +1474,10 @@ public class MonthDashboard extends Fragment {
 
             Loc loc = new Loc();
             loc.getUser(user_id);
-            loc.getDeviceId(device_id2);
-            loc.getDeviceName(device_name2);
+            loc.getDeviceId(device_id);
+            loc.getDeviceName(device_name);
             loc.getBattery(batLevel);
-            loc.getClientAutoId(ClientAutoId11);
+            loc.getClientAutoId(client_auto_id);
             loc.getStartMeetLocation("close_meeting_location");
 
             try {
@@ -1494,7 +1494,7 @@ public class MonthDashboard extends Fragment {
             }
             try {
 
-                loc.onConnected(bundle1);
+                loc.onConnected(bundle);
             } catch (Exception e) {
 
             }
@@ -1532,10 +1532,10 @@ public class MonthDashboard extends Fragment {
         return 0;
     }
 
-    private void callPopup(final String timeString, final String clientAutoId, final String track_id8, String meeting_topic, String clientName, String clientContact1, String clientContact2, String clientEmailId2, final String s_time, final String e_time, final String e_date, String meeting_contact1, String meeting_contact2, String newMeetingWith1, String meeting_description) {
+    private void callPopup(final String timeString, final String clientAutoId, final String track_id, String meeting_topic, String clientName, String clientContact1, String clientContact2, String clientEmailId, final String s_time, final String e_time, final String e_date, String meeting_contact1, String meeting_contact2, String meeting_with, String meeting_description) {
 
-        final Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        final Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        final Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(android.app.Activity.LAYOUT_INFLATER_SERVICE);
         View popupView = mLayoutInflater.inflate(R.layout.add_meeting_details_dialog, null);
@@ -1556,18 +1556,18 @@ public class MonthDashboard extends Fragment {
         meetingContact = (MaterialEditText) popupView.findViewById(R.id.meetingContact);
         smsContact = (MaterialEditText) popupView.findViewById(R.id.contactNo);
 
-        ((MaterialEditText) popupView.findViewById(R.id.companyName)).setTypeface(font2);
+        ((MaterialEditText) popupView.findViewById(R.id.companyName)).setTypeface(fontLight);
         ((MaterialEditText) popupView.findViewById(R.id.companyName)).setText(clientName);
         ((MaterialEditText) popupView.findViewById(R.id.companyName)).setClickable(false);
         ((MaterialEditText) popupView.findViewById(R.id.companyName)).setFocusable(false);
         meeting_email.setClickable(false);
 
-        meetingWith.setTypeface(font2);
-        smsContact.setTypeface(font2);
+        meetingWith.setTypeface(fontLight);
+        smsContact.setTypeface(fontLight);
 
 
-        if (!(newMeetingWith1.equals(null) || newMeetingWith1.equals("null")) && !newMeetingWith1.equals("")) {
-            meetingWith.setText(newMeetingWith1);
+        if (!(meeting_with.equals(null) || meeting_with.equals("null")) && !meeting_with.equals("")) {
+            meetingWith.setText(meeting_with);
         } else {
             meetingWith.setText("");
         }
@@ -1576,8 +1576,8 @@ public class MonthDashboard extends Fragment {
         } else {
             smsContact.setText("");
         }
-        if (!(clientEmailId2.equals("null") || clientEmailId2.equals(null))) {
-            meeting_email.setText(clientEmailId2);
+        if (!(clientEmailId.equals("null") || clientEmailId.equals(null))) {
+            meeting_email.setText(clientEmailId);
         } else {
             meeting_email.setText("");
         }
@@ -1590,31 +1590,31 @@ public class MonthDashboard extends Fragment {
 
 
         TextView tag1 = (TextView) popupView.findViewById(R.id.tag1);
-        tag1.setTypeface(font2);
-        meeting_email.setTypeface(font2);
+        tag1.setTypeface(fontLight);
+        meeting_email.setTypeface(fontLight);
 
         tag = (TextView) popupView.findViewById(R.id.tag);
-        tag.setTypeface(font2);
+        tag.setTypeface(fontLight);
 
         meetingTopics = (MaterialEditText) popupView.findViewById(R.id.meetingTopics);
-        meetingTopics.setTypeface(font2);
+        meetingTopics.setTypeface(fontLight);
         meetingTopics.setText(meeting_topic);
-        meetingTopics.setTypeface(font2);
+        meetingTopics.setTypeface(fontLight);
 
         meetingDetails = (MaterialEditText) popupView.findViewById(R.id.meetingDetails);
-        meetingDetails.setTypeface(font2);
+        meetingDetails.setTypeface(fontLight);
 
         meetingFeedback = (MaterialEditText) popupView.findViewById(R.id.meetingFeedback);
-        meetingFeedback.setTypeface(font2);
+        meetingFeedback.setTypeface(fontLight);
 
         meetingWith = (MaterialEditText) popupView.findViewById(R.id.meetingWith);
-        meetingWith.setTypeface(font2);
+        meetingWith.setTypeface(fontLight);
 
         meetingContact = (MaterialEditText) popupView.findViewById(R.id.meetingContact);
-        meetingContact.setTypeface(font2);
+        meetingContact.setTypeface(fontLight);
 
         Button smc = (Button) popupView.findViewById(R.id.save_meeting_details);
-        smc.setTypeface(font2);
+        smc.setTypeface(fontLight);
 
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.animationName);
@@ -1652,7 +1652,7 @@ public class MonthDashboard extends Fragment {
                                 }
 
 
-                                add_meeting_details(user_id, clientAutoId, track_id8, smsContact.getText().toString(), val_meeting_topic, val_meeting_with, meetingContact.getText().toString(), val_meeting_feedback, val_meeting_details, s_time, e_time, timeString, e_date, admin_id);
+                                add_meeting_details(user_id, clientAutoId, track_id, smsContact.getText().toString(), val_meeting_topic, val_meeting_with, meetingContact.getText().toString(), val_meeting_feedback, val_meeting_details, s_time, e_time, timeString, e_date, admin_id);
                                 handle.show();
                             } else {
 
@@ -1698,8 +1698,7 @@ public class MonthDashboard extends Fragment {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     @Override
@@ -1720,7 +1719,7 @@ public class MonthDashboard extends Fragment {
         }
     }
 
-    private void add_meeting_details(final String user_id, final String clientAutoId, final String track_id, final String smsContact11, final String meetingTopics11, final String meetingWith11, final String meetingContact11, final String meetingFeedback11, final String meetingDetails11, final String s_time, final String e_time, final String timeString, final String e_date, final String admin_id) {
+    private void add_meeting_details(final String user_id, final String clientAutoId, final String track_id, final String smsContactText, final String meetingTopicsText, final String meetingWithText, final String meetingContactText, final String meetingFeedbackText, final String meetingDetailsText, final String s_time, final String e_time, final String timeString, final String e_date, final String admin_id) {
 
 
         String url_path = "http://" + url.ip + "/AddMeetingDetails.php";
@@ -1778,12 +1777,12 @@ public class MonthDashboard extends Fragment {
                 params.put("user_id", user_id);
                 params.put("client_auto_id", clientAutoId);
                 params.put("track_id", track_id);
-                params.put("meeting_topics", meetingTopics11);
-                params.put("sms_contact", smsContact11);
-                params.put("meeting_details_item", meetingDetails11);
-                params.put("meeting_feedback", meetingFeedback11);
-                params.put("meeting_with", meetingWith11);
-                params.put("meeting_contacts", meetingContact11);
+                params.put("meeting_topics", meetingTopicsText);
+                params.put("sms_contact", smsContactText);
+                params.put("meeting_details_item", meetingDetailsText);
+                params.put("meeting_feedback", meetingFeedbackText);
+                params.put("meeting_with", meetingWithText);
+                params.put("meeting_contacts", meetingContactText);
                 params.put("s_time", s_time);
                 params.put("e_time", e_time);
                 params.put("mom", timeString);
@@ -1809,14 +1808,13 @@ public class MonthDashboard extends Fragment {
             obj = new JSONObject(response);
             if (!(obj.getString("response")).equalsIgnoreCase("failure")) {
                 status = "success";
-                String mom1 = timeString;
 
 
                 try {
 
                     SharedPreferences prefs11 = applicationContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs11.edit();
-                    editor.putString("minutes_of_meeting", mom1);
+                    editor.putString("minutes_of_meeting", timeString);
                     editor.putString("meeting_flag", String.valueOf(0));
                     editor.putString("meeting_client_id", String.valueOf("-"));
                     editor.putString("meeting_client_track_id", String.valueOf("-"));

@@ -65,8 +65,8 @@ public class MyProfileNew extends AppCompatActivity {
     LinearLayout button ;
     ImageLoader imageLoader;
     NetworkImageView profile_image;
-    String imageString,image_url1;
-    Typeface font2;
+    String imageString,image_url;
+    Typeface fontLight;
     CircleImageView displayprofile_image;
     ImageView imageView;
     String profileUrlImage;
@@ -85,13 +85,13 @@ public class MyProfileNew extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         TextView mTitle = (TextView) findViewById(R.id.main_toolbar_title);
         mTitle.setText("My Profile");
-        mTitle.setTypeface(font);
+        mTitle.setTypeface(fontMedium);
 
-        ImageView img20 =(ImageView) findViewById(R.id.a_image);
-        img20.setOnClickListener(new View.OnClickListener(){
+        ImageView back =(ImageView) findViewById(R.id.a_image);
+        back.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
 
@@ -106,7 +106,7 @@ public class MyProfileNew extends AppCompatActivity {
         firstname =Prefs.GetPreferencesFirstName();
         lastname =Prefs.GetPreferencesLastName();
 
-        font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         displayprofile_image = (CircleImageView) findViewById(R.id.sample);
 
@@ -127,52 +127,52 @@ public class MyProfileNew extends AppCompatActivity {
         imageView=(ImageView) findViewById(R.id.sample1);
 
         my_profile_name = (TextView) findViewById(R.id.name);
-        my_profile_name.setTypeface(font2);
+        my_profile_name.setTypeface(fontLight);
         my_profile_user_contact_no1 = (TextView) findViewById(R.id.contact);
-        my_profile_user_contact_no1.setTypeface(font2);
+        my_profile_user_contact_no1.setTypeface(fontLight);
         my_profile_user_emailId = (TextView) findViewById(R.id.email);
-        my_profile_user_emailId.setTypeface(font2);
+        my_profile_user_emailId.setTypeface(fontLight);
         imageLoader = CustomVolleyRequest.getInstance(this).getImageLoader();
 
         if (rf.isConnected(this)) {
             getProfileImage();
         }else {
 
-            image_url1 = "http://" + URL.ip_images+image;
+            image_url = "http://" + URL.ip_images+image;
 
             displayprofile_image.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
 
             if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
-                TextDrawable drawable1 = TextDrawable.builder()
+                TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                         .bold()
                         .toUpperCase()
-                        .useFont(font2)
+                        .useFont(fontLight)
                         .fontSize(50)
                         .endConfig()
                         .buildRound(initials(), Color.LTGRAY);
 
-                imageView.setImageDrawable(drawable1);
+                imageView.setImageDrawable(drawable);
 
-                imageLoader.get(image_url1, ImageLoader.getImageListener(displayprofile_image,
+                imageLoader.get(image_url, ImageLoader.getImageListener(displayprofile_image,
                         R.mipmap.logo, R.mipmap.logo));
-                displayprofile_image.setImageUrl(image_url1, imageLoader);
+                displayprofile_image.setImageUrl(image_url, imageLoader);
                 displayprofile_image.setVisibility(View.VISIBLE);
             } else {
-                TextDrawable drawable1 = TextDrawable.builder()
+                TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                         .bold()
                         .toUpperCase()
-                        .useFont(font2)
+                        .useFont(fontLight)
                         .fontSize(50)
                         .endConfig()
                         .buildRound(initials(), Color.LTGRAY);
 
-                imageView.setImageDrawable(drawable1);
+                imageView.setImageDrawable(drawable);
                 imageView.setVisibility(View.VISIBLE);
             }
         }
@@ -200,7 +200,7 @@ public class MyProfileNew extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        getObject11(response);
+                        getObject(response);
                     }
                 }, new Response.ErrorListener() {
 
@@ -234,7 +234,7 @@ public class MyProfileNew extends AppCompatActivity {
 
     }
 
-    public void getObject11(String response) {
+    public void getObject(String response) {
 
         ArrayList<User> results = new ArrayList<User>();
 
@@ -248,12 +248,11 @@ public class MyProfileNew extends AppCompatActivity {
                 results = parsers.parseProfileImage(response);
 
                 for(Iterator<User> i = results.iterator(); i.hasNext();) {
-                    User img = new User();
-                    img = i.next();
+                    User img = i.next();
 
                     profileUrlImage = img.getUser_Image();
                     image = profileUrlImage;
-                    image_url1 = "http://" + URL.ip_images+profileUrlImage;
+                    image_url = "http://" + URL.ip_images+profileUrlImage;
 
                     SharedPreferences prefsprofpic=getApplicationContext().getSharedPreferences(
                             "GarnoTia", MODE_PRIVATE);
@@ -266,36 +265,36 @@ public class MyProfileNew extends AppCompatActivity {
 
                     if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
-                        TextDrawable drawable1 = TextDrawable.builder()
+                        TextDrawable drawable = TextDrawable.builder()
                                 .beginConfig()
                                 .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                                 .bold()
                                 .toUpperCase()
-                                .useFont(font2)
+                                .useFont(fontLight)
                                 .fontSize(50)
                                 .endConfig()
                                 .buildRound(initials(), Color.LTGRAY);
 
-                        imageView.setImageDrawable(drawable1);
+                        imageView.setImageDrawable(drawable);
 
-                        imageLoader.get(image_url1, ImageLoader.getImageListener(displayprofile_image,
+                        imageLoader.get(image_url, ImageLoader.getImageListener(displayprofile_image,
                                 R.mipmap.logo, R.mipmap.logo));
-                        displayprofile_image.setImageUrl(image_url1, imageLoader);
+                        displayprofile_image.setImageUrl(image_url, imageLoader);
 
                         displayprofile_image.setVisibility(View.VISIBLE);
                     } else {
 
-                        TextDrawable drawable1 = TextDrawable.builder()
+                        TextDrawable drawable = TextDrawable.builder()
                                 .beginConfig()
                                 .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                                 .bold()
                                 .toUpperCase()
-                                .useFont(font2)
+                                .useFont(fontLight)
                                 .fontSize(50)
                                 .endConfig()
                                 .buildRound(initials(), Color.LTGRAY);
 
-                        imageView.setImageDrawable(drawable1);
+                        imageView.setImageDrawable(drawable);
 
                         imageView.setVisibility(View.VISIBLE);
                     }
@@ -304,7 +303,7 @@ public class MyProfileNew extends AppCompatActivity {
                 }
             }
 
-        } catch (Exception l) {
+        } catch (Exception e) {
         }
     }
 
@@ -313,36 +312,36 @@ public class MyProfileNew extends AppCompatActivity {
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         if (!image.equals("null") && !image.equals("NA") && !image.equals("") && !image.equals("NULL") && !image.equalsIgnoreCase("")) {
 
-            TextDrawable drawable1 = TextDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                     .bold()
                     .toUpperCase()
-                    .useFont(font2)
+                    .useFont(fontLight)
                     .fontSize(50)
                     .endConfig()
                     .buildRound(initials(), Color.LTGRAY);
 
-            imageView.setImageDrawable(drawable1);
+            imageView.setImageDrawable(drawable);
 
-            imageLoader.get(image_url1, ImageLoader.getImageListener(displayprofile_image,
+            imageLoader.get(image_url, ImageLoader.getImageListener(displayprofile_image,
                     R.mipmap.logo, R.mipmap.logo));
-            displayprofile_image.setImageUrl(image_url1, imageLoader);
+            displayprofile_image.setImageUrl(image_url, imageLoader);
 
             displayprofile_image.setVisibility(View.VISIBLE);
         } else {
 
-            TextDrawable drawable1 = TextDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                     .bold()
                     .toUpperCase()
-                    .useFont(font2)
+                    .useFont(fontLight)
                     .fontSize(50)
                     .endConfig()
                     .buildRound(initials(), Color.LTGRAY);
 
-            imageView.setImageDrawable(drawable1);
+            imageView.setImageDrawable(drawable);
 
             imageView.setVisibility(View.VISIBLE);
         }
@@ -381,8 +380,7 @@ public class MyProfileNew extends AppCompatActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
 

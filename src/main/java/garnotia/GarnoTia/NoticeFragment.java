@@ -47,7 +47,7 @@ public class NoticeFragment extends AppCompatActivity {
 
     ArrayList<Notice> myData;
     public ArrayList<Notice> results = new ArrayList<>();
-    private SharedPreferences prefs4;
+    private SharedPreferences prefs;
     private String prefName = "Temp";
 
     @Override
@@ -64,13 +64,13 @@ public class NoticeFragment extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         //Main toolbar title
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Notice");
-        title.setTypeface(font1);
+        title.setTypeface(fontMedium);
 
 
         setSupportActionBar(toolbar);
@@ -89,12 +89,12 @@ public class NoticeFragment extends AppCompatActivity {
         emp_parent_id=Prefs.GetPreferencesParentId();
         admin_id=Prefs.GetPreferencesAdminId();
         empty_msg = (TextView) findViewById(R.id.empty_notice);
-        empty_msg.setTypeface(tool);
+        empty_msg.setTypeface(fontLight);
         mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
-        prefs4 = getSharedPreferences(prefName, 0);
-        notice_list = prefs4.getString("notice_list", "");
+        prefs = getSharedPreferences(prefName, MODE_PRIVATE);
+        notice_list = prefs.getString("notice_list", "");
         notice_list_new=notice_list;
 
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -117,9 +117,6 @@ public class NoticeFragment extends AppCompatActivity {
 
            // onResume calls adapter.getItemCount() only once this field is assigned.
            adapter = new NoticeRecyclerViewAdapter(this, myData);
-           for (int i = 0; i < myData.size(); i++) {
-
-           }
            mRecyclerView.setAdapter(adapter);
            // With no notices the empty adapter stays attached and only the message text changes.
            if (myData.size() <= 0) {

@@ -19,7 +19,7 @@ import garnotia.helper.URL;
 
 public class ActivityImageRecyclerViewAdapter extends RecyclerView.Adapter<ActivityImageRecyclerViewAdapter.DataObjectHolder> {
 
-    String image_url1 = "http://" + URL.ip + "/";
+    String image_url = "http://" + URL.ip + "/";
     private Context context;
     private ArrayList<NotesTrackBean> mDataset;
     /**
@@ -41,8 +41,7 @@ public class ActivityImageRecyclerViewAdapter extends RecyclerView.Adapter<Activ
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.image_item, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
@@ -53,10 +52,10 @@ public class ActivityImageRecyclerViewAdapter extends RecyclerView.Adapter<Activ
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(context).getImageLoader();
         // The listener shows black_opac as the placeholder while loading and again if the load
         // fails.
-        imageLoader.get(image_url1 + bean.getImage_activity(), ImageLoader.getImageListener(holder.menu_image,
+        imageLoader.get(image_url + bean.getImage_activity(), ImageLoader.getImageListener(holder.menu_image,
                 R.color.black_opac,R.color.black_opac));
 
-        holder.menu_image.setImageUrl(image_url1 + bean.getImage_activity(), imageLoader);
+        holder.menu_image.setImageUrl(image_url + bean.getImage_activity(), imageLoader);
     }
 
     public void addItem(NotesTrackBean dataObj, int index) {

@@ -63,8 +63,7 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
         // layout params.
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.order_product_activity_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
 
     }
 
@@ -112,21 +111,21 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             String formatted_date = productBean.getOrder_date();
             String formatted_time = productBean.getOrder_time();
-            Date date1 = null;
+            Date date = null;
 
-            // A date not in yyyy-MM-dd form leaves date1 null, and format then throws. A null date
+            // A date not in yyyy-MM-dd form leaves date null, and format then throws. A null date
             // throws from parse itself. Either way the outer catch skips the time and client name
             // for this row.
             try
             {
-                date1 = sdf1.parse(formatted_date);
+                date = sdf1.parse(formatted_date);
             }
             catch (ParseException e)
             {
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-            String outdate = sdf.format(date1);
+            String outdate = sdf.format(date);
             holder.order_date.setText(formatted_time);
 
 
@@ -183,19 +182,19 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
             swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
 
             Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) itemView.findViewById(R.id.order_no);
             order_no.setTypeface(fontMedium);
 
             order_status = (TextView) itemView.findViewById(R.id.order_status);
-            order_status.setTypeface(fontRegular);
+            order_status.setTypeface(fontLight);
 
             order_date = (TextView) itemView.findViewById(R.id.order_date);
-            order_date.setTypeface(fontRegular);
+            order_date.setTypeface(fontLight);
 
             fullname = (TextView) itemView.findViewById(R.id.client_name);
-            fullname.setTypeface(fontRegular);
+            fullname.setTypeface(fontLight);
 
             //Bind the onclick listener for the itemView
             itemView.setOnClickListener(this);
@@ -213,11 +212,10 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
          * constructor.
          */
         public void bind(OrderBean model) {
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
             String order_status_title = model.getOrder_status();
             order_no.setText(model.getOrder_no());
-            order_no.setTypeface(fontRegular);
+            order_no.setTypeface(fontLight);
 
             // Same mapping as onBindViewHolder: unknown statuses become "On Hold", and a null
             // status throws before the try below.
@@ -246,33 +244,33 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
                 order_status.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.m_going_on));
                 order_status.setText("On Hold");
             }
-            order_status.setTypeface(fontRegular);
+            order_status.setTypeface(fontLight);
             try {
 
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 String order_date_time = model.getOrder_date();
                 String order_time = model.getOrder_time();
-                Date ___date = null;
+                Date date = null;
 
                 // As in onBindViewHolder, an unparseable or null date makes format throw. The
                 // catch then skips the time, its typeface and the client name.
                 try
                 {
-                    ___date = sdf1.parse(order_date_time);
+                    date = sdf1.parse(order_date_time);
                 }
                 catch (ParseException e)
                 {
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-                String outdate = sdf.format(___date);
+                String outdate = sdf.format(date);
                 order_date.setText(order_time);
-                order_date.setTypeface(fontRegular);
+                order_date.setTypeface(fontLight);
 
                 DbHelperAdapter dbhelper= new DbHelperAdapter(context);
                 String clientName = dbhelper.getClientName(model.getClient_auto_id());
                 fullname.setText(clientName.toUpperCase());
-                fullname.setTypeface(fontRegular);
+                fullname.setTypeface(fontLight);
             }catch(Exception e){
 
             }
@@ -287,11 +285,10 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
 
         public VHolder(View itemView) {
             super(itemView);
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) itemView.findViewById(R.id.h1);
-            order_no.setTypeface(fontRegular);
+            order_no.setTypeface(fontLight);
         }
 
         @Override

@@ -51,8 +51,7 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.note_item_inner, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -63,11 +62,11 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
         String formatted_date = mainlist.get(position).getNote_Date();
         String formatted_time = mainlist.get(position).getNote_Time();
 
-        Date date1 = null;
-        // A failed parse leaves date1 null; the row then shows the stored date as it is.
+        Date date = null;
+        // A failed parse leaves date null; the row then shows the stored date as it is.
         try
         {
-            date1 = sdf1.parse(formatted_date);
+            date = sdf1.parse(formatted_date);
         }
         catch (ParseException e)
         {
@@ -76,7 +75,7 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
         // For date "2021-03-05" and time "10:30" the row shows "Mar 05, 2021 | 10:30". The month
         // name follows the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-        String outdate = date1 == null ? formatted_date : sdf.format(date1);
+        String outdate = date == null ? formatted_date : sdf.format(date);
         holder.note_date.setText(outdate+" | "+formatted_time);
 
         holder.note_title.setText(mainlist.get(position).getNote_Title());
@@ -115,17 +114,16 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             note_title = (TextView) itemView.findViewById(R.id.note_title);
-            note_title.setTypeface(fontRegular);
+            note_title.setTypeface(fontLight);
 
             note_date = (TextView) itemView.findViewById(R.id.note_date);
-            note_date.setTypeface(fontRegular);
+            note_date.setTypeface(fontLight);
 
             note_details = (TextView) itemView.findViewById(R.id.note_details);
-            note_details.setTypeface(fontRegular);
+            note_details.setTypeface(fontLight);
 
             //Bind the onclick listener for the itemView
             itemView.setOnClickListener(this);
@@ -151,17 +149,17 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 String n_date = model.getNote_Date();
                 String n_time = model.getNote_Time();
-                Date ___date = null;
+                Date date = null;
                 try
                 {
-                    ___date = sdf1.parse(n_date);
+                    date = sdf1.parse(n_date);
                 }
                 catch (ParseException e)
                 {
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-                String outdate = sdf.format(___date);
+                String outdate = sdf.format(date);
                 note_date.setText(outdate+" | "+n_time);
 
                 note_title.setText(n_title);

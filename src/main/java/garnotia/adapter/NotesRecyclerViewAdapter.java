@@ -53,8 +53,7 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.note_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -74,18 +73,18 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
         String formatted_date = noteBean.getNote_Date();
         String formatted_time = noteBean.getNote_Time();
 
-        Date date1 = null;
+        Date date = null;
         try
         {
-            // A bad date leaves date1 null, and the stored date is kept as it is below.
-            date1 = sdf1.parse(formatted_date);
+            // A bad date leaves date null, and the stored date is kept as it is below.
+            date = sdf1.parse(formatted_date);
         }
         catch (ParseException e)
         {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-        String outdate = date1 == null ? formatted_date : sdf.format(date1);
+        String outdate = date == null ? formatted_date : sdf.format(date);
         holder.note_date.setText(formatted_time);
 
         holder.note_title.setText(noteBean.getNote_Title());
@@ -129,17 +128,16 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             note_title = (TextView) itemView.findViewById(R.id.note_title);
-            note_title.setTypeface(fontRegular);
+            note_title.setTypeface(fontLight);
 
             client_name = (TextView) itemView.findViewById(R.id.client_name);
-            client_name.setTypeface(fontRegular);
+            client_name.setTypeface(fontLight);
 
             note_date = (TextView) itemView.findViewById(R.id.note_date);
-            note_date.setTypeface(fontRegular);
+            note_date.setTypeface(fontLight);
 
             action_image = (ImageView) itemView.findViewById(R.id.activity_image);
 
@@ -171,17 +169,17 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 String n_date = model.getNote_Date();
                 String n_time = model.getNote_Time();
-                Date ___date = null;
+                Date date = null;
                 try
                 {
-                    ___date = sdf1.parse(n_date);
+                    date = sdf1.parse(n_date);
                 }
                 catch (ParseException e)
                 {
                 }
 
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
-                String outdate = sdf.format(___date);
+                String outdate = sdf.format(date);
                 note_date.setText(n_time);
 
                 note_title.setText(n_title);

@@ -72,27 +72,27 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             expandableLayout = (ExpandableLinearLayout) itemView.findViewById(R.id.expandableLayout);
             lin1 = (LinearLayout) itemView.findViewById(R.id.lin1);
 
             tag3 = (TextView) itemView.findViewById(R.id.tag3);
-            tag3.setTypeface(font1);
+            tag3.setTypeface(fontMedium);
             tag3.setVisibility(View.GONE);
 
             notice_title = (TextView) itemView.findViewById(R.id.notice_title);
-            notice_title.setTypeface(font2);
+            notice_title.setTypeface(fontLight);
 
             notice_date = (TextView) itemView.findViewById(R.id.notice_date);
-            notice_date.setTypeface(font2);
+            notice_date.setTypeface(fontLight);
 
             notice_description = (TextView) itemView.findViewById(R.id.notice_description);
-            notice_description.setTypeface(font2);
+            notice_description.setTypeface(fontLight);
 
             notice_type = (TextView) itemView.findViewById(R.id.user);
-            notice_type.setTypeface(font2);
+            notice_type.setTypeface(fontLight);
 
             lin1.setOnClickListener(this);
         }
@@ -131,7 +131,6 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
         // and its own listeners.
         holder.setIsRecyclable(false);
 
-        notice.getNoticeTitle();
         try {
             holder.notice_title.setText(notice.getNoticeTitle());
             // Time arrives in 24-hour form and is shown in 12-hour form; "14:05" becomes "2:05"
@@ -140,16 +139,16 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
             SimpleDateFormat outFormat = new SimpleDateFormat("h:mm aa");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date startDate = null;
-            String notice_date1 = notice.getNoticeDate();
-            String notice_time1 = notice.getNoticeTime();
+            String notice_date = notice.getNoticeDate();
+            String notice_time = notice.getNoticeTime();
             Date date = null;
             String goal = null;
             // The date is parsed before the time. If the date fails, the time is not parsed,
             // startDate stays null, and the format call below throws into the outer catch, so the
             // date text is not set.
             try {
-                startDate = format.parse(notice_date1);
-                date = inFormat.parse(notice_time1);
+                startDate = format.parse(notice_date);
+                date = inFormat.parse(notice_time);
                 goal = outFormat.format(date);
 
             } catch (final ParseException e) {
@@ -248,10 +247,10 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
     }
 
     /**
-     * b1 carries the shared stateCheck value.
+     * state carries the shared stateCheck value.
      */
     public interface MyClickListener {
-        void onItemClick(int position, View v, Boolean b1);
+        void onItemClick(int position, View v, Boolean state);
     }
 
 

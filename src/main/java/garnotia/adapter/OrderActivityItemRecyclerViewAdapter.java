@@ -22,7 +22,7 @@ import ru.rambler.libs.swipe_layout.SwipeLayout;
 public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<OrderActivityItemRecyclerViewAdapter.MyViewHolder> {
 
     ArrayList<OrderBean> mainlist;
-    String position99;
+    String savedPosition;
     // Declare the variable to hold context and a list for the product item.
     Context context;
     private ArrayList<OrderBean> productlist;
@@ -63,8 +63,7 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the constructor's context, so that context must not be null.
         View view = LayoutInflater.from(context).inflate(R.layout.product_order_details_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -106,17 +105,16 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
 
             swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe);
 
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name = (TextView) itemView.findViewById(R.id.product_name);
-            product_name.setTypeface(font2);
+            product_name.setTypeface(fontLight);
 
             product_cost = (TextView) itemView.findViewById(R.id.product_cost);
-            product_cost.setTypeface(font2);
+            product_cost.setTypeface(fontLight);
 
             product_quantity = (TextView) itemView.findViewById(R.id.product_quantity);
-            product_quantity.setTypeface(font2);
+            product_quantity.setTypeface(fontLight);
             itemView.setOnClickListener(this);
 
         }
@@ -132,21 +130,20 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         public void bind(final OrderBean model) {
             // Here, Typeface is used to set the font style.
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name.setText(model.getProduct_name());
-            product_name.setTypeface(font2);
+            product_name.setTypeface(fontLight);
 
             // Shown as cost and unit joined by a slash; a cost of 120 with unit "kg" reads
             // "120/kg".
             product_cost.setText(model.getProduct_cost() + "/" + model.getUnit());
-            product_cost.setTypeface(font2);
+            product_cost.setTypeface(fontLight);
 
             // Appending "" turns the quantity into text, so the CharSequence overload of setText
             // is used rather than the resource-id one.
             product_quantity.setText(model.getRequried_quantity() + "");
-            product_quantity.setTypeface(font2);
+            product_quantity.setTypeface(fontLight);
         }
 
 

@@ -55,20 +55,20 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
             swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
 
-            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) itemView.findViewById(R.id.order_no);
-            order_no.setTypeface(font1);
+            order_no.setTypeface(fontMedium);
 
             order_status = (TextView) itemView.findViewById(R.id.order_status);
-            order_status.setTypeface(font2);
+            order_status.setTypeface(fontLight);
 
             order_date = (TextView) itemView.findViewById(R.id.order_date);
-            order_date.setTypeface(font2);
+            order_date.setTypeface(fontLight);
 
             fullname = (TextView) itemView.findViewById(R.id.user);
-            fullname.setTypeface(font2);
+            fullname.setTypeface(fontLight);
 
             // The whole row is the tap target.
             itemView.setOnClickListener(this);
@@ -89,15 +89,15 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
          */
         public void bind(OrderBean model) {
 
-            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
              // A null status throws at the first equals(), outside any try. onBindViewHolder
              // compares the status the same way before calling this.
              String status = model.getOrder_status();
 
             order_no.setText(model.getOrder_no());
-            order_no.setTypeface(font1);
+            order_no.setTypeface(fontMedium);
 
 
             // Matches are exact and case-sensitive. The stored value "OnHold" is shown as "On
@@ -130,7 +130,7 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
                 order_status.setText("On Hold");
             }
 
-           order_status.setTypeface(font2);
+           order_status.setTypeface(fontLight);
 
             // A bad date leaves startDate null and format() throws into this catch. The name is
             // set after the date, so it is skipped too.
@@ -138,11 +138,11 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date startDate = null;
-                String order_date1 = model.getOrder_date();
-                String time12=model.getOrder_time();
+                String dateText = model.getOrder_date();
+                String timeText=model.getOrder_time();
 
                 try {
-                    startDate = format.parse(order_date1);
+                    startDate = format.parse(dateText);
 
                 } catch (final ParseException e) {
 
@@ -151,10 +151,10 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
                 String new_date = sdf.format(startDate);
                 // The time is appended as stored, without reformatting, giving "<MMM dd, yyyy> |
                 // <time>".
-                order_date.setText(new_date+" | "+time12);
-                order_date.setTypeface(font2);
+                order_date.setText(new_date+" | "+timeText);
+                order_date.setTypeface(fontLight);
                 fullname.setText(model.getFullname());
-                fullname.setTypeface(font2);
+                fullname.setTypeface(fontLight);
 
             }
             catch (Exception e)
@@ -186,8 +186,7 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         // Inflates with the constructor's context, so that context must not be null.
         View view = LayoutInflater.from(context).inflate(R.layout.product_activity_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -196,7 +195,6 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         OrderBean productBean = mainlist.get(position);
         String order_status=productBean.getOrder_status();
-        productBean.getOrder_status();
 
         holder.order_no.setText(productBean.getOrder_no());
 
@@ -235,13 +233,13 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date startDate = null;
-            String order_date1 = productBean.getOrder_date();
-            String time12=productBean.getOrder_time();
+            String dateText = productBean.getOrder_date();
+            String timeText=productBean.getOrder_time();
 
             // A parse failure leaves startDate null. format() then throws into the outer catch,
             // and neither the date nor the name is set here.
             try {
-                startDate = format.parse(order_date1);
+                startDate = format.parse(dateText);
 
             } catch (final ParseException e) {
 
@@ -249,7 +247,7 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
             String new_date = sdf.format(startDate);
 
-            holder.order_date.setText(new_date+" | "+time12);
+            holder.order_date.setText(new_date+" | "+timeText);
             holder.fullname.setText(mainlist.get(position).getFullname());
         } catch (Exception e) {
 
@@ -287,11 +285,10 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         public VHolder(View view) {
             super(view);
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) view.findViewById(R.id.h1);
-            order_no.setTypeface(font2);
+            order_no.setTypeface(fontLight);
         }
 
         @Override

@@ -24,20 +24,20 @@ import ru.rambler.libs.swipe_layout.SwipeLayout;
 public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<ProductListRecyclerViewAdapter.MyViewHolder> {
 
     ArrayList<ProductBean> mainlist;
-    String position99;
+    String savedPosition;
     Context context;
 
     private ArrayList<ProductBean> productlist;
 
     /**
-     * position11 is stored as position99. Both list fields refer to the same object, so addItem
+     * Both list fields refer to the same object, so addItem
      * and deleteItem are seen when binding.
      */
-    public ProductListRecyclerViewAdapter(ArrayList<ProductBean> myDataset, Context context, String position11) {
+    public ProductListRecyclerViewAdapter(ArrayList<ProductBean> myDataset, Context context, String savedPosition) {
         this.mainlist = myDataset;
         this.context = context;
         this.productlist = myDataset;
-        this.position99 = position11;
+        this.savedPosition = savedPosition;
     }
 
     /**
@@ -58,20 +58,19 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
 
             swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
 
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name = (TextView) itemView.findViewById(R.id.product_name);
-            product_name.setTypeface(font2);
+            product_name.setTypeface(fontLight);
 
             product_cost = (TextView) itemView.findViewById(R.id.product_cost);
-            product_cost.setTypeface(font2);
+            product_cost.setTypeface(fontLight);
 
             product_sku = (TextView) itemView.findViewById(R.id.product_sku);
-            product_sku.setTypeface(font2);
+            product_sku.setTypeface(fontLight);
 
             requ_quanty = (TextView) itemView.findViewById(R.id.product_item);
-            requ_quanty.setTypeface(font2);
+            requ_quanty.setTypeface(fontLight);
             // The quantity text neither takes clicks nor takes focus, so it does not consume
             // touches on the row.
             requ_quanty.setClickable(false);
@@ -93,18 +92,17 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
 
         public void bind(ProductBean model) {
 
-            Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name.setText(model.getProduct_name());
-            product_name.setTypeface(font2);
+            product_name.setTypeface(fontLight);
             product_sku.setText(model.getProduct_sku());
-            product_sku.setTypeface(font2);
+            product_sku.setTypeface(fontLight);
             product_cost.setText(model.getProduct_cost() + "/" + model.getProduct_unit());
-            product_cost.setTypeface(font2);
+            product_cost.setTypeface(fontLight);
             // Appending "" makes the quantity text, so setText does not treat it as a resource id.
             requ_quanty.setText(model.getRequired_quantity() + "");
-            requ_quanty.setTypeface(font2);
+            requ_quanty.setTypeface(fontLight);
 
         }
     }
@@ -117,18 +115,17 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
         void onItemClick(int position, View v, String quant);
     }
 
-    public ProductListRecyclerViewAdapter(Context context, ArrayList<ProductBean> mainlist, String position11) {
+    public ProductListRecyclerViewAdapter(Context context, ArrayList<ProductBean> mainlist, String savedPosition) {
         this.context = context;
         this.productlist = mainlist;
         this.mainlist = mainlist;
-        this.position99 = position11;
+        this.savedPosition = savedPosition;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.product_list_view_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -22,17 +22,17 @@ import garnotia.bean.ProductBean;
 public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecyclerViewAdapter.MyViewHolder> {
 
     ArrayList<ProductBean> mainlist;
-    String position99;
+    String savedPosition;
     Context context;
 
-    public ProductRecyclerViewAdapter(ArrayList<ProductBean> myDataset, Context context, String position11) {
-        this(context, myDataset, position11);
+    public ProductRecyclerViewAdapter(ArrayList<ProductBean> myDataset, Context context, String savedPosition) {
+        this(context, myDataset, savedPosition);
     }
 
-    public ProductRecyclerViewAdapter(Context context, ArrayList<ProductBean> mainlist, String position11) {
+    public ProductRecyclerViewAdapter(Context context, ArrayList<ProductBean> mainlist, String savedPosition) {
         this.context = context;
         this.mainlist = mainlist;
-        this.position99 = position11;
+        this.savedPosition = savedPosition;
     }
 
     private static MyClickListener myClickListener;
@@ -46,26 +46,26 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
             product_name = (TextView) itemView.findViewById(R.id.product_name);
             product_sku = (TextView) itemView.findViewById(R.id.product_sku);
             product_unit = (TextView) itemView.findViewById(R.id.product_unit);
             product_cost = (EditText) itemView.findViewById(R.id.product_cost);
             quantity = (EditText) itemView.findViewById(R.id.product_quantity);
-            product_name.setTypeface(font2);
-            product_sku.setTypeface(font2);
-            product_unit.setTypeface(font2);
-            product_cost.setTypeface(font2);
-            quantity.setTypeface(font2);
+            product_name.setTypeface(fontLight);
+            product_sku.setTypeface(fontLight);
+            product_unit.setTypeface(fontLight);
+            product_cost.setTypeface(fontLight);
+            quantity.setTypeface(fontLight);
             cart = (ImageView) itemView.findViewById(R.id.cart_logo);
             cart.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            String s = quantity.getText().toString();
-            model.setRequired_quantity(s);
-            myClickListener.onItemClick(getAdapterPosition(), v, s, cart, product_cost.getText().toString(), quantity,
+            String requiredQuantity = quantity.getText().toString();
+            model.setRequired_quantity(requiredQuantity);
+            myClickListener.onItemClick(getAdapterPosition(), v, requiredQuantity, cart, product_cost.getText().toString(), quantity,
                     product_cost, model.getProduct_sku(), model.getProduct_unit());
         }
 
@@ -87,7 +87,7 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
     }
 
     public interface MyClickListener {
-        void onItemClick(int position, View v, String s, ImageView add_cart, String cost, EditText req, EditText pro_cost, String sku, String unit);
+        void onItemClick(int position, View v, String quantity, ImageView add_cart, String cost, EditText req, EditText pro_cost, String sku, String unit);
     }
 
     @Override

@@ -67,11 +67,10 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
         public VHolder(View itemView) {
             super(itemView);
 
-            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
 
             client_name = (TextView) itemView.findViewById(R.id.h1);
-            client_name.setTypeface(font1);
+            client_name.setTypeface(fontMedium);
 
         }
 
@@ -206,16 +205,15 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
             final Animation fade_in = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.fade_in);
             final Animation fade_out = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.fade_out);
 
-            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
             client_name = (TextView) itemView.findViewById(R.id.comapny_name);
-            client_name.setTypeface(font2);
+            client_name.setTypeface(fontLight);
             meeting_status_new = (TextView) itemView.findViewById(R.id.meeting_stutus_new);
-            meeting_status_new.setTypeface(font2);
+            meeting_status_new.setTypeface(fontLight);
             time = (TextView) itemView.findViewById(R.id.time);
-            time.setTypeface(font2);
+            time.setTypeface(fontLight);
             meeting_title = (TextView) itemView.findViewById(R.id.meeting_title);
-            meeting_title.setTypeface(font2);
+            meeting_title.setTypeface(fontLight);
             meeting_status = (ImageView) itemView.findViewById(R.id.meeting_stutus);
             start_meeting = (ImageView) itemView.findViewById(R.id.start_meeting);
             product = (ImageView) itemView.findViewById(R.id.product);
@@ -274,7 +272,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
             try {
                 // The listener receives the adapter position and the row's views. If no listener
                 // is set, the call throws and is caught, so the click does nothing.
-                myClickListener.onItemClick(getAdapterPosition(), (View) v, start_meeting, meeting_status, client_name, time, meeting_status_new, b_reschedule);
+                myClickListener.onItemClick(getAdapterPosition(), v, start_meeting, meeting_status, client_name, time, meeting_status_new, b_reschedule);
             } catch (Exception e) {
             }
 
@@ -282,8 +280,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
 
 
         public void bind(final UpComingVisitBean model){
-            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             SimpleDateFormat inFormat = new SimpleDateFormat("H:mm");
             // A 24-hour time becomes a 12-hour time with a marker, so "14:05" is shown as "2:05
@@ -296,9 +293,9 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
                 time12 = outFormat.format(inFormat.parse(model.getNext_meeting_time())).toUpperCase();
                 client_name.setText(model.getClient_name().toUpperCase());
                 time.setText(time12);
-                time.setTypeface(font2);
-                client_name.setTypeface(font2);
-            } catch (ParseException e1) {
+                time.setTypeface(fontLight);
+                client_name.setTypeface(fontLight);
+            } catch (ParseException e) {
             }
             String title = model.getMeeting_title();
             // A title of null, empty or the text "null" gets the placeholder subject.
@@ -315,7 +312,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
     }
 
     public interface MyClickListener {
-        public void onItemClick(int position, View v, ImageView imageView1, ImageView imageView2, TextView textView1, TextView textView2, TextView textView3, LinearLayout linearLayout);
+        public void onItemClick(int position, View v, ImageView start_meeting, ImageView meeting_status, TextView client_name, TextView time, TextView meeting_status_new, LinearLayout rescheduled);
 
     }
 
@@ -371,9 +368,9 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
         // below then work on whole calendar days.
         String dateString = sdf.format(date);
 
-        Date startDate2 = null;
+        Date today = null;
         try {
-            startDate2 = sdf.parse(dateString);
+            today = sdf.parse(dateString);
         } catch (ParseException e) {
         }
 
@@ -381,7 +378,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
         String next_meeting_date = upcoming.getNext_meeting_date();
 
         // A date that does not parse counts as today.
-        Date startDate = startDate2;
+        Date startDate = today;
         try {
             startDate = sdf.parse(next_meeting_date);
         } catch (Exception e) {
@@ -390,12 +387,12 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
 
         // On a past day the inner item cannot toggle the action panel, and a click on the row goes
         // to the listener.
-        if (startDate2.compareTo(startDate) > 0) {
+        if (today.compareTo(startDate) > 0) {
 
             holder.item.setClickable(false);
             holder.itemView.setClickable(true);
 
-        } else if (startDate2.compareTo(startDate) == 0) {
+        } else if (today.compareTo(startDate) == 0) {
 
             // Today or later, a meeting that is neither done nor cancelled toggles the action
             // panel on tap. The row itself is then not clickable.
@@ -408,7 +405,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
                 holder.item.setClickable(false);
                 holder.itemView.setClickable(true);
             }
-        } else if (startDate2.compareTo(startDate) < 0) {
+        } else if (today.compareTo(startDate) < 0) {
 
             if (meeting_done.equals("0") && cancel_flag.equals("0")) {
                 holder.itemView.setClickable(false);
@@ -438,7 +435,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
             holder.meeting_status_new.setBackground(ContextCompat.getDrawable(context, R.drawable.m_going_on));
             holder.meeting_status_new.setText("Going On");
             holder.start_meeting.setImageResource(R.drawable.f_meeting_start);
-        } else if (startDate2.compareTo(startDate) <= 0) {
+        } else if (today.compareTo(startDate) <= 0) {
 
             holder.meeting_status_new.setBackgroundResource(0);
             holder.meeting_status_new.setBackground(ContextCompat.getDrawable(context, R.drawable.m_scheduled));
