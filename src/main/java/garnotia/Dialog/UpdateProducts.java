@@ -59,10 +59,10 @@ public class UpdateProducts extends Dialog{
         this.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         this.setCancelable(true);
 
-        Typeface fontLight = Typeface.createFromAsset(this.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(this.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         tag=(TextView) findViewById(R.id.tag);
-        tag.setTypeface(fontLight);
+        tag.setTypeface(font2);
 
         // The layout must supply MaterialEditText views for these ids, or the cast throws.
         productName = (MaterialEditText)findViewById(R.id.productName);
@@ -70,22 +70,22 @@ public class UpdateProducts extends Dialog{
         // Name and cost are display-only, so they take neither clicks nor focus.
         productName.setClickable(false);
         productName.setFocusable(false);
-        productName.setTypeface(fontLight);
+        productName.setTypeface(font2);
 
 
         productCost = (MaterialEditText)findViewById(R.id.productCost);
         productCost.setText(product_cost);
         productCost.setClickable(false);
         productCost.setFocusable(false);
-        productCost.setTypeface(fontLight);
+        productCost.setTypeface(font2);
 
         productQuantity = (MaterialEditText)findViewById(R.id.quantity);
         productQuantity.setText(requried_quantity);
-        productQuantity.setTypeface(fontLight);
+        productQuantity.setTypeface(font2);
 
 
         addProduct=(Button)findViewById(R.id.add_product);
-        addProduct.setTypeface(fontLight);
+        addProduct.setTypeface(font2);
         addProduct.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.GINGERBREAD)
             @Override
@@ -131,7 +131,7 @@ public class UpdateProducts extends Dialog{
 
 
         removeProduct=(Button)findViewById(R.id.remove_product);
-        removeProduct.setTypeface(fontLight);
+        removeProduct.setTypeface(font2);
 
         removeProduct.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.GINGERBREAD)

@@ -55,7 +55,7 @@ public class ActivityDetailsView extends Fragment {
         super.onCreate(savedInstanceState);
 
 
-        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());
 
@@ -70,7 +70,7 @@ public class ActivityDetailsView extends Fragment {
 
         linearLayout = (LinearLayout) activity_home_page.findViewById(R.id.list);
         empty_msg = (TextView) activity_home_page.findViewById(R.id.empty_note);
-        empty_msg.setTypeface(fontLight);
+        empty_msg.setTypeface(font2);
 
         mRecyclerView = (RecyclerView) activity_home_page.findViewById(R.id.note_activity_action);
 
@@ -95,7 +95,7 @@ public class ActivityDetailsView extends Fragment {
                 empty_msg.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
                 empty_msg.setText("No Notes to show at present");
-                empty_msg.setTypeface(fontLight);
+                empty_msg.setTypeface(font2);
 
             } else {
 

@@ -99,11 +99,11 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
             }
         });
         handle = new ProgressBarHandler(this);
-        Typeface fontMedium = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
+        Typeface font1 = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Medium.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Light.ttf");
         TextView title = (TextView)findViewById(R.id.main_toolbar_title);
         title.setText("Add Activity/Note");
-        title.setTypeface(fontMedium);
+        title.setTypeface(font1);
 
         SharedPrefs prefs = new SharedPrefs(getApplicationContext());
         device_id = prefs.GetPreferencesDeviceId();
@@ -123,7 +123,7 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         }
         txt_company_name = (TextView) findViewById(R.id.company_name);
         txt_company_name.setText(client_name_val.toUpperCase());
-        txt_company_name.setTypeface(fontLight);
+        txt_company_name.setTypeface(font2);
 
         txt_address = (TextView) findViewById(R.id.address);
         if (client_pincode_val != null && !(client_pincode_val.equals("")) && !(client_pincode_val.equals("null"))) {
@@ -131,21 +131,21 @@ public class AddNote extends AppCompatActivity implements View.OnClickListener {
         }else {
             txt_address.setText(client_address_val+", "+client_city_val);
         }
-            txt_address.setTypeface(fontLight);
+            txt_address.setTypeface(font2);
         et_note_title = (MaterialEditText)findViewById(R.id.note_title);
-        et_note_title.setTypeface(fontLight);
+        et_note_title.setTypeface(font2);
         et_note_details = (MaterialEditText)findViewById(R.id.note_details);
-        et_note_details.setTypeface(fontLight);
+        et_note_details.setTypeface(font2);
         add_note = (Button)findViewById(R.id.add_note);
         add_note.setOnClickListener(this);
-        add_note.setTypeface(fontLight);
+        add_note.setTypeface(font2);
         t1 = (TextView)findViewById(R.id.t1);
-        t1.setTypeface(fontLight);
+        t1.setTypeface(font2);
         tag = (TextView)findViewById(R.id.tag);
-        tag.setTypeface(fontLight);
+        tag.setTypeface(font2);
         camera = (ImageView) findViewById(R.id.camera1);
         add_image = (Button) findViewById(R.id.add);
-        add_image.setTypeface(fontLight);
+        add_image.setTypeface(font2);
         container = (GridLayout) findViewById(R.id.container);
         imageList.clear();
         imageList.remove(imageString);

@@ -85,23 +85,23 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
             }
         });
 
-        final Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        final Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 
         t_product_name = (TextView) findViewById(R.id.product_name);
         t_product_cost = (TextView) findViewById(R.id.product_cost);
         t_product_quantity = (TextView) findViewById(R.id.quantity);
         t_product_sku = (TextView) findViewById(R.id.product_sku);
 
-        t_product_name.setTypeface(fontMedium);
-        t_product_cost.setTypeface(fontMedium);
-        t_product_quantity.setTypeface(fontMedium);
-        t_product_sku.setTypeface(fontMedium);
+        t_product_name.setTypeface(font1);
+        t_product_cost.setTypeface(font1);
+        t_product_quantity.setTypeface(font1);
+        t_product_sku.setTypeface(font1);
 
         checkAccumulator = 0;
-        final Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("All Products");
-        title.setTypeface(fontMedium);
+        title.setTypeface(font1);
 
 
 
@@ -151,7 +151,7 @@ public class AddProductList extends AppCompatActivity implements SwipeRefreshLay
         swipe.setOnRefreshListener(this);
 
         search = (EditText) findViewById(R.id.search);
-        search.setTypeface(fontLight);
+        search.setTypeface(tool);
 
         try {
             getDataSet();

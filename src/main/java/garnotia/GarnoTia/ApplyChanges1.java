@@ -21,13 +21,13 @@ public class ApplyChanges1 extends AppCompatActivity {
         setContentView(R.layout.activity_apply_changes1);
         Fabric.with(this, new Crashlytics());
 
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
 
         t2 = (TextView) findViewById(R.id.t2);
 
 
-        t2.setTypeface(fontLight);
+        t2.setTypeface(font2);
 
         Intent intent = new Intent(ApplyChanges1.this, BottomTabs.class);
         startActivity(intent);

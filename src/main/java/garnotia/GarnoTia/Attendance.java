@@ -101,25 +101,25 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
         hiddenPanel = (ViewGroup) findViewById(R.id.hidden_panel);
         work = (ViewGroup) findViewById(R.id.work);
 
-        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView) findViewById(R.id.t1);
-        t1.setTypeface(fontLight);
+        t1.setTypeface(font2);
 
         TextView t2 = (TextView) findViewById(R.id.t2);
-        t2.setTypeface(fontLight);
+        t2.setTypeface(font2);
 
         TextView t3 = (TextView) findViewById(R.id.t3);
-        t3.setTypeface(fontLight);
+        t3.setTypeface(font2);
 
         Button but1 = (Button) findViewById(R.id.but1);
         Button but2 = (Button) findViewById(R.id.but2);
         Button but3 = (Button) findViewById(R.id.but3);
 
-        but1.setTypeface(fontLight);
-        but2.setTypeface(fontLight);
-        but3.setTypeface(fontLight);
+        but1.setTypeface(font2);
+        but2.setTypeface(font2);
+        but3.setTypeface(font2);
 
         but1.setOnClickListener(this);
         but2.setOnClickListener(this);

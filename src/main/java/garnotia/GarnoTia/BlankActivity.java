@@ -19,10 +19,10 @@ public class BlankActivity extends AppCompatActivity {
         setContentView(R.layout.activity_blank);
         Fabric.with(this, new Crashlytics());
 
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView t2 = (TextView) findViewById(R.id.t2);
-        t2.setTypeface(fontLight);
+        t2.setTypeface(font2);
 
         Intent splash =new Intent(BlankActivity.this,Splash.class);
         startActivity(splash);

@@ -85,10 +85,10 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
         attendanceFlag = attendancePrefs.getString("attendance_flag", "");
 
         init();
-        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView) findViewById(R.id.t1);
-        t1.setTypeface(fontLight);
+        t1.setTypeface(font2);
         device_id = Prefs.GetPreferencesDeviceId();
         device_name = Prefs.GetPreferencesDeviceName();
 
@@ -121,21 +121,21 @@ class CheckoutDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
         panel = (ViewGroup) findViewById(R.id.panel);
         mainpanel = (ViewGroup) findViewById(R.id.main_screen);
         panel.setVisibility(View.GONE);
         mainpanel.setVisibility(View.VISIBLE);
         TextView t1 = (TextView) findViewById(R.id.t1);
-        t1.setTypeface(fontLight);
+        t1.setTypeface(font2);
         TextView t2 = (TextView) findViewById(R.id.t2);
-        t2.setTypeface(fontLight);
+        t2.setTypeface(font2);
         ImageView close = (ImageView) findViewById(R.id.close);
         close.setOnClickListener(this);
         Button but2 = (Button) findViewById(R.id.but2);
         but2.setOnClickListener(this);
-        but2.setTypeface(fontLight);
+        but2.setTypeface(font2);
     }
 
     @Override

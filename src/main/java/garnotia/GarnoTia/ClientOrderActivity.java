@@ -55,7 +55,7 @@ public class ClientOrderActivity extends Fragment {
         View view = inflater.inflate(R.layout.my_client_activity_action_list, container, false);
 
         super.onCreate(savedInstanceState);
-        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         SharedPrefs Prefs = new SharedPrefs(getActivity().getApplicationContext());
 
@@ -68,7 +68,7 @@ public class ClientOrderActivity extends Fragment {
 
         linearLayout = (LinearLayout) view.findViewById(R.id.list);
         empty_msg = (TextView) view.findViewById(R.id.empty_action);
-        empty_msg.setTypeface(fontLight);
+        empty_msg.setTypeface(font2);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.client_activity_action);
         mRecyclerView.setHasFixedSize(true);
@@ -91,7 +91,7 @@ public class ClientOrderActivity extends Fragment {
                 empty_msg.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
                 empty_msg.setText("No order to show at present");
-                empty_msg.setTypeface(fontLight);
+                empty_msg.setTypeface(font2);
             } else {
                 empty_msg.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);

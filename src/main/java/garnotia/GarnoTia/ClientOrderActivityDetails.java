@@ -57,8 +57,8 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_order);
 
-        final Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        final Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        final Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         //Crashlytics
         Fabric.with(this, new Crashlytics());
@@ -69,7 +69,7 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
 
         TextView toolbar_title = (TextView) findViewById(R.id.main_toolbar_title);
         toolbar_title.setText("Order details");
-        toolbar_title.setTypeface(fontMedium);
+        toolbar_title.setTypeface(font1);
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
 
@@ -90,18 +90,18 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
         company_name.setText(client_name.toUpperCase());
         payment_mode = (TextView)findViewById(R.id.payment_mode);
 
-        product_name.setTypeface(fontMedium);
-        product_cost.setTypeface(fontMedium);
-        product_quantity.setTypeface(fontMedium);
-        company_name.setTypeface(fontMedium);
-        tag1.setTypeface(fontMedium);
-        tag2.setTypeface(fontMedium);
-        tag3.setTypeface(fontMedium);
-        payment_mode.setTypeface(fontLight);
+        product_name.setTypeface(font1);
+        product_cost.setTypeface(font1);
+        product_quantity.setTypeface(font1);
+        company_name.setTypeface(font1);
+        tag1.setTypeface(font1);
+        tag2.setTypeface(font1);
+        tag3.setTypeface(font1);
+        payment_mode.setTypeface(font2);
 
         linearLayout = (LinearLayout) findViewById(R.id.list);
         empty_msg = (TextView) findViewById(R.id.empty_product);
-        empty_msg.setTypeface(fontLight);
+        empty_msg.setTypeface(font2);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.order_recycler_view);
         mRecyclerView.setHasFixedSize(true);
@@ -170,17 +170,17 @@ public class ClientOrderActivityDetails extends AppCompatActivity {
 
             // Shown as "<date> | <time>".
             orderDate.setText(final_date+" | "+order_time);
-            orderDate.setTypeface(fontLight);
+            orderDate.setTypeface(font2);
         }catch (Exception e){
         }
         orderNo = (TextView) findViewById(R.id.order_id);
         orderNo.setText(order_no);
-        orderNo.setTypeface(fontLight);
+        orderNo.setTypeface(font2);
 
         payment_mode.setText(payment_mode_value);
 
         orderStatus = (TextView) findViewById(R.id.order_status);
-        orderStatus.setTypeface(fontLight);
+        orderStatus.setTypeface(font2);
         // Each known status gets its own background. Dispatched and Delivered share the same
         // drawable. Any other value, or none, is shown as "On Hold". The comparisons are case-sensitive.
         if ("Pending".equals(order_status)) {

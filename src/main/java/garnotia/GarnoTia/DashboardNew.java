@@ -215,13 +215,13 @@ public class DashboardNew extends Fragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         setHasOptionsMenu(true);
 
-        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
-        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface tool = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
 
         final TextView title = (TextView) view.findViewById(R.id.main_toolbar_title);
 
         title.setText(dateFormatForMonth.format(new Date()));
-        title.setTypeface(fontMedium);
+        title.setTypeface(font1);
 
         user_id = Prefs.GetPreferencesUserId();
         attendance_check_in_time = Prefs.GetPreferencesCheckInTime();
@@ -254,9 +254,9 @@ public class DashboardNew extends Fragment {
         t2 = (TextView) view.findViewById(R.id.t2);
 
 
-        t0.setTypeface(fontMedium);
-        t1.setTypeface(fontMedium);
-        t2.setTypeface(fontMedium);
+        t0.setTypeface(font1);
+        t1.setTypeface(font1);
+        t2.setTypeface(font1);
 
     /* ends 30 years from now */
         Calendar endDate = Calendar.getInstance();
@@ -371,7 +371,7 @@ public class DashboardNew extends Fragment {
 
         empty_msg = (TextView) view.findViewById(R.id.emptytodaylist);
 
-        empty_msg.setTypeface(fontLight);
+        empty_msg.setTypeface(tool);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.today_recyclerview);
 
@@ -564,7 +564,7 @@ public class DashboardNew extends Fragment {
 
                         } else {
                             title.setText(dateFormatForMonth.format(date));
-                            title.setTypeface(fontMedium);
+                            title.setTypeface(font1);
                         }
 
 
@@ -1955,8 +1955,8 @@ public class DashboardNew extends Fragment {
                            final String meet_contact, final String auth_contact, final String meeting_with,
                            String meeting_description) {
 
-        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1988,7 +1988,7 @@ public class DashboardNew extends Fragment {
         popupWindow.setOutsideTouchable(false);
 
         MaterialEditText companyName = (MaterialEditText) customView.findViewById(R.id.companyName);
-        companyName.setTypeface(fontLight);
+        companyName.setTypeface(font2);
         companyName.setText(clientName);
         companyName.setClickable(false);
         companyName.setFocusable(false);
@@ -1997,9 +1997,9 @@ public class DashboardNew extends Fragment {
         meeting_email.setClickable(false);
 
         meetingWith= (MaterialEditText) customView.findViewById(R.id.meetingWith);
-        meetingWith.setTypeface(fontLight);
+        meetingWith.setTypeface(font2);
         smsContact= (MaterialEditText) customView.findViewById(R.id.contactNo);
-        smsContact.setTypeface(fontLight);
+        smsContact.setTypeface(font2);
 
         if(meeting_with.equals(null) || meeting_with.equals("null") || meeting_with.equals("")){
 
@@ -2041,32 +2041,32 @@ public class DashboardNew extends Fragment {
 
 
         TextView tag1 = (TextView) customView.findViewById(R.id.tag1);
-        tag1.setTypeface(fontLight);
+        tag1.setTypeface(font2);
 
 
-        meeting_email.setTypeface(fontLight);
+        meeting_email.setTypeface(font2);
 
         tag = (TextView) customView.findViewById(R.id.tag);
-        tag.setTypeface(fontLight);
+        tag.setTypeface(font2);
 
         meetingTopics = (MaterialEditText) customView.findViewById(R.id.meetingTopics);
-        meetingTopics.setTypeface(fontLight);
+        meetingTopics.setTypeface(font2);
         meetingTopics.setText(MeetingTopic);
 
         meetingDetails = (MaterialEditText) customView.findViewById(R.id.meetingDetails);
-        meetingDetails.setTypeface(fontLight);
+        meetingDetails.setTypeface(font2);
 
         meetingFeedback = (MaterialEditText) customView.findViewById(R.id.meetingFeedback);
-        meetingFeedback.setTypeface(fontLight);
+        meetingFeedback.setTypeface(font2);
 
         meetingWith = (MaterialEditText) customView.findViewById(R.id.meetingWith);
-        meetingWith.setTypeface(fontLight);
+        meetingWith.setTypeface(font2);
 
         meetingContact = (MaterialEditText) customView.findViewById(R.id.meetingContact);
-        meetingContact.setTypeface(fontLight);
+        meetingContact.setTypeface(font2);
 
         save_meeting = (Button) customView.findViewById(R.id.save_meeting_details);
-        save_meeting.setTypeface(fontLight);
+        save_meeting.setTypeface(font2);
 
         save_meeting.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.GINGERBREAD)

@@ -87,9 +87,9 @@ implements OnMapReadyCallback {
                 (SupportMapFragment) this.getChildFragmentManager()
                         .findFragmentById(R.id.map);
 
-        Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         location = (TextView)view.findViewById(R.id.location);
-        location.setTypeface(fontMedium);
+        location.setTypeface(font1);
 
         try {
 

@@ -96,8 +96,8 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
 
         handle = new ProgressBarHandler(this);
 
-        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         sharedpreferences = this.getSharedPreferences("GarnoTia", Context.MODE_PRIVATE);
         tempPrefs = this.getSharedPreferences(prefNameTemp, Context.MODE_PRIVATE);
@@ -106,15 +106,15 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
         rf = new RequiredFunction();
 
         username = (EditText) findViewById(R.id.username);
-        username.setTypeface(fontLight);
+        username.setTypeface(font2);
         password = (EditText) findViewById(R.id.password);
-        password.setTypeface(fontLight);
+        password.setTypeface(font2);
         login = (Button) findViewById(R.id.login_button);
-        login.setTypeface(fontLight);
+        login.setTypeface(font2);
 
         accept = (CheckBox) findViewById(R.id.tnc_check);
         auto = (TextView) findViewById(R.id.auto);
-        auto.setTypeface(fontLight);
+        auto.setTypeface(font2);
 
         // These vendors restrict autostart, so the user has to confirm enabling it before login
         if(Build.BRAND.equalsIgnoreCase("xiaomi") || Build.BRAND.equalsIgnoreCase("Letv")
@@ -248,7 +248,7 @@ public class Login extends AppCompatActivity implements AdapterView.OnItemSelect
         });
 
         click = (TextView) findViewById(R.id.click);
-        click.setTypeface(fontLight);
+        click.setTypeface(font2);
 
         click.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -141,7 +141,7 @@ public class MonthDashboard extends Fragment {
         setHasOptionsMenu(true);
 
 
-        final Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        final Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
         handle = new ProgressBarHandler(getActivity());
         SharedPrefs prefs = new SharedPrefs(getContext());
         user_id = prefs.GetPreferencesUserId();
@@ -239,19 +239,19 @@ public class MonthDashboard extends Fragment {
         cal1.setTime(new Date());
         final String dat11 = dateFormatForDate.format(cal1.getTime());
 
-        final Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface tool = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
         final TextView title = (TextView) view.findViewById(R.id.main_toolbar_title);
         title.setText(dat11 + " " + dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-        title.setTypeface(fontMedium);
+        title.setTypeface(font1);
         t0 = (TextView) view.findViewById(R.id.t0);
         t1 = (TextView) view.findViewById(R.id.t1);
         t2 = (TextView) view.findViewById(R.id.t2);
-        t0.setTypeface(fontMedium);
-        t1.setTypeface(fontMedium);
-        t2.setTypeface(fontMedium);
+        t0.setTypeface(font1);
+        t1.setTypeface(font1);
+        t2.setTypeface(font1);
         empty_msg = (TextView) view.findViewById(R.id.empty_calender_list);
         empty_msg.setVisibility(View.VISIBLE);
-        empty_msg.setTypeface(fontLight);
+        empty_msg.setTypeface(tool);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.calender_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -403,7 +403,7 @@ public class MonthDashboard extends Fragment {
                         formatedDate = df.format(cal.getTime());
                         ToastDate = df1.format(cal.getTime());
                         title.setText(dateFormatForDate.format(date) + " " + dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-                        title.setTypeface(fontMedium);
+                        title.setTypeface(font1);
 
                         SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy");
                         sdf1.format(cal.getTime());
@@ -526,10 +526,10 @@ public class MonthDashboard extends Fragment {
 
                     if (str.equals(dateFormatForMonthOnly.format(firstDayOfNewMonth))) {
                         title.setText(dateFormatForDate.format(date) + " " + dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-                        title.setTypeface(fontMedium);
+                        title.setTypeface(font1);
                     } else {
                         title.setText(dateFormatForDate.format(compactCalendarView.getFirstDayOfCurrentMonth()) + " " + dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-                        title.setTypeface(fontMedium);
+                        title.setTypeface(font1);
                     }
                 }
             }
@@ -1534,8 +1534,8 @@ public class MonthDashboard extends Fragment {
 
     private void callPopup(final String timeString, final String clientAutoId, final String track_id, String meeting_topic, String clientName, String clientContact1, String clientContact2, String clientEmailId, final String s_time, final String e_time, final String e_date, String meeting_contact1, String meeting_contact2, String meeting_with, String meeting_description) {
 
-        final Typeface fontMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-        final Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
+        final Typeface font1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+        final Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(android.app.Activity.LAYOUT_INFLATER_SERVICE);
         View popupView = mLayoutInflater.inflate(R.layout.add_meeting_details_dialog, null);
@@ -1556,14 +1556,14 @@ public class MonthDashboard extends Fragment {
         meetingContact = (MaterialEditText) popupView.findViewById(R.id.meetingContact);
         smsContact = (MaterialEditText) popupView.findViewById(R.id.contactNo);
 
-        ((MaterialEditText) popupView.findViewById(R.id.companyName)).setTypeface(fontLight);
+        ((MaterialEditText) popupView.findViewById(R.id.companyName)).setTypeface(font2);
         ((MaterialEditText) popupView.findViewById(R.id.companyName)).setText(clientName);
         ((MaterialEditText) popupView.findViewById(R.id.companyName)).setClickable(false);
         ((MaterialEditText) popupView.findViewById(R.id.companyName)).setFocusable(false);
         meeting_email.setClickable(false);
 
-        meetingWith.setTypeface(fontLight);
-        smsContact.setTypeface(fontLight);
+        meetingWith.setTypeface(font2);
+        smsContact.setTypeface(font2);
 
 
         if (!(meeting_with.equals(null) || meeting_with.equals("null")) && !meeting_with.equals("")) {
@@ -1590,31 +1590,31 @@ public class MonthDashboard extends Fragment {
 
 
         TextView tag1 = (TextView) popupView.findViewById(R.id.tag1);
-        tag1.setTypeface(fontLight);
-        meeting_email.setTypeface(fontLight);
+        tag1.setTypeface(font2);
+        meeting_email.setTypeface(font2);
 
         tag = (TextView) popupView.findViewById(R.id.tag);
-        tag.setTypeface(fontLight);
+        tag.setTypeface(font2);
 
         meetingTopics = (MaterialEditText) popupView.findViewById(R.id.meetingTopics);
-        meetingTopics.setTypeface(fontLight);
+        meetingTopics.setTypeface(font2);
         meetingTopics.setText(meeting_topic);
-        meetingTopics.setTypeface(fontLight);
+        meetingTopics.setTypeface(font2);
 
         meetingDetails = (MaterialEditText) popupView.findViewById(R.id.meetingDetails);
-        meetingDetails.setTypeface(fontLight);
+        meetingDetails.setTypeface(font2);
 
         meetingFeedback = (MaterialEditText) popupView.findViewById(R.id.meetingFeedback);
-        meetingFeedback.setTypeface(fontLight);
+        meetingFeedback.setTypeface(font2);
 
         meetingWith = (MaterialEditText) popupView.findViewById(R.id.meetingWith);
-        meetingWith.setTypeface(fontLight);
+        meetingWith.setTypeface(font2);
 
         meetingContact = (MaterialEditText) popupView.findViewById(R.id.meetingContact);
-        meetingContact.setTypeface(fontLight);
+        meetingContact.setTypeface(font2);
 
         Button smc = (Button) popupView.findViewById(R.id.save_meeting_details);
-        smc.setTypeface(fontLight);
+        smc.setTypeface(font2);
 
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.animationName);

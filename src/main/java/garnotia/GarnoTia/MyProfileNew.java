@@ -66,7 +66,7 @@ public class MyProfileNew extends AppCompatActivity {
     ImageLoader imageLoader;
     NetworkImageView profile_image;
     String imageString,image_url;
-    Typeface fontLight;
+    Typeface font2;
     CircleImageView displayprofile_image;
     ImageView imageView;
     String profileUrlImage;
@@ -85,10 +85,10 @@ public class MyProfileNew extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         TextView mTitle = (TextView) findViewById(R.id.main_toolbar_title);
         mTitle.setText("My Profile");
-        mTitle.setTypeface(fontMedium);
+        mTitle.setTypeface(font);
 
         ImageView back =(ImageView) findViewById(R.id.a_image);
         back.setOnClickListener(new View.OnClickListener(){
@@ -106,7 +106,7 @@ public class MyProfileNew extends AppCompatActivity {
         firstname =Prefs.GetPreferencesFirstName();
         lastname =Prefs.GetPreferencesLastName();
 
-        fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         displayprofile_image = (CircleImageView) findViewById(R.id.sample);
 
@@ -127,11 +127,11 @@ public class MyProfileNew extends AppCompatActivity {
         imageView=(ImageView) findViewById(R.id.sample1);
 
         my_profile_name = (TextView) findViewById(R.id.name);
-        my_profile_name.setTypeface(fontLight);
+        my_profile_name.setTypeface(font2);
         my_profile_user_contact_no1 = (TextView) findViewById(R.id.contact);
-        my_profile_user_contact_no1.setTypeface(fontLight);
+        my_profile_user_contact_no1.setTypeface(font2);
         my_profile_user_emailId = (TextView) findViewById(R.id.email);
-        my_profile_user_emailId.setTypeface(fontLight);
+        my_profile_user_emailId.setTypeface(font2);
         imageLoader = CustomVolleyRequest.getInstance(this).getImageLoader();
 
         if (rf.isConnected(this)) {
@@ -150,7 +150,7 @@ public class MyProfileNew extends AppCompatActivity {
                         .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                         .bold()
                         .toUpperCase()
-                        .useFont(fontLight)
+                        .useFont(font2)
                         .fontSize(50)
                         .endConfig()
                         .buildRound(initials(), Color.LTGRAY);
@@ -167,7 +167,7 @@ public class MyProfileNew extends AppCompatActivity {
                         .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                         .bold()
                         .toUpperCase()
-                        .useFont(fontLight)
+                        .useFont(font2)
                         .fontSize(50)
                         .endConfig()
                         .buildRound(initials(), Color.LTGRAY);
@@ -270,7 +270,7 @@ public class MyProfileNew extends AppCompatActivity {
                                 .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                                 .bold()
                                 .toUpperCase()
-                                .useFont(fontLight)
+                                .useFont(font2)
                                 .fontSize(50)
                                 .endConfig()
                                 .buildRound(initials(), Color.LTGRAY);
@@ -289,7 +289,7 @@ public class MyProfileNew extends AppCompatActivity {
                                 .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                                 .bold()
                                 .toUpperCase()
-                                .useFont(fontLight)
+                                .useFont(font2)
                                 .fontSize(50)
                                 .endConfig()
                                 .buildRound(initials(), Color.LTGRAY);
@@ -317,7 +317,7 @@ public class MyProfileNew extends AppCompatActivity {
                     .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                     .bold()
                     .toUpperCase()
-                    .useFont(fontLight)
+                    .useFont(font2)
                     .fontSize(50)
                     .endConfig()
                     .buildRound(initials(), Color.LTGRAY);
@@ -336,7 +336,7 @@ public class MyProfileNew extends AppCompatActivity {
                     .textColor(ContextCompat.getColor(MyProfileNew.this, R.color.colorPrimary))
                     .bold()
                     .toUpperCase()
-                    .useFont(fontLight)
+                    .useFont(font2)
                     .fontSize(50)
                     .endConfig()
                     .buildRound(initials(), Color.LTGRAY);

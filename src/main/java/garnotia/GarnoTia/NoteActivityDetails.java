@@ -65,14 +65,14 @@ public class NoteActivityDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_details);
         Fabric.with(this, new Crashlytics());
-        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         TextView mTitle = (TextView) findViewById(R.id.main_toolbar_title);
         mTitle.setText("Activity Details");
-        mTitle.setTypeface(fontMedium);
+        mTitle.setTypeface(font1);
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id= Prefs.GetPreferencesUserId();
@@ -101,16 +101,16 @@ public class NoteActivityDetails extends AppCompatActivity {
         lin2 = (LinearLayout) findViewById(R.id.lin2);
 
         tag3 = (TextView) findViewById(R.id.tag3);
-        tag3.setTypeface(fontMedium);
+        tag3.setTypeface(font1);
 
         mProfileImage = (ImageView) findViewById(R.id.avatar);
 
         company_name = (TextView) findViewById(R.id.company_name);
-        company_name.setTypeface(fontMedium);
+        company_name.setTypeface(font1);
 
         notetitle = (TextView)findViewById(R.id.note_title1);
         notetitle.setText(note_title);
-        notetitle.setTypeface(fontLight);
+        notetitle.setTypeface(font2);
 
 
         if( note_details == null || note_details.equals("") || note_details.equals("-")){
@@ -118,12 +118,12 @@ public class NoteActivityDetails extends AppCompatActivity {
         }else{
             notedetails = (TextView)findViewById(R.id.note_details1);
             notedetails.setText(note_details);
-            notedetails.setTypeface(fontLight);
+            notedetails.setTypeface(font2);
         }
 
 
         image_count = (TextView)findViewById(R.id.image_count);
-        image_count.setTypeface(fontLight);
+        image_count.setTypeface(font2);
         image_count.setVisibility(View.GONE);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -154,7 +154,7 @@ public class NoteActivityDetails extends AppCompatActivity {
 
             notedate = (TextView)findViewById(R.id.note_date1);
             notedate.setText(final_date + " | " + note_time);
-            notedate.setTypeface(fontLight);
+            notedate.setTypeface(font2);
 
         }catch (Exception e) {
         }
@@ -173,7 +173,7 @@ public class NoteActivityDetails extends AppCompatActivity {
                     .width(50)
                     .height(50)
                     .bold()
-                    .useFont(fontLight)
+                    .useFont(font2)
                     .toUpperCase()
                     .endConfig()
                     .buildRound(String.valueOf(client_name_trim.trim().charAt(0)), Color.LTGRAY);

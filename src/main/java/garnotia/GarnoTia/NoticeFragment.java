@@ -64,13 +64,13 @@ public class NoticeFragment extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface tool = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         //Main toolbar title
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Notice");
-        title.setTypeface(fontMedium);
+        title.setTypeface(font1);
 
 
         setSupportActionBar(toolbar);
@@ -89,7 +89,7 @@ public class NoticeFragment extends AppCompatActivity {
         emp_parent_id=Prefs.GetPreferencesParentId();
         admin_id=Prefs.GetPreferencesAdminId();
         empty_msg = (TextView) findViewById(R.id.empty_notice);
-        empty_msg.setTypeface(fontLight);
+        empty_msg.setTypeface(tool);
         mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 

@@ -88,8 +88,8 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
             }
         });
         //Font of Main Page
-        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         handle = new ProgressBarHandler(ProductListView.this);
 
 
@@ -107,11 +107,11 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
         //TextView
 
-        t_product_name.setTypeface(fontMedium);
-        t_product_cost.setTypeface(fontMedium);
-        t_product_quantity.setTypeface(fontMedium);
-        product_sku.setTypeface(fontMedium);
-        client_name.setTypeface(fontMedium);
+        t_product_name.setTypeface(font1);
+        t_product_cost.setTypeface(font1);
+        t_product_quantity.setTypeface(font1);
+        product_sku.setTypeface(font1);
+        client_name.setTypeface(font1);
 
 
         /** Create a custom adapter for spinner (dropdown) */
@@ -122,7 +122,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
                 View v = super.getView(position, convertView, parent);
 
-                ((TextView) v).setTypeface(fontLight);
+                ((TextView) v).setTypeface(font2);
 
                 return v;
             }
@@ -132,7 +132,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
                 View v = super.getDropDownView(position, convertView, parent);
 
-                ((TextView) v).setTypeface(fontLight);
+                ((TextView) v).setTypeface(font2);
 
                 ((TextView) v).setTextSize(12);
 
@@ -155,7 +155,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
                 View v = super.getView(position, convertView, parent);
 
-                ((TextView) v).setTypeface(fontLight);
+                ((TextView) v).setTypeface(font2);
 
                 return v;
             }
@@ -165,7 +165,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
 
                 View v = super.getDropDownView(position, convertView, parent);
 
-                ((TextView) v).setTypeface(fontLight);
+                ((TextView) v).setTypeface(font2);
 
                 ((TextView) v).setTextSize(12);
 
@@ -185,7 +185,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
         //Main toolbar title
         TextView title = (TextView) findViewById(R.id.main_toolbar_title);
         title.setText("Products in the Cart");
-        title.setTypeface(fontMedium);
+        title.setTypeface(font1);
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();
@@ -233,7 +233,7 @@ public class ProductListView extends AppCompatActivity implements SwipeRefreshLa
             // An empty cart leaves the empty adapter attached and shows this message.
             if (myData.size() <= 0) {
                 empty_msg.setText("No list Found");
-                empty_msg.setTypeface(fontLight);
+                empty_msg.setTypeface(font2);
             }
         } catch (Exception ex) {
 

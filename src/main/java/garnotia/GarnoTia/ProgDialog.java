@@ -172,46 +172,46 @@ public class ProgDialog extends Dialog implements
 
         Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(),
+        Typeface roboto1 = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView)findViewById(R.id.t1);
-        t1.setTypeface(fontLight);
+        t1.setTypeface(roboto1);
 
         TextView t2 = (TextView)findViewById(R.id.t2);
-        t2.setTypeface(fontLight);
+        t2.setTypeface(roboto1);
 
         TextView t3 = (TextView)findViewById(R.id.t3);
-        t3.setTypeface(fontLight);
+        t3.setTypeface(roboto1);
 
         TextView t4 = (TextView)findViewById(R.id.t4);
-        t4.setTypeface(fontLight);
+        t4.setTypeface(roboto1);
 
         TextView t5 = (TextView)findViewById(R.id.t5);
-        t5.setTypeface(fontLight);
+        t5.setTypeface(roboto1);
 
         ImageView close = (ImageView)findViewById(R.id.close);
         close.setOnClickListener(this);
 
         Button but1 = (Button)findViewById(R.id.but1);
         but1.setOnClickListener(this);
-        but1.setTypeface(fontLight);
+        but1.setTypeface(roboto1);
 
         Button but2 = (Button)findViewById(R.id.but2);
         but2.setOnClickListener(this);
-        but2.setTypeface(fontLight);
+        but2.setTypeface(roboto1);
 
         Button but3 = (Button)findViewById(R.id.but3);
         but3.setOnClickListener(this);
-        but3.setTypeface(fontLight);
+        but3.setTypeface(roboto1);
 
         Button but4 = (Button)findViewById(R.id.but4);
         but4.setOnClickListener(this);
-        but4.setTypeface(fontLight);
+        but4.setTypeface(roboto1);
 
         Button but5 = (Button)findViewById(R.id.but5);
         but5.setOnClickListener(this);
-        but5.setTypeface(fontLight);
+        but5.setTypeface(roboto1);
 
         SharedPreferences storedPrefs = context.getSharedPreferences("Attendance", Context.MODE_PRIVATE);
         String storedFlag = storedPrefs.getString("attendance_flag", "");

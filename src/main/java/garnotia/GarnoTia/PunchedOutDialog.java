@@ -82,15 +82,15 @@ public class PunchedOutDialog extends Dialog implements
 
         Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getContext().getAssets(),
+        Typeface roboto1 = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/Roboto-Light.ttf");
 
         TextView t1 = (TextView)findViewById(R.id.t1);
-        t1.setTypeface(fontLight);
+        t1.setTypeface(roboto1);
 
         Button but1 = (Button)findViewById(R.id.but1);
         but1.setOnClickListener(this);
-        but1.setTypeface(fontLight);
+        but1.setTypeface(roboto1);
 
     }
 

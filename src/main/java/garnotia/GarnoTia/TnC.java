@@ -31,13 +31,13 @@ public class TnC extends AppCompatActivity{
         /**Action bar**/
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        Typeface fontMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
+        Typeface TOOL = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         TextView title=(TextView)findViewById(R.id.main_toolbar_title);
 
         title.setText("T&C");
-        title.setTypeface(fontMedium);
+        title.setTypeface(font1);
 
         ImageView back=(ImageView)findViewById(R.id.a_image);
         back.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class TnC extends AppCompatActivity{
         });
 
         TextView terms=(TextView)findViewById(R.id.t1);
-        terms.setTypeface(fontLight);
+        terms.setTypeface(TOOL);
 
     }
 

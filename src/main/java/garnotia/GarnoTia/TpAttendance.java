@@ -84,11 +84,11 @@ public class TpAttendance extends AppCompatActivity {
 
         Fabric.with(this, new Crashlytics());
 
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
         t2=(TextView)findViewById(R.id.t2);
 
-        t2.setTypeface(fontLight);
+        t2.setTypeface(font2);
 
         prefs = getSharedPreferences(
                 "Attendance", MODE_PRIVATE);

@@ -55,9 +55,9 @@ public class TpPageNotes extends AppCompatActivity {
         setContentView(R.layout.tp_page);
         Fabric.with(this, new Crashlytics());
 
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         t2 = (TextView) findViewById(R.id.t2);
-        t2.setTypeface(fontLight);
+        t2.setTypeface(font2);
 
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         user_id = Prefs.GetPreferencesUserId();

@@ -69,9 +69,9 @@ public class TpPageOrder extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tp_page);
         Fabric.with(this, new Crashlytics());
-        Typeface fontLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         t2 = (TextView) findViewById(R.id.t2);
-        t2.setTypeface(fontLight);
+        t2.setTypeface(font2);
         SharedPrefs Prefs = new SharedPrefs(getApplicationContext());
         //retrieve shared preferences
         user_id = Prefs.GetPreferencesUserId();

@@ -72,27 +72,27 @@ public class NoticeRecyclerViewAdapter extends RecyclerView.Adapter<NoticeRecycl
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             expandableLayout = (ExpandableLinearLayout) itemView.findViewById(R.id.expandableLayout);
             lin1 = (LinearLayout) itemView.findViewById(R.id.lin1);
 
             tag3 = (TextView) itemView.findViewById(R.id.tag3);
-            tag3.setTypeface(fontMedium);
+            tag3.setTypeface(font1);
             tag3.setVisibility(View.GONE);
 
             notice_title = (TextView) itemView.findViewById(R.id.notice_title);
-            notice_title.setTypeface(fontLight);
+            notice_title.setTypeface(font2);
 
             notice_date = (TextView) itemView.findViewById(R.id.notice_date);
-            notice_date.setTypeface(fontLight);
+            notice_date.setTypeface(font2);
 
             notice_description = (TextView) itemView.findViewById(R.id.notice_description);
-            notice_description.setTypeface(fontLight);
+            notice_description.setTypeface(font2);
 
             notice_type = (TextView) itemView.findViewById(R.id.user);
-            notice_type.setTypeface(fontLight);
+            notice_type.setTypeface(font2);
 
             lin1.setOnClickListener(this);
         }

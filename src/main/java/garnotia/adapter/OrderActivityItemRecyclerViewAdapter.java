@@ -105,16 +105,16 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
 
             swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe);
 
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name = (TextView) itemView.findViewById(R.id.product_name);
-            product_name.setTypeface(fontLight);
+            product_name.setTypeface(font2);
 
             product_cost = (TextView) itemView.findViewById(R.id.product_cost);
-            product_cost.setTypeface(fontLight);
+            product_cost.setTypeface(font2);
 
             product_quantity = (TextView) itemView.findViewById(R.id.product_quantity);
-            product_quantity.setTypeface(fontLight);
+            product_quantity.setTypeface(font2);
             itemView.setOnClickListener(this);
 
         }
@@ -130,20 +130,20 @@ public class OrderActivityItemRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         public void bind(final OrderBean model) {
             // Here, Typeface is used to set the font style.
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name.setText(model.getProduct_name());
-            product_name.setTypeface(fontLight);
+            product_name.setTypeface(font2);
 
             // Shown as cost and unit joined by a slash; a cost of 120 with unit "kg" reads
             // "120/kg".
             product_cost.setText(model.getProduct_cost() + "/" + model.getUnit());
-            product_cost.setTypeface(fontLight);
+            product_cost.setTypeface(font2);
 
             // Appending "" turns the quantity into text, so the CharSequence overload of setText
             // is used rather than the resource-id one.
             product_quantity.setText(model.getRequried_quantity() + "");
-            product_quantity.setTypeface(fontLight);
+            product_quantity.setTypeface(font2);
         }
 
 

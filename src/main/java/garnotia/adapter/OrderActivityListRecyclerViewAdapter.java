@@ -55,20 +55,20 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
             swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
 
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) itemView.findViewById(R.id.order_no);
-            order_no.setTypeface(fontMedium);
+            order_no.setTypeface(font1);
 
             order_status = (TextView) itemView.findViewById(R.id.order_status);
-            order_status.setTypeface(fontLight);
+            order_status.setTypeface(font2);
 
             order_date = (TextView) itemView.findViewById(R.id.order_date);
-            order_date.setTypeface(fontLight);
+            order_date.setTypeface(font2);
 
             fullname = (TextView) itemView.findViewById(R.id.user);
-            fullname.setTypeface(fontLight);
+            fullname.setTypeface(font2);
 
             // The whole row is the tap target.
             itemView.setOnClickListener(this);
@@ -89,15 +89,15 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
          */
         public void bind(OrderBean model) {
 
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
              // A null status throws at the first equals(), outside any try. onBindViewHolder
              // compares the status the same way before calling this.
              String status = model.getOrder_status();
 
             order_no.setText(model.getOrder_no());
-            order_no.setTypeface(fontMedium);
+            order_no.setTypeface(font1);
 
 
             // Matches are exact and case-sensitive. The stored value "OnHold" is shown as "On
@@ -130,7 +130,7 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
                 order_status.setText("On Hold");
             }
 
-           order_status.setTypeface(fontLight);
+           order_status.setTypeface(font2);
 
             // A bad date leaves startDate null and format() throws into this catch. The name is
             // set after the date, so it is skipped too.
@@ -152,9 +152,9 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
                 // The time is appended as stored, without reformatting, giving "<MMM dd, yyyy> |
                 // <time>".
                 order_date.setText(new_date+" | "+timeText);
-                order_date.setTypeface(fontLight);
+                order_date.setTypeface(font2);
                 fullname.setText(model.getFullname());
-                fullname.setTypeface(fontLight);
+                fullname.setTypeface(font2);
 
             }
             catch (Exception e)
@@ -285,10 +285,10 @@ public class OrderActivityListRecyclerViewAdapter extends RecyclerView.Adapter<O
 
         public VHolder(View view) {
             super(view);
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) view.findViewById(R.id.h1);
-            order_no.setTypeface(fontLight);
+            order_no.setTypeface(font2);
         }
 
         @Override

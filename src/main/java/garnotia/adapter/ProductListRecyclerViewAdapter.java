@@ -58,19 +58,19 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
 
             swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
 
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name = (TextView) itemView.findViewById(R.id.product_name);
-            product_name.setTypeface(fontLight);
+            product_name.setTypeface(font2);
 
             product_cost = (TextView) itemView.findViewById(R.id.product_cost);
-            product_cost.setTypeface(fontLight);
+            product_cost.setTypeface(font2);
 
             product_sku = (TextView) itemView.findViewById(R.id.product_sku);
-            product_sku.setTypeface(fontLight);
+            product_sku.setTypeface(font2);
 
             requ_quanty = (TextView) itemView.findViewById(R.id.product_item);
-            requ_quanty.setTypeface(fontLight);
+            requ_quanty.setTypeface(font2);
             // The quantity text neither takes clicks nor takes focus, so it does not consume
             // touches on the row.
             requ_quanty.setClickable(false);
@@ -92,17 +92,17 @@ public class ProductListRecyclerViewAdapter extends RecyclerView.Adapter<Product
 
         public void bind(ProductBean model) {
 
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             product_name.setText(model.getProduct_name());
-            product_name.setTypeface(fontLight);
+            product_name.setTypeface(font2);
             product_sku.setText(model.getProduct_sku());
-            product_sku.setTypeface(fontLight);
+            product_sku.setTypeface(font2);
             product_cost.setText(model.getProduct_cost() + "/" + model.getProduct_unit());
-            product_cost.setTypeface(fontLight);
+            product_cost.setTypeface(font2);
             // Appending "" makes the quantity text, so setText does not treat it as a resource id.
             requ_quanty.setText(model.getRequired_quantity() + "");
-            requ_quanty.setTypeface(fontLight);
+            requ_quanty.setTypeface(font2);
 
         }
     }

@@ -46,17 +46,17 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
             product_name = (TextView) itemView.findViewById(R.id.product_name);
             product_sku = (TextView) itemView.findViewById(R.id.product_sku);
             product_unit = (TextView) itemView.findViewById(R.id.product_unit);
             product_cost = (EditText) itemView.findViewById(R.id.product_cost);
             quantity = (EditText) itemView.findViewById(R.id.product_quantity);
-            product_name.setTypeface(fontLight);
-            product_sku.setTypeface(fontLight);
-            product_unit.setTypeface(fontLight);
-            product_cost.setTypeface(fontLight);
-            quantity.setTypeface(fontLight);
+            product_name.setTypeface(font2);
+            product_sku.setTypeface(font2);
+            product_unit.setTypeface(font2);
+            product_cost.setTypeface(font2);
+            quantity.setTypeface(font2);
             cart = (ImageView) itemView.findViewById(R.id.cart_logo);
             cart.setOnClickListener(this);
         }

@@ -67,10 +67,10 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
         public VHolder(View itemView) {
             super(itemView);
 
-            Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
+            Typeface font1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
 
             client_name = (TextView) itemView.findViewById(R.id.h1);
-            client_name.setTypeface(fontMedium);
+            client_name.setTypeface(font1);
 
         }
 
@@ -205,15 +205,15 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
             final Animation fade_in = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.fade_in);
             final Animation fade_out = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.fade_out);
 
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
             client_name = (TextView) itemView.findViewById(R.id.comapny_name);
-            client_name.setTypeface(fontLight);
+            client_name.setTypeface(font2);
             meeting_status_new = (TextView) itemView.findViewById(R.id.meeting_stutus_new);
-            meeting_status_new.setTypeface(fontLight);
+            meeting_status_new.setTypeface(font2);
             time = (TextView) itemView.findViewById(R.id.time);
-            time.setTypeface(fontLight);
+            time.setTypeface(font2);
             meeting_title = (TextView) itemView.findViewById(R.id.meeting_title);
-            meeting_title.setTypeface(fontLight);
+            meeting_title.setTypeface(font2);
             meeting_status = (ImageView) itemView.findViewById(R.id.meeting_stutus);
             start_meeting = (ImageView) itemView.findViewById(R.id.start_meeting);
             product = (ImageView) itemView.findViewById(R.id.product);
@@ -280,7 +280,7 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
 
 
         public void bind(final UpComingVisitBean model){
-            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface font2 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             SimpleDateFormat inFormat = new SimpleDateFormat("H:mm");
             // A 24-hour time becomes a 12-hour time with a marker, so "14:05" is shown as "2:05
@@ -293,8 +293,8 @@ public class UpcomingClientRecyclerViewAdapter extends RecyclerView.Adapter<Upco
                 time12 = outFormat.format(inFormat.parse(model.getNext_meeting_time())).toUpperCase();
                 client_name.setText(model.getClient_name().toUpperCase());
                 time.setText(time12);
-                time.setTypeface(fontLight);
-                client_name.setTypeface(fontLight);
+                time.setTypeface(font2);
+                client_name.setTypeface(font2);
             } catch (ParseException e) {
             }
             String title = model.getMeeting_title();
