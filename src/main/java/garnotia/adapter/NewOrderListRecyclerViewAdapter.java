@@ -182,19 +182,19 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
             swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
 
             Typeface fontMedium = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Medium.ttf");
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) itemView.findViewById(R.id.order_no);
             order_no.setTypeface(fontMedium);
 
             order_status = (TextView) itemView.findViewById(R.id.order_status);
-            order_status.setTypeface(fontRegular);
+            order_status.setTypeface(fontLight);
 
             order_date = (TextView) itemView.findViewById(R.id.order_date);
-            order_date.setTypeface(fontRegular);
+            order_date.setTypeface(fontLight);
 
             fullname = (TextView) itemView.findViewById(R.id.client_name);
-            fullname.setTypeface(fontRegular);
+            fullname.setTypeface(fontLight);
 
             //Bind the onclick listener for the itemView
             itemView.setOnClickListener(this);
@@ -212,10 +212,10 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
          * constructor.
          */
         public void bind(OrderBean model) {
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
             String order_status_title = model.getOrder_status();
             order_no.setText(model.getOrder_no());
-            order_no.setTypeface(fontRegular);
+            order_no.setTypeface(fontLight);
 
             // Same mapping as onBindViewHolder: unknown statuses become "On Hold", and a null
             // status throws before the try below.
@@ -244,7 +244,7 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
                 order_status.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.m_going_on));
                 order_status.setText("On Hold");
             }
-            order_status.setTypeface(fontRegular);
+            order_status.setTypeface(fontLight);
             try {
 
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -265,12 +265,12 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
                 String outdate = sdf.format(date);
                 order_date.setText(order_time);
-                order_date.setTypeface(fontRegular);
+                order_date.setTypeface(fontLight);
 
                 DbHelperAdapter dbhelper= new DbHelperAdapter(context);
                 String clientName = dbhelper.getClientName(model.getClient_auto_id());
                 fullname.setText(clientName.toUpperCase());
-                fullname.setTypeface(fontRegular);
+                fullname.setTypeface(fontLight);
             }catch(Exception e){
 
             }
@@ -285,10 +285,10 @@ public class NewOrderListRecyclerViewAdapter extends RecyclerView.Adapter<NewOrd
 
         public VHolder(View itemView) {
             super(itemView);
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             order_no = (TextView) itemView.findViewById(R.id.h1);
-            order_no.setTypeface(fontRegular);
+            order_no.setTypeface(fontLight);
         }
 
         @Override

@@ -114,16 +114,16 @@ public class NotesInnerRecyclerViewAdapter extends RecyclerView.Adapter<NotesInn
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             note_title = (TextView) itemView.findViewById(R.id.note_title);
-            note_title.setTypeface(fontRegular);
+            note_title.setTypeface(fontLight);
 
             note_date = (TextView) itemView.findViewById(R.id.note_date);
-            note_date.setTypeface(fontRegular);
+            note_date.setTypeface(fontLight);
 
             note_details = (TextView) itemView.findViewById(R.id.note_details);
-            note_details.setTypeface(fontRegular);
+            note_details.setTypeface(fontLight);
 
             //Bind the onclick listener for the itemView
             itemView.setOnClickListener(this);

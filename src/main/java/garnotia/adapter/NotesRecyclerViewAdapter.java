@@ -128,16 +128,16 @@ public class NotesRecyclerViewAdapter extends RecyclerView.Adapter<NotesRecycler
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            Typeface fontRegular = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
+            Typeface fontLight = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
 
             note_title = (TextView) itemView.findViewById(R.id.note_title);
-            note_title.setTypeface(fontRegular);
+            note_title.setTypeface(fontLight);
 
             client_name = (TextView) itemView.findViewById(R.id.client_name);
-            client_name.setTypeface(fontRegular);
+            client_name.setTypeface(fontLight);
 
             note_date = (TextView) itemView.findViewById(R.id.note_date);
-            note_date.setTypeface(fontRegular);
+            note_date.setTypeface(fontLight);
 
             action_image = (ImageView) itemView.findViewById(R.id.activity_image);
 
