@@ -375,6 +375,11 @@ public class AttendanceBackgroundTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             context.sendBroadcast(new Intent(context, MyReceiver.class).putExtra("title", "Attendance Reminder"));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // MyReceiver numbers by the wall clock, which idleFor leaves alone: let it reach a later millisecond
+            long handled = System.currentTimeMillis();
+            while (System.currentTimeMillis() == handled) {
+                Thread.yield();
+            }
         }
         List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(2, shown.size());
