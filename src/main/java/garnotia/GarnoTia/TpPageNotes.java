@@ -46,7 +46,6 @@ public class TpPageNotes extends AppCompatActivity {
     private  String prefName = "Temp";
     String sink_flag,client_auto_id;
     String status = "failure";
-    int pending = 0;
     String note_title,note_details,note_date,note_time,activity_track_id,sink_flagSync,sink_flagNote;
 
     @Override
@@ -82,10 +81,9 @@ public class TpPageNotes extends AppCompatActivity {
                                 note_date = myData.get(i).getNote_Date();
                                 note_time = myData.get(i).getNote_Time();
                                 sink_flagSync = myData.get(i).getSink_flag();
-                                pending++;
 
                                 addnote(user_id,admin_id,note_title, note_details,note_date,
-                                        note_time, sink_flagSync, client_auto_id);
+                                        note_time, sink_flagSync, client_auto_id, myData.get(i).getTrack_id());
                             } else {
                                 try {
                                     GetAllNotes();
@@ -110,7 +108,7 @@ public class TpPageNotes extends AppCompatActivity {
     private void addnote(final String user_id, final String admin_id,
                           final String note_title, final String note_details,
                           final String note_date, final String note_time,
-                          final String sink_flag_note,final String client_auto_id) {
+                          final String sink_flag_note,final String client_auto_id,final String note_id) {
         String url_path ="http://"+url.ip+"/AddAllNote.php";
         String tag_json_obj = "json_obj_req";
 
@@ -120,7 +118,7 @@ public class TpPageNotes extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
 
-                            checkStatus(response);
+                            checkStatus(response, note_id);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -149,13 +147,13 @@ public class TpPageNotes extends AppCompatActivity {
 
         }
     }
-    public void checkStatus(String response) {
+    public void checkStatus(String response, String note_id) {
         try {
             JSONObject object = new JSONObject(response);
             String check = object.getString("response");
             if(!check.equalsIgnoreCase("failure")) {
                 status = "success";
-                pending--;
+                new DbHelperAdapter(this).updateNoteSinkFlag(note_id);
                 Toast.makeText(TpPageNotes.this, R.string.note_saved_successfully, Toast.LENGTH_SHORT).show();
                 GetAllNotes();
 
@@ -205,8 +203,8 @@ public class TpPageNotes extends AppCompatActivity {
         try {
             final JSONObject object = new JSONObject(response);
             String check = object.getString("response");
-            // the local notes are replaced only when none is still waiting for its upload
-            if(!check.equalsIgnoreCase("failure") && pending == 0) {
+            // the uploaded local notes are replaced by the server's; notes still to upload stay
+            if(!check.equalsIgnoreCase("failure")) {
                 DbHelperAdapter db = new DbHelperAdapter(TpPageNotes.this);
                 try{
                     db.deletenote();

@@ -1581,16 +1581,11 @@ public class DbHelperAdapter {
         db.execSQL("DELETE FROM client WHERE client_auto_id = ?", new Object[]{client_auto_id});
     }
 
-    public void deletenote() {
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.delete("note", null, null);
-    }
-
     /**
      * Removes the notes already on the server and keeps those still waiting to be uploaded
      * (sink_flag 0).
      */
-    public void deleteSyncedNotes() {
+    public void deletenote() {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete("note", DbHelper.NOTE_SINK_FLAG + " != ?", new String[]{"0"});
     }

@@ -215,7 +215,7 @@ public class MyServiceNotes extends Service
             if (!object.getString("response").equalsIgnoreCase("failure")) {
                 DbHelperAdapter db = new DbHelperAdapter(this);
                 try {
-                    db.deleteSyncedNotes();
+                    db.deletenote();
                 } catch (Exception e) {
                 }
 

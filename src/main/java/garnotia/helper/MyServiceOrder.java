@@ -311,7 +311,7 @@ public class MyServiceOrder extends Service {
                 DbHelperAdapter db = new DbHelperAdapter(this);
 
                 try {
-                    db.deleteSyncedNotes();
+                    db.deletenote();
                 }catch (Exception e){
                 }
                 Parser parsers = new Parser();
